@@ -1,0 +1,4 @@
+package com.zz.soldiermarriage.entity;
+
+public class AddHonorSuccessEvent {
+}
