@@ -1,0 +1,15 @@
+/** Stand-in for RongCloud IMKit 2.9.x (io.rong.imkit.emoticon.IEmoticonTab): one tab of the input bar's emoticon board. */
+package io.rong.imkit.emoticon;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+public interface IEmoticonTab {
+    Drawable obtainTabDrawable(Context context);
+
+    /** The board shown while this tab is selected. */
+    View obtainTabPager(Context context);
+
+    void onTableSelected(int position);
+}
