@@ -1,0 +1,52 @@
+package com.biz.util;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+/**
+ * Drops emoji (and the joiners and selectors that build them) from typed or pasted text; the
+ * rest of the input is kept.
+ */
+public class EmojiInputFilter implements InputFilter {
+
+    public EmojiInputFilter() {
+    }
+
+    @Override
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        StringBuilder kept = null;
+        int i = start;
+        while (i < end) {
+            int codePoint = Character.codePointAt(source, i);
+            int count = Character.charCount(codePoint);
+            if (isEmoji(codePoint)) {
+                if (kept == null) {
+                    kept = new StringBuilder(source.subSequence(start, i));
+                }
+            } else if (kept != null) {
+                kept.appendCodePoint(codePoint);
+            }
+            i += count;
+        }
+        // null keeps the input unchanged
+        return kept == null ? null : kept.toString();
+    }
+
+    static boolean isEmoji(int codePoint) {
+        if (codePoint >= 0x1F000 && codePoint <= 0x1FAFF) {
+            return true;
+        }
+        if (codePoint >= 0xE0000 && codePoint <= 0xE007F) {
+            return true;
+        }
+        if (codePoint == 0x200D || codePoint == 0x20E3 || (codePoint >= 0xFE00 && codePoint <= 0xFE0F)) {
+            return true;
+        }
+        if ((codePoint >= 0x2600 && codePoint <= 0x27BF) || (codePoint >= 0x2B00 && codePoint <= 0x2BFF)
+                || (codePoint >= 0x2300 && codePoint <= 0x23FF)) {
+            return true;
+        }
+        int type = Character.getType(codePoint);
+        return type == Character.SURROGATE || type == Character.OTHER_SYMBOL;
+    }
+}
