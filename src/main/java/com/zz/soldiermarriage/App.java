@@ -76,9 +76,9 @@ public class App extends BaseApplication {
             ImRongHelper.getInstance().initRongIm();
         }
         //吐司配置
-        ToastUtils.setGravity(Gravity.CENTER, 0, 0);
-        ToastUtils.setMsgColor(getResources().getColor(R.color.white));
-        ToastUtils.setBgColor(getResources().getColor(com.biz.http.R.color.color_333333));
+        ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER, 0, 0)
+                .setTextColor(getResources().getColor(R.color.white))
+                .setBgColor(getResources().getColor(com.biz.http.R.color.color_333333));
         //开启Crash收集
         Bugly.init(getAppContext(), "YOUR_BUGLY_APP_ID", true);
         //获取屏幕信息

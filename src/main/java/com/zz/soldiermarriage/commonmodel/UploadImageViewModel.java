@@ -36,7 +36,7 @@ public class UploadImageViewModel extends BaseViewModel {
                                           true);
     }
 
-    public static UploadImageViewModel registerSingleViewModel(BaseLiveDataDialogFragment fragment) {
+    public static UploadImageViewModel registerSingleViewModel(BaseLiveDataDialogFragment<?> fragment) {
         return fragment.registerViewModel(UploadImageViewModel.class,
                                           UploadImageViewModel.class.getCanonicalName(),
                                           true);

@@ -232,7 +232,11 @@ public class PersonalIntroduceViewHolder extends CommonViewHolder {
             duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         } catch (Exception ex) {
         } finally {
-            mmr.release();
+            // From API 29 on, release() declares IOException.
+            try {
+                mmr.release();
+            } catch (java.io.IOException ignored) {
+            }
         }
         LogUtil.print("duration " + duration);
         return duration;

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Shows a fixed list of users as a six-column grid of avatar and nickname; tapping an avatar opens
  * that user's personal info.
  */
-public class CirclePraiseListFragment extends BaseListFragment<UserEntity> {
+public class CirclePraiseListFragment extends BaseListFragment {
     public static CirclePraiseListFragment newInstance(ArrayList<UserEntity> data) {
         Bundle bundle = new Bundle();
         // The list travels in the arguments under "DATA", the same key initView and repalceData
@@ -31,7 +31,7 @@ public class CirclePraiseListFragment extends BaseListFragment<UserEntity> {
 
     @Override
     protected void initView() {
-        mRecyclerView.setAdapter(mAdapter = new CommonAdapter<>(R.layout.item_praise_layout, (helper, item) -> {
+        mRecyclerView.setAdapter(mAdapter = new CommonAdapter<UserEntity>(R.layout.item_praise_layout, (helper, item) -> {
             ImageView imageView = helper.getView(R.id.image1);
             GlideImageLoader.getInstance().displayImage(imageView.getContext(), item.photo_s, imageView);
             helper.setText(R.id.text1, item.nickname);

@@ -52,7 +52,7 @@ public class PerfectInfoStep9Fragment extends BaseListFragment {
     protected void initView() {
         mRefreshLayout.setEnableRefresh(false);
         mRefreshLayout.setEnableLoadmore(false);
-        mAdapter = new CommonAdapter<>(R.layout.item_perfect_info_select_layout, (helper, item) -> {
+        mAdapter = new CommonAdapter<String>(R.layout.item_perfect_info_select_layout, (helper, item) -> {
             helper.setText(R.id.text1, item);
             ((CheckBox) ((BaseViewHolder) helper).itemView).setChecked(selectedPosition == helper.getLayoutPosition());
             ((CheckBox) ((BaseViewHolder) helper).itemView).setTextColor(getResources().getColor(selectedPosition == helper.getLayoutPosition() ? R.color.white : com.biz.http.R.color.color_333333));

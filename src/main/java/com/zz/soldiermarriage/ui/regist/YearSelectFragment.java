@@ -42,7 +42,7 @@ public class YearSelectFragment extends BaseListFragment {
         // Margins are given in dp.
         Utils.setMarginsWithDP(mRecyclerView, 12, 10, 10, 12);
         initData();
-        mAdapter = new CommonAdapter<>(R.layout.item_year_select_layout, (helper, item) -> {
+        mAdapter = new CommonAdapter<YearEntity>(R.layout.item_year_select_layout, (helper, item) -> {
             helper.setText(R.id.tvTime, item.time);
             TextView text1 = helper.getView(R.id.text1);
             TextView text2 = helper.getView(com.biz.http.R.id.text2);

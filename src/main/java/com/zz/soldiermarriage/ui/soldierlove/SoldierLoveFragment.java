@@ -37,7 +37,7 @@ public class SoldierLoveFragment extends BaseListFragment<CircleViewModel> {
     protected void initView() {
         setTitle(getIntent().getStringExtra("KEY_TITLE"));
 
-        mRecyclerView.setAdapter(mAdapter = new CommonAdapter<CircleTopEntity, BaseViewHolder>(R.layout.item_army_love_layout, (helper, item) -> {
+        mRecyclerView.setAdapter(mAdapter = new CommonAdapter<CircleTopEntity>(R.layout.item_army_love_layout, (helper, item) -> {
             // Image view is gone when img is empty, and a load starts only when a URL exists.
             helper.setGone(R.id.image1, !TextUtils.isEmpty(item.img));
             if (!TextUtils.isEmpty(item.img)) {

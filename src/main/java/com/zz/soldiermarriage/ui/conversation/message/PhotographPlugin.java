@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
+import android.content.ComponentName;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
@@ -179,7 +179,7 @@ public class PhotographPlugin implements IPluginModule {
     }
     private static boolean checkActivityIsExits(Context context, Intent intent) {
         // True when at least one activity can handle the intent.
-        ResolveInfo resolveInfo = intent.resolveActivity(context.getPackageManager());
+        ComponentName resolveInfo = intent.resolveActivity(context.getPackageManager());
         if (resolveInfo == null) {
             return false;
         } else {

@@ -35,7 +35,7 @@ public class AnnouncementListFragment extends BaseListFragment<MessageViewModel>
 
         setTitle("平台公告");
 
-        mRecyclerView.setAdapter(mAdapter = new CommonAdapter<>(R.layout.item_announcement_layout,
+        mRecyclerView.setAdapter(mAdapter = new CommonAdapter<NoticeEntity>(R.layout.item_announcement_layout,
                 (holder, item) -> {
 
                     holder.setText(R.id.text1, TimeUtil.formatAnnouncementTime(item.c_time))

@@ -37,7 +37,7 @@ public class MyGiftFragment extends BaseListFragment<MessageViewModel> {
         mRecyclerView.setNestedScrollingEnabled(false);
         mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         removeItemDecorationLine(mRecyclerView);
-        mRecyclerView.setAdapter(mAdapter = new CommonAdapter<>(R.layout.item_gifts_layout, (holder, item) -> {
+        mRecyclerView.setAdapter(mAdapter = new CommonAdapter<GiftEntity>(R.layout.item_gifts_layout, (holder, item) -> {
             ImageView iv = holder.getView(R.id.image1);
             GlideImageLoader.getInstance().displayImage(iv.getContext(), item.img, iv);
             holder.setText(R.id.text1, item.name);

@@ -54,7 +54,7 @@ public class AlbumFragment extends BaseListFragment<MineViewModel> {
         mRecyclerView.setBackgroundColor(getResources().getColor(R.color.background_color));
         mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3, RecyclerView.VERTICAL, false));
 
-        mAdapter = new CommonAdapter<>(R.layout.item_album_layout, (holder, item) -> {
+        mAdapter = new CommonAdapter<AlbumEntity>(R.layout.item_album_layout, (holder, item) -> {
             // The add tile hides both labels and the delete button. Tapping it opens the photo
             // dialog, whose callback stores mUri for the camera result (request 24).
             if (item.isAdd) {

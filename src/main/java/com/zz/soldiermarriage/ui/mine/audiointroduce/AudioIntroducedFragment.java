@@ -250,8 +250,12 @@ public class AudioIntroducedFragment extends BaseLiveDataFragment<MineViewModel>
         } catch (Exception ex) {
             // duration stays null when the source can't be read
         }finally {
-            // Releases the retriever on success and on failure.
-            mmr.release();
+            // Releases the retriever on success and on failure. From API 29 on, release() declares
+            // IOException.
+            try {
+                mmr.release();
+            } catch (java.io.IOException ignored) {
+            }
         }
 
         LogUtil.print("duration " + duration);

@@ -38,7 +38,7 @@ public class IBrowsedFragment extends BaseListFragment<MineViewModel> {
     protected void initView() {
         setTitle("我浏览过谁");
         // Rows show the same fields, with the same visibility rules, as the blacklist rows.
-        mRecyclerView.setAdapter(mAdapter = new CommonAdapter<>(R.layout.item_see_me_layout, (holder, item) -> {
+        mRecyclerView.setAdapter(mAdapter = new CommonAdapter<com.zz.soldiermarriage.entity.CUserEntity>(R.layout.item_see_me_layout, (holder, item) -> {
             GlideImageLoader.getInstance().displayImage(getActivity(), item.photo_s, (ImageView) holder.getView(R.id.image1));
             holder.setText(R.id.text1, item.nickname)
                     .setText(R.id.text4, item.aboutus)

@@ -60,7 +60,7 @@ public class CircleCommentFragment extends BaseListFragment<MineViewModel> {
 
     @Override
     protected void initView() {
-        mRecyclerView.setAdapter(mAdapter = new CommonAdapter<>(R.layout.item_circle_comment_layout, (holder, entity) -> {
+        mRecyclerView.setAdapter(mAdapter = new CommonAdapter<CommentListEntity>(R.layout.item_circle_comment_layout, (holder, entity) -> {
             GlideImageLoader.getInstance().displayImage(CircleCommentFragment.this.getActivity(), entity.photo_s, holder.getView(R.id.image1));
             if (Lists.isNotEmpty(IdsUtil.getList(entity.imgs))) {
                 GlideImageLoader.getInstance().displayImage(CircleCommentFragment.this.getActivity(), IdsUtil.getList(entity.imgs).get(0), holder.getView(R.id.image2));

@@ -40,7 +40,7 @@ public class CommentsOnPeopleFragment extends BaseListFragment<MineViewModel> {
     protected void initView() {
         setTitle("我点评的");
         // Reuses the see-me row layout; the containerLayout toggles below adapt it to this screen.
-        mRecyclerView.setAdapter(mAdapter = new CommonAdapter<>(R.layout.item_see_me_layout, (holder, entity) -> {
+        mRecyclerView.setAdapter(mAdapter = new CommonAdapter<com.zz.soldiermarriage.entity.CUserEntity>(R.layout.item_see_me_layout, (holder, entity) -> {
             GlideImageLoader.getInstance().displayImage(CommentsOnPeopleFragment.this.getActivity(), entity.photo_s, holder.getView(R.id.image1));
             holder.setText(R.id.text1, entity.nickname)//
                     .setText(R.id.text4, entity.aboutus)//

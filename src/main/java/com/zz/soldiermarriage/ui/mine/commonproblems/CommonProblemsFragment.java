@@ -26,7 +26,7 @@ public class CommonProblemsFragment extends BaseListFragment<MineViewModel> {
     @Override
     protected void initView() {
         setTitle("常见问题");
-        mRecyclerView.setAdapter(mAdapter = new CommonAdapter<>(R.layout.item_common_problem_layout, (holder, entity) -> {
+        mRecyclerView.setAdapter(mAdapter = new CommonAdapter<com.zz.soldiermarriage.entity.CircleTopEntity>(R.layout.item_common_problem_layout, (holder, entity) -> {
             holder.setText(R.id.text1, entity.title);
             // Entries with empty content do nothing when tapped.
             RxUtil.click(holder.itemView).subscribe(aVoid -> {

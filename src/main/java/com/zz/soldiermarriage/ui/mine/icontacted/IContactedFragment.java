@@ -110,7 +110,7 @@ public class IContactedFragment extends BaseListFragment<MineViewModel> {
         // Kept so the anonymous TagAdapter below can reach the fragment, since there `this` is the
         // adapter.
         IContactedFragment fragment = this;
-        mRecyclerView.setAdapter(mAdapter = new CommonAdapter<>(R.layout.item_see_me_layout, (holder, entity) -> {
+        mRecyclerView.setAdapter(mAdapter = new CommonAdapter<CUserEntity>(R.layout.item_see_me_layout, (holder, entity) -> {
             GlideImageLoader.getInstance().displayImage(getActivity(), entity.photo_s, (ImageView) holder.getView(R.id.image1));
             holder.setText(R.id.text1, entity.nickname)
                     .setText(R.id.text4, entity.aboutus)

@@ -61,7 +61,7 @@ public class LoveEachOtherFragment  extends BaseListFragment<MineViewModel> {
 
         // Keeps a reference to the fragment for the adapter lambdas.
         LoveEachOtherFragment fragment=this;
-        mRecyclerView.setAdapter(mAdapter = new CommonAdapter<CUserEntity,BaseViewHolder>(R.layout.item_see_me_layout,(helper,item)->{
+        mRecyclerView.setAdapter(mAdapter = new CommonAdapter<CUserEntity>(R.layout.item_see_me_layout,(helper,item)->{
             GlideImageLoader.getInstance().displayImage(getActivity(),item.photo_s,helper.getView(R.id.image1));
             helper.setText(R.id.text1,item.nickname)
                     .setText(R.id.text4,item.aboutus)

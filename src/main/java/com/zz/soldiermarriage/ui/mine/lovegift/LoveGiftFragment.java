@@ -57,7 +57,7 @@ public class LoveGiftFragment extends BaseLazyListFragment<MineViewModel>
     protected void initView() {
         Utils.setMarginsWithDP(mRecyclerView, 0, 10, 0, 0);
         LoveGiftFragment fragment = this;
-        mRecyclerView.setAdapter(mAdapter = new CommonAdapter<>(R.layout.item_love_gift_layout, (holder, item) -> {
+        mRecyclerView.setAdapter(mAdapter = new CommonAdapter<GiftEntity>(R.layout.item_love_gift_layout, (holder, item) -> {
             GlideImageLoader.getInstance().displayCircleImage(getActivity(), item.img, (ImageView) holder.getView(R.id.image1));
             GlideImageLoader.getInstance().displayCircleImage(getActivity(), item.photo_s, (ImageView) holder.getView(R.id.image2));
             holder.setText(R.id.text1, item.name)

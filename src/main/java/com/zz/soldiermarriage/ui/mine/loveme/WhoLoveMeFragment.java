@@ -55,7 +55,7 @@ public class WhoLoveMeFragment extends BaseListFragment<MineViewModel>
     {
         setTitle("谁喜欢我");
         WhoLoveMeFragment fragment = this;
-        mRecyclerView.setAdapter(mAdapter = new CommonAdapter<>(R.layout.item_see_me_layout, (holder, item) ->
+        mRecyclerView.setAdapter(mAdapter = new CommonAdapter<com.zz.soldiermarriage.entity.CUserEntity>(R.layout.item_see_me_layout, (holder, item) ->
         {
             GlideImageLoader.getInstance().displayImage(getActivity(), item.photo_s, (ImageView) holder.getView(R.id.image1));
             holder.setText(R.id.text1, item.nickname)

@@ -56,7 +56,7 @@ public class WhoSeeMeFragment extends BaseListFragment<MineViewModel> {
         setTitle("谁看过我");
         // The row binder runs on every bind, so tags and click handlers are rebuilt for each
         // reused row.
-        mRecyclerView.setAdapter(mAdapter = new CommonAdapter<>(R.layout.item_see_me_layout, (holder, item) -> {
+        mRecyclerView.setAdapter(mAdapter = new CommonAdapter<com.zz.soldiermarriage.entity.CUserEntity>(R.layout.item_see_me_layout, (holder, item) -> {
             GlideImageLoader.getInstance().displayImage(getActivity(), item.photo_s, (ImageView) holder.getView(R.id.image1));
             holder.setText(R.id.text1, item.nickname)
                     .setText(R.id.text4, item.aboutus)

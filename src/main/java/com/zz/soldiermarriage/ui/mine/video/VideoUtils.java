@@ -41,7 +41,7 @@ public class VideoUtils {
             try {
                 // Released in finally so the retriever is freed even when reading fails.
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (RuntimeException | java.io.IOException ex) { // IOException: API 29+
                 ex.printStackTrace();
             }
         }

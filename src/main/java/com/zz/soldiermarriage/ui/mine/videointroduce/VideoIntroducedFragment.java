@@ -190,8 +190,12 @@ public class VideoIntroducedFragment extends BaseLiveDataFragment<MineViewModel>
         } catch (Exception ex) {
             // 读取失败时返回 null
         } finally {
-            // Released in finally so a failed read doesn't keep the retriever.
-            mmr.release();
+            // Released in finally so a failed read doesn't keep the retriever. From API 29 on,
+            // release() declares IOException.
+            try {
+                mmr.release();
+            } catch (java.io.IOException ignored) {
+            }
         }
         LogUtil.print("duration " + duration);
         return duration;
