@@ -24,8 +24,11 @@ public class UrlConfig {
         return instance;
     }
 
+    /**
+     * The scheme and host of the base URL, so that web pages follow setBaseDefaultUrl.
+     */
     public String getHostUrl() {
-        return "http://backend.example/";
+        return baseDefaultUrl.substring(0, baseDefaultUrl.indexOf('/', "http://".length()) + 1);
     }
 
 

@@ -1,0 +1,50 @@
+package com.zz.soldiermarriage;
+
+import com.biz.image.upload.UploadImageUtil;
+import com.biz.util.Utils;
+import com.zz.soldiermarriage.config.UrlConfig;
+
+import backend.Backend;
+
+/**
+ * The app as the tests and the start command run it (named in robolectric.properties): before
+ * App.onCreate, a fresh stand-in backend is started on 127.0.0.1 and the app's settings are pointed
+ * at it (base URL, upload endpoint, IP lookup). Robolectric creates the application once per test
+ * but keeps the classes loaded, so the process-wide singletons that a real start would find empty
+ * are emptied here: every test starts like a new process, from the seed data.
+ */
+public class TestApp extends App {
+
+    private static Backend backend;
+
+    public static Backend backend() {
+        return backend;
+    }
+
+    @Override
+    public void onCreate() {
+        clearStatic(com.biz.http.LocationCache.class, "locationCache");
+        clearStatic(com.zz.soldiermarriage.entity.PerfectInfoEntity.class, "instance");
+        clearStatic(org.greenrobot.eventbus.EventBus.class, "defaultInstance");
+        io.rong.imlib.RongIMClient.getInstance().reset();
+        if (backend != null) {
+            backend.stop();
+        }
+        backend = Backend.start();
+        UrlConfig.getInstance().setBaseDefaultUrl(backend.baseUrl());
+        String root = backend.rootUrl();
+        UploadImageUtil.setEndpoint(root.substring(0, root.length() - 1));
+        Utils.setNetIpUrl(root + "ip");
+        super.onCreate();
+    }
+
+    private static void clearStatic(Class<?> cls, String field) {
+        try {
+            java.lang.reflect.Field f = cls.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
