@@ -309,6 +309,8 @@ final class Db {
             r.put("uid", s(from, "uid"));
             r.put("nickname", s(from, "nickname"));
             r.put("photo", s(from, "photo_s"));
+            // a member's notice links to what it is about (the app shows its link only for a pid ≠ "0")
+            r.putIfAbsent("pid", s(r, "id"));
         }
     }
 

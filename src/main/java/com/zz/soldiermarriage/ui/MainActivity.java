@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.biz.base.BaseActivity;
@@ -102,6 +103,12 @@ public class MainActivity extends BaseActivity {
         transaction.commitNow();
         RadioGroup group = findViewById(R.id.tab_group);
         mBadge = new BadgeView(this).bindTarget(findViewById(TAB_IDS[TAB_MESSAGE]));
+        // 角标把消息按钮包进了 FrameLayout，它不再是 RadioGroup 的直接子项，选中时由它自己通知分组
+        ((RadioButton) findViewById(TAB_IDS[TAB_MESSAGE])).setOnCheckedChangeListener((button, checked) -> {
+            if (checked) {
+                group.check(button.getId());
+            }
+        });
         group.setOnCheckedChangeListener((radioGroup, checkedId) -> {
             for (int i = 0; i < TAB_IDS.length; i++) {
                 if (TAB_IDS[i] == checkedId) {
