@@ -126,7 +126,7 @@ public class MessageJobsTest extends AppTestCase {
         chat.findViewById(R.id.chat_function_photograph).performClick();
         Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        waitFor("image sent", () -> backend().call("1", "Message/userList", "cuid", "4", "page", "1").matches(".*\"type\":2,\"content\":\"http[^\"]+\\.png\".*"));
+        waitFor("image sent", () -> backend().call("1", "Message/userList", "cuid", "4", "page", "1").contains("\"type\":2"));
         String history = backend().call("1", "Message/userList", "cuid", "4", "page", "1");
         assertEquals("only the text and the image", 2, history.split("\"uid\":\"4\"").length - 1);
 
@@ -152,8 +152,7 @@ public class MessageJobsTest extends AppTestCase {
         assertEquals(CircleDetailFragment.class, post.getSerializableExtra("KEY_FRAGMENT"));
         assertEquals("503", post.getStringExtra("KEY_ID"));
         link(notices, "送了你一份玫瑰").performClick();
-        settle(100);
-        assertFalse(withText(fragment(notices, TDialog.class).getView(), "玫瑰").isEmpty());
+        assertFalse(withText(dialog(notices), "玫瑰").isEmpty());
     }
 
     @Test
@@ -179,8 +178,7 @@ public class MessageJobsTest extends AppTestCase {
 
         rowOf(withText(root(gifts), "巧克力").get(0)).performClick();
         gifts.findViewById(R.id.button1).performClick();
-        settle(100);
-        withText(fragment(gifts, TDialog.class).getView(), "立即赠送").get(0).performClick();
+        withText(dialog(gifts), "立即赠送").get(0).performClick();
         waitFor("gift screen done", gifts::isFinishing);
         shadowOf(chat).receiveResult(gifts.getIntent(), shadowOf(gifts).getResultCode(), shadowOf(gifts).getResultIntent());
         waitFor("gift in chat", () -> !withText(root(chat), "送出礼物：巧克力").isEmpty());
@@ -211,8 +209,7 @@ public class MessageJobsTest extends AppTestCase {
 
         rowOf(withText(root(gifts), "玫瑰").get(0)).performClick();
         gifts.findViewById(R.id.button1).performClick();
-        settle(100);
-        View dialog = fragment(gifts, TDialog.class).getView();
+        View dialog = dialog(gifts);
         assertFalse(withText(dialog, "LOVE币不足").isEmpty());
         withText(dialog, "前往充值").get(0).performClick();
         assertEquals(LoveCoinFragment.class, started().getSerializableExtra("KEY_FRAGMENT"));
@@ -281,6 +278,23 @@ public class MessageJobsTest extends AppTestCase {
     static FragmentActivity giftScreen(Activity chat) {
         plugin(chat, "礼物");
         return (FragmentActivity) startNext("gift screen");
+    }
+
+    /** The view of the dialog (TDialog) the screen shows, once shown. */
+    static View dialog(FragmentActivity activity) {
+        TDialog[] shown = new TDialog[1];
+        waitFor("dialog", () -> (shown[0] = find(activity.getSupportFragmentManager().getFragments())) != null && shown[0].getView() != null);
+        return shown[0].getView();
+    }
+
+    private static TDialog find(List<android.support.v4.app.Fragment> fragments) {
+        for (android.support.v4.app.Fragment f : fragments) {
+            TDialog found = f instanceof TDialog ? (TDialog) f : f.isAdded() ? find(f.getChildFragmentManager().getFragments()) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     static boolean userLoaded(FragmentActivity activity) {

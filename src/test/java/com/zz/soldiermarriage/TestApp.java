@@ -32,6 +32,8 @@ public class TestApp extends App {
         clearStatic(com.bumptech.glide.request.target.ViewTarget.class, "tagId");
         setStatic(com.bumptech.glide.request.target.ViewTarget.class, "isTagUsedAtLeastOnce", false);
         io.rong.imlib.RongIMClient.getInstance().reset();
+        // IMKit's event bus still holds the last test's chat screens and lists
+        ((java.util.List<?>) getField(io.rong.eventbus.EventBus.getDefault(), "mSubscribers")).clear();
         if (backend != null) {
             backend.stop();
         }
@@ -52,6 +54,16 @@ public class TestApp extends App {
             java.lang.reflect.Field f = cls.getDeclaredField(field);
             f.setAccessible(true);
             return f.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Object getField(Object owner, String field) {
+        try {
+            java.lang.reflect.Field f = owner.getClass().getDeclaredField(field);
+            f.setAccessible(true);
+            return f.get(owner);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
