@@ -71,10 +71,15 @@ public abstract class BaseRequest<T> {
     }
 
     /**
-     * Stores String.valueOf(value); a null value is kept as null (the form then leaves it out).
+     * Stores String.valueOf(value); a null value is left out (the form leaves it out, so the sign
+     * must not count it).
      */
     public BaseRequest<T> addBody(String key, Object value) {
-        bodyMap.put(key, value == null ? null : String.valueOf(value));
+        if (value == null) {
+            bodyMap.remove(key);
+        } else {
+            bodyMap.put(key, String.valueOf(value));
+        }
         return this;
     }
 

@@ -41,15 +41,19 @@ public class LoginJobTest extends AppTestCase {
         ShareSDK.setTestAccount(Wechat.NAME, null, null, null);
     }
 
-    /** The launch screen after the privacy consent and permissions were given, then its "登录" button. */
-    static LoginActivity openLogin() {
+    /** The launch screen after the privacy consent and permissions were given. */
+    static LaunchActivity openLaunch() {
         SPUtils.getInstance().put(LaunchActivity.IS_SHOW_PRIVATE, true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO);
-        LaunchActivity launch = start(LaunchActivity.class);
-        launch.findViewById(R.id.button2).performClick();
+        return start(LaunchActivity.class);
+    }
+
+    /** The launch screen's "登录" button. */
+    static LoginActivity openLogin() {
+        openLaunch().findViewById(R.id.button2).performClick();
         Activity login = startNext("login page");
         assertTrue(login instanceof LoginActivity);
         return (LoginActivity) login;
