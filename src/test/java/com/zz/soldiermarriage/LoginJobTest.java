@@ -83,7 +83,6 @@ public class LoginJobTest extends AppTestCase {
     @Test
     public void loginChecksAndServerMessage() {
         LoginActivity login = openLogin();
-        // username + password works as well as the phone
         // the screen's own check: nothing is sent for an empty account or a short password
         type(login, R.id.edit1, "");
         type(login, R.id.edit2, "123456");

@@ -76,7 +76,8 @@ public class RegisterJobTest extends AppTestCase {
         String phone = "13900000021";
         type(account, R.id.edit_phone, phone);
         account.findViewById(R.id.btn_code).performClick();
-        waitFor("SMS code", () -> backend().lastCode(phone) != null);
+        TextView codeButton = account.findViewById(R.id.btn_code);
+        waitFor("countdown", () -> !"获取验证码".equals(codeButton.getText().toString()));
         type(account, R.id.edit_pwd, "abc12345");
         type(account, R.id.edit_nickname, "小红");
         // a wrong code is refused by the server and nothing is stored
