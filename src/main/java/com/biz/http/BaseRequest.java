@@ -71,10 +71,12 @@ public abstract class BaseRequest<T> {
     }
 
     /**
-     * Stores String.valueOf(value); a null value is kept as null (the form then leaves it out).
+     * Stores String.valueOf(value); a null value is left out (of the form and of the sign alike).
      */
     public BaseRequest<T> addBody(String key, Object value) {
-        bodyMap.put(key, value == null ? null : String.valueOf(value));
+        if (value != null) {
+            bodyMap.put(key, String.valueOf(value));
+        }
         return this;
     }
 
