@@ -200,7 +200,8 @@ final class UserApi {
             Map<String, Object> me = r.me();
             Map<String, Object> m = row();
             for (String k : new String[]{"voice", "voice_status", "voice_result", "voice_show", "video", "video_status", "video_result", "video_show", "video_img"}) {
-                m.put(k, s(me, k));
+                // nothing recorded yet: status "0"
+                m.put(k, k.endsWith("_status") && s(me, k).isEmpty() ? "0" : s(me, k));
             }
             return m;
         });
