@@ -4,7 +4,8 @@
  * control:
  * - close reports onRecordeComplete(-1, "");
  * - record starts timing, a second tap stops it; a recording shorter than 5 s reports
- *   (duration, ""), a longer one writes an empty .mp4 file and reports (duration, its path).
+ *   (duration, ""), a longer one writes an .mp4 file without frames (its file-type box only: an
+ *   empty file is refused by the uploader) and reports (duration, its path).
  * Durations are in milliseconds.
  */
 package com.hdyb.recordlib.view;
@@ -21,6 +22,7 @@ import com.hdyb.recordlib.R;
 import com.hdyb.recordlib.Record;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class RecordeCompleteL extends FrameLayout {
@@ -84,7 +86,8 @@ public class RecordeCompleteL extends FrameLayout {
     }
 
     /**
-     * Creates the (empty) output file and returns its path, or "" when it cannot be written.
+     * Writes the output file (an MP4 file-type box, no frames) and returns its path, or "" when it
+     * cannot be written.
      */
     private String writeOutputFile() {
         Context context = Record.getContext() != null ? Record.getContext() : getContext().getApplicationContext();
@@ -92,7 +95,9 @@ public class RecordeCompleteL extends FrameLayout {
         File file = new File(new File(dir, "record"), "VID_" + System.currentTimeMillis() + ".mp4");
         try {
             file.getParentFile().mkdirs();
-            file.createNewFile();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm', 'm', 'p', '4', '1'});
+            }
             return file.getAbsolutePath();
         } catch (IOException e) {
             return "";
