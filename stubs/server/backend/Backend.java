@@ -34,7 +34,7 @@ import java.util.concurrent.Executors;
  * <li>GET /ip answers the caller's address; GET /love/Public/Home/x.html serves the seed pages.</li>
  * </ul>
  * Test API: {@link #start()}, {@link #baseUrl()}, {@link #stop()}, {@link #lastCode(String)},
- * {@link #lastOrder()}, {@link #markPaid(String)}, {@link #approve(String)}, {@link #add(String, String)},
+ * {@link #lastOrder()}, {@link #lastUpload()}, {@link #markPaid(String)}, {@link #approve(String)}, {@link #add(String, String)},
  * {@link #call(String, String, String...)}.
  */
 public final class Backend {
@@ -137,6 +137,7 @@ public final class Backend {
     /** Uploaded and seed files by path ("/bucket/key"): bytes and content type. */
     final Map<String, byte[]> files = new HashMap<>();
     final Map<String, String> types = new HashMap<>();
+    private String lastUpload;
     private HttpServer server;
     private ExecutorService pool;
     private String root;
@@ -217,6 +218,13 @@ public final class Backend {
         synchronized (db) {
             Map<String, Object> o = Db.last(db.t("orders"));
             return o == null ? null : Db.s(o, "no");
+        }
+    }
+
+    /** URL of the newest upload (PUT /bucket/key), null if none. */
+    public String lastUpload() {
+        synchronized (db) {
+            return lastUpload == null ? null : root + lastUpload.substring(1);
         }
     }
 
@@ -338,6 +346,7 @@ public final class Backend {
         synchronized (db) {
             files.put(path, body);
             types.put(path, type != null ? type : guessType(path));
+            lastUpload = path;
         }
         Headers h = ex.getResponseHeaders();
         h.set("ETag", "\"" + md5(body).toUpperCase() + "\"");
