@@ -26,6 +26,10 @@ public class TestApp extends App {
         clearStatic(com.biz.http.LocationCache.class, "locationCache");
         clearStatic(com.zz.soldiermarriage.entity.PerfectInfoEntity.class, "instance");
         clearStatic(org.greenrobot.eventbus.EventBus.class, "defaultInstance");
+        // App.onCreate sets Glide's view tag id, which Glide accepts once per process
+        clearStatic(com.bumptech.glide.request.target.ViewTarget.class, "tagId");
+        // SPUtils keeps the SharedPreferences of the previous test, and with them their values
+        ((java.util.Map<?, ?>) getStatic(com.blankj.utilcode.util.SPUtils.class, "SP_UTILS_MAP")).clear();
         io.rong.imlib.RongIMClient.getInstance().reset();
         if (backend != null) {
             backend.stop();
@@ -36,6 +40,16 @@ public class TestApp extends App {
         UploadImageUtil.setEndpoint(root.substring(0, root.length() - 1));
         Utils.setNetIpUrl(root + "ip");
         super.onCreate();
+    }
+
+    private static Object getStatic(Class<?> cls, String field) {
+        try {
+            java.lang.reflect.Field f = cls.getDeclaredField(field);
+            f.setAccessible(true);
+            return f.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void clearStatic(Class<?> cls, String field) {

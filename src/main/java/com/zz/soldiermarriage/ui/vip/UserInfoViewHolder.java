@@ -180,6 +180,7 @@ public class UserInfoViewHolder extends BaseViewHolder {
         adapter.setNewData(list1);
         mImage4.setVisibility(View.GONE);
         if(entity.adv!=null){
+            mImage4.setVisibility(View.VISIBLE);
             GlideImageLoader.getInstance().displayImage(mImage4.getContext(),entity.adv!=null?entity.adv.img:"",mImage4);
         }
         mImage4.setScaleType(ImageView.ScaleType.FIT_XY);
