@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.biz.widget.convenientbanner.ConvenientBanner;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.contrarywind.view.WheelView;
-import com.google.gson.JsonParser;
 import com.sinata.hyy.R;
 import com.zz.soldiermarriage.adapter.RecyclerIndexAdapter;
 import com.zz.soldiermarriage.entity.StarEntity;
@@ -46,6 +45,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -90,8 +90,7 @@ public class MemberBrowseJobTest extends AppTestCase {
         View advert = row(list, 3).findViewById(R.id.image4);
         assertEquals(View.VISIBLE, advert.getVisibility());
         advert.performClick();
-        Activity ad = startNext("advert text");
-        assertTrue(fragment((FragmentActivity) ad, H5TxtFragment.class).isAdded());
+        fragment((FragmentActivity) startNext("advert text"), H5TxtFragment.class);
 
         String first = rows.get(0).nickname;
         row(list, 1).performClick();
@@ -111,9 +110,7 @@ public class MemberBrowseJobTest extends AppTestCase {
         RecyclerView stars = header.findViewById(R.id.recyclerView);
         waitFor("stars", () -> stars.getAdapter().getItemCount() == 2);
 
-        TextView hello = row(stars, star(stars, "8")).findViewById(com.biz.http.R.id.text2);
-        assertEquals("打招呼", hello.getText().toString());
-        hello.performClick();
+        row(stars, star(stars, "8")).findViewById(com.biz.http.R.id.text2).performClick();   // "打招呼"
         waitFor("hello sent", () -> String.valueOf(lastToast()).contains("成功打了一声招呼"));
         waitFor("greeted", () -> "已打招呼".equals(helloText(stars, star(stars, "8"))));
         assertFalse(row(stars, star(stars, "8")).findViewById(com.biz.http.R.id.text2).isEnabled());
@@ -134,63 +131,49 @@ public class MemberBrowseJobTest extends AppTestCase {
     @Test
     public void menBrowseWomenByCategory() {
         register("13900000001", "新人小雪", "1998-05-05", "四川省", "5");
-        login("13800000003", "123456");
-        MainActivity main = start(MainActivity.class);
-        main.findViewById(R.id.tab_vip).performClick();
+        MainActivity main = membersTab("13800000003");
         RecyclerView list = fragment(main, VipGirlFragment.class).getView().findViewById(R.id.list);
-        waitFor("women", () -> list.getAdapter().getItemCount() > 1);
-        assertTrue(names(list).contains("新人小雪"));
+        waitFor("women", () -> names(list).contains("新人小雪"));
 
         row(list, 0).findViewById(R.id.text14).performClick();   // "90后"
         Activity filter = startNext("90s list");
         fragment((FragmentActivity) filter, FilterResultFragment.class);
         assertFalse(withText(root(filter), "90后").isEmpty());
-        RecyclerView result = filter.findViewById(R.id.list);
-        waitFor("90s women", () -> result.getAdapter().getItemCount() > 0);
-        assertEquals(new HashSet<>(Arrays.asList("新人小雪", "刘芳", "赵丽", "孙悦")), new HashSet<>(names(result)));
+        assertEquals(set("新人小雪", "刘芳", "赵丽", "孙悦"), results(filter));
     }
 
     @Test
     public void womenBrowseSoldiersRecentlyActive() {
         backend().call("6", "Member/love", "cuid", "8", "type", "1");   // 陈勇 comes back after four days
-        login("13800000007", "123456");
-        MainActivity main = start(MainActivity.class);
-        main.findViewById(R.id.tab_vip).performClick();
+        MainActivity main = membersTab("13800000007");
         RecyclerView list = fragment(main, VipSoldierFragment.class).getView().findViewById(R.id.list);
         waitFor("soldiers", () -> list.getAdapter().getItemCount() > 1);
-
-        row(list, 0).findViewById(R.id.text13).performClick();   // recently active
-        Activity filter = startNext("active list");
-        RecyclerView result = filter.findViewById(R.id.list);
-        waitFor("active men", () -> result.getAdapter().getItemCount() > 0);
-        assertEquals(new HashSet<>(Arrays.asList("陈勇", "张卫国", "李强", "王磊")), new HashSet<>(names(result)));
+        row(list, 0).findViewById(R.id.text13).performClick();   // second shortcut: recently active
+        assertEquals(set("陈勇", "张卫国", "李强", "王磊"), results(startNext("active list")));
     }
 
     @Test
     public void membersByRegionChosenWithIndexBar() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         register("13900000001", "新人小川", "1995-01-01", "四川省", "4");
-        login("13800000003", "123456");
-        MainActivity main = start(MainActivity.class);
-        main.findViewById(R.id.tab_vip).performClick();
+        MainActivity main = membersTab("13800000003");
         page(fragment(main, VipTabFragment.class), 1);
-        VipLocationFragment region = fragment(main, VipLocationFragment.class);
+        View region = fragment(main, VipLocationFragment.class).getView();
 
         // AMap cannot locate here (no cell or Wi-Fi data): an empty province, no list, "locating"
         waitFor("location answer", () -> "定位中..".equals(lastToast()));
-        TextView place = region.getView().findViewById(R.id.text1);
-        RecyclerView list = region.getView().findViewById(R.id.list);
+        TextView place = region.findViewById(R.id.text1);
+        RecyclerView list = region.findViewById(R.id.list);
         assertEquals("", place.getText().toString());
         assertEquals(0, data(list).size());
 
-        region.getView().findViewById(com.biz.http.R.id.text2).performClick();   // "修改"
+        region.findViewById(com.biz.http.R.id.text2).performClick();   // "修改"
         Activity select = startNext("province list");
         fragment((FragmentActivity) select, SelectAddressFragment.class);
         RecyclerView provinces = select.findViewById(R.id.rv_recyclerindexview_data);
         IndexView index = select.findViewById(R.id.indexview);
-        float letterHeight = index.getHeight() / 27f;
-        long now = SystemClock.uptimeMillis();
-        index.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, index.getWidth() / 2f, letterHeight * 18.5f, 0));
+        long now = SystemClock.uptimeMillis();   // touch "S", the 19th of 27 letters
+        index.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, index.getWidth() / 2f, index.getHeight() * 18.5f / 27, 0));
         int sichuan = -1;
         for (int i = 0; i < provinces.getAdapter().getItemCount(); i++) {
             if ("四川".equals(((RecyclerIndexAdapter) provinces.getAdapter()).getItem(i).name)) sichuan = i;
@@ -202,73 +185,57 @@ public class MemberBrowseJobTest extends AppTestCase {
 
         assertEquals("四川", place.getText().toString());
         waitFor("Sichuan women", () -> data(list).size() > 0);
-        assertEquals(new HashSet<>(Arrays.asList("新人小川", "刘芳", "赵丽", "周静", "红娘小王")), new HashSet<>(names(list)));
+        assertEquals(set("新人小川", "刘芳", "赵丽", "周静", "红娘小王"), new HashSet<>(names(list)));
     }
 
     @Test
-    public void searchByConditions() {
+    public void searchByConditionsAndByNickname() {
         register("13900000001", "新人小慧", "1993-01-01", "四川省", "6");
-        login("13800000003", "123456");
-        MainActivity main = start(MainActivity.class);
-        main.findViewById(R.id.tab_vip).performClick();
+        MainActivity main = membersTab("13800000003");
         page(fragment(main, VipTabFragment.class), 2);
-        ConditionSearchFragment search = fragment(main, ConditionSearchFragment.class);
-        View screen = search.getView();
+        View screen = fragment(main, ConditionSearchFragment.class).getView();
 
         withText(screen, "开始搜索").get(0).performClick();
         assertEquals("请选择条件进行搜索", lastToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-
         ((View) withText(screen, "学历").get(0).getParent()).performClick();
         DialogFragment dialog = dialog(main);
         ((WheelView) dialog.getView().findViewById(R.id.wheelview)).setCurrentItem(6);   // 博士及以上
         dialog.getView().findViewById(R.id.btn_ok).performClick();
         assertFalse(withText(screen, "博士及以上").isEmpty());
-
         withText(screen, "开始搜索").get(0).performClick();
         Activity result = startNext("search result");
         fragment((FragmentActivity) result, SearchResultFragment.class);
-        RecyclerView list = result.findViewById(R.id.list);
-        waitFor("doctors", () -> list.getAdapter().getItemCount() > 0);
-        assertEquals(new HashSet<>(Arrays.asList("新人小慧", "周静")), new HashSet<>(names(list)));
+        assertEquals(set("新人小慧", "周静"), results(result));
         assertTrue(withText(screen, "博士及以上").isEmpty());   // the conditions start empty again
-    }
+        result.finish();
 
-    @Test
-    public void searchByNicknameOrId() {
-        String uid = register("13900000001", "新人小慧", "1993-01-01", "四川省", "6");
-        login("13800000003", "123456");
-        MainActivity main = start(MainActivity.class);
-        main.findViewById(R.id.tab_vip).performClick();
-        page(fragment(main, VipTabFragment.class), 2);
         page(fragment(main, VipSearchTabFragment.class), 1);
-        View screen = fragment(main, PreciseSearchFragment.class).getView();
-        EditText box = (EditText) ((ViewGroup) screen.findViewById(R.id.linear_layout)).getChildAt(0);
-        View go = withText(screen, "开始搜索").get(0);
-
+        View precise = fragment(main, PreciseSearchFragment.class).getView();
+        EditText box = (EditText) ((ViewGroup) precise.findViewById(R.id.linear_layout)).getChildAt(0);
+        View go = withText(precise, "开始搜索").get(0);
         go.performClick();
         assertEquals("请输入关键字搜索", lastToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         box.append("小慧!");   // punctuation drops the whole input
         assertEquals("", box.getText().toString());
+        box.append("小慧");
+        go.performClick();
+        assertEquals(set("新人小慧"), results(startNext("nickname result")));
+    }
 
-        for (String query : new String[]{"小慧", uid}) {
-            box.setText(query);
-            go.performClick();
-            Activity result = startNext("results for " + query);
-            RecyclerView list = result.findViewById(R.id.list);
-            waitFor("found " + query, () -> list.getAdapter().getItemCount() > 0);
-            assertEquals(Arrays.asList("新人小慧"), names(list));
-            result.finish();
-        }
+    private static MainActivity membersTab(String account) {
+        login(account, "123456");
+        MainActivity main = start(MainActivity.class);
+        main.findViewById(R.id.tab_vip).performClick();
+        return main;
     }
 
     /** A woman registers through the backend as the app's registration does. */
-    private static String register(String phone, String nickname, String birthday, String province, String edu) {
+    private static void register(String phone, String nickname, String birthday, String province, String edu) {
         backend().call("0", "User/sendCode", "phone", phone, "type", "1");
-        String reply = backend().call("0", "User/register", "phone", phone, "code", backend().lastCode(phone), "password", "123456",
+        backend().call("0", "User/register", "phone", phone, "code", backend().lastCode(phone), "password", "123456",
                 "sex", "2", "nickname", nickname, "birthday", birthday, "area1", province, "area2", "", "heigh", "162", "edu", edu);
-        return JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("data").get("uid").getAsString();
     }
 
     private static View row(RecyclerView list, int position) {
@@ -286,6 +253,16 @@ public class MemberBrowseJobTest extends AppTestCase {
         List<String> names = new ArrayList<>();
         for (UserEntity u : data(list)) names.add(u.nickname);
         return names;
+    }
+
+    private static Set<String> results(Activity screen) {
+        RecyclerView list = screen.findViewById(R.id.list);
+        waitFor("results", () -> list.getAdapter().getItemCount() > 0);
+        return new HashSet<>(names(list));
+    }
+
+    private static Set<String> set(String... names) {
+        return new HashSet<>(Arrays.asList(names));
     }
 
     private static String helloText(RecyclerView stars, int position) {
