@@ -230,7 +230,7 @@ final class UserApi {
             return Db.paging(rows);
         });
         b.route("Me/myContact", r -> Db.paging(db.relRows("contacts", r.me(), true, r.page())));
-        b.route("Me/applyContactMan", r -> Db.paging(db.relRows("contacts", r.me(), true, r.page())));
+        b.route("Me/applyContactMan", r -> seen(db, r, "contacts", false, "contact"));
         b.route("Me/applyContactWomen", r -> seen(db, r, "contacts", false, "contact"));
         b.route("Me/setContactStatus", r -> {
             Map<String, Object> c = db.byId("contacts", "id", r.s("id"), "申请不存在");

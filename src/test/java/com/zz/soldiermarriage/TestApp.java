@@ -26,6 +26,8 @@ public class TestApp extends App {
         clearStatic(com.biz.http.LocationCache.class, "locationCache");
         clearStatic(com.zz.soldiermarriage.entity.PerfectInfoEntity.class, "instance");
         clearStatic(org.greenrobot.eventbus.EventBus.class, "defaultInstance");
+        clearStatic(com.bumptech.glide.request.target.ViewTarget.class, "tagId");
+        setStatic(com.bumptech.glide.request.target.ViewTarget.class, "isTagUsedAtLeastOnce", false);
         io.rong.imlib.RongIMClient.getInstance().reset();
         if (backend != null) {
             backend.stop();
@@ -39,10 +41,14 @@ public class TestApp extends App {
     }
 
     private static void clearStatic(Class<?> cls, String field) {
+        setStatic(cls, field, null);
+    }
+
+    private static void setStatic(Class<?> cls, String field, Object value) {
         try {
             java.lang.reflect.Field f = cls.getDeclaredField(field);
             f.setAccessible(true);
-            f.set(null, null);
+            f.set(null, value);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -1,0 +1,174 @@
+package com.zz.soldiermarriage;
+
+import android.app.Activity;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import com.biz.base.FragmentAdapter;
+import com.sinata.hyy.R;
+import com.zz.soldiermarriage.ui.MainActivity;
+import com.zz.soldiermarriage.ui.mine.MineFragment;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Mine tab, jobs 44–49: who viewed / liked me and whom I viewed / liked / follow, matched
+ * recommendations, people I reviewed, circle comments, gifts and contact requests.
+ */
+public class MineListsJobTest extends AppTestCase {
+
+    private MineFragment mine;
+
+    /** Logs in, opens MainActivity and its 5th tab, waits for the personal data. */
+    private void openMine(String phone) {
+        login(phone, "123456");
+        MainActivity main = start(MainActivity.class);
+        main.findViewById(R.id.tab_mine).performClick();
+        mine = fragment(main, MineFragment.class);
+        waitFor("my data", () -> !withText(mine.getView().findViewById(R.id.age), "|").isEmpty());
+    }
+
+    /** Clicks a control of the mine tab and shows the screen it opens. */
+    private Activity open(int id) {
+        mine.getView().findViewById(id).performClick();
+        return startNext("screen of " + id);
+    }
+
+    private static void waitText(Activity a, String text) {
+        waitFor(text, () -> !withText(root(a), text).isEmpty());
+    }
+
+    /** The list row that shows the given text. */
+    private static View row(Activity a, String text) {
+        View v = withText(root(a), text).get(0);
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    @Test
+    public void whoViewedLikedAndWhomILikeAndFollow() {
+        backend().call("3", "Recommend/userDetail", "cuid", "7");
+        backend().call("3", "Member/love", "cuid", "7", "type", "1");
+        backend().call("7", "Recommend/userDetail", "cuid", "4");
+        backend().call("7", "Member/love", "cuid", "3", "type", "1");
+        backend().call("7", "Member/love", "cuid", "4", "type", "1");
+        backend().call("7", "Member/focus", "cuid", "4", "type", "1");
+        openMine("13800000007");
+
+        Activity a = open(R.id.seeMe);
+        waitText(a, "张卫国");
+        a.finish();
+        a = open(R.id.loveMe);
+        waitText(a, "张卫国");
+        a.finish();
+        a = open(R.id.browse);
+        waitText(a, "李强");
+        assertTrue(withText(root(a), "张卫国").isEmpty());
+        a.finish();
+        a = open(R.id.loveEachOther);
+        waitText(a, "张卫国");
+        assertTrue(withText(root(a), "李强").isEmpty());
+        a.finish();
+
+        Activity iLove = open(R.id.iLove);
+        waitText(iLove, "李强");
+        row(iLove, "李强").findViewById(R.id.linearLayout3).performClick();
+        waitFor("unliked row gone", () -> withText(root(iLove), "李强").isEmpty());
+        assertFalse(withText(root(iLove), "张卫国").isEmpty());
+        assertFalse(backend().call("7", "Me/meLike").contains("李强"));
+        iLove.finish();
+
+        Activity focus = open(R.id.focusOn);
+        waitText(focus, "李强");
+        row(focus, "李强").findViewById(R.id.linearLayout3).performClick();
+        waitFor("unfollowed row gone", () -> withText(root(focus), "李强").isEmpty());
+        assertFalse(backend().call("7", "Me/focusList").contains("李强"));
+    }
+
+    /** The view of the index-th page of a tab screen. */
+    private static View page(Activity a, int index) {
+        return ((FragmentAdapter) ((ViewPager) a.findViewById(R.id.viewPager)).getAdapter()).getFragments().get(index).getView();
+    }
+
+    @Test
+    public void matchedRecommendationsAndPeopleIReviewed() {
+        backend().call("3", "Recommend/review", "cuid", "8", "labels", "温柔,1;很漂亮,1");
+        openMine("13800000003");
+
+        Activity a = open(R.id.recommendations);
+        waitText(a, "刘芳");
+        assertTrue(withText(root(a), "赵丽").isEmpty());
+        a.finish();
+
+        a = open(R.id.commentsOnPeople);
+        waitText(a, "赵丽");
+        assertFalse(withText(row(a, "赵丽"), "很漂亮").isEmpty());
+    }
+
+    @Test
+    public void circleCommentsOnMeAndByMe() {
+        backend().call("3", "Circle/comment", "cid", "501", "content", "照片真好看");
+        backend().call("7", "Circle/comment", "cid", "502", "content", "训练辛苦了");
+        openMine("13800000007");
+
+        Activity a = open(R.id.comment);
+        waitText(a, "训练辛苦了");
+        View onMe = page(a, 0);
+        View byMe = page(a, 1);
+        assertFalse(withText(onMe, "照片真好看").isEmpty());
+        assertFalse(withText(onMe, "风景不错，注意安全。").isEmpty());
+        assertTrue(withText(byMe, "照片真好看").isEmpty());
+        assertFalse(withText(byMe, "训练辛苦了").isEmpty());
+    }
+
+    @Test
+    public void giftsReceivedAndSent() {
+        backend().add("giftlog", "{\"uid\":\"10\",\"cuid\":\"3\",\"name\":\"巧克力\",\"img\":\"{root}seed/gift.png\",\"price\":5,\"c_time\":-60}");
+        openMine("13800000010");
+
+        Activity a = open(R.id.loveGift);
+        waitText(a, "我收到的（1）");
+        waitText(a, "我送出的（1）");
+        assertFalse(withText(page(a, 0), "李强").isEmpty());
+        ((TabLayout) a.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        waitFor("sent gifts", () -> !withText(page(a, 1), "张卫国").isEmpty());
+        assertFalse(withText(page(a, 1), "巧克力").isEmpty());
+        assertTrue(withText(page(a, 1), "李强").isEmpty());
+    }
+
+    @Test
+    public void contactRequestsToMeAndWhomIContacted() {
+        backend().add("contacts", "{\"uid\":\"3\",\"cuid\":\"7\",\"contact_status\":\"0\",\"c_time\":-60}");
+        backend().add("contacts", "{\"uid\":\"4\",\"cuid\":\"7\",\"contact_status\":\"1\",\"c_time\":-120}");
+        backend().add("contacts", "{\"uid\":\"7\",\"cuid\":\"6\",\"contact_status\":\"1\",\"c_time\":-180}");
+        openMine("13800000007");
+
+        Activity a = open(R.id.applyContact);
+        waitText(a, "张卫国");
+        assertEquals("联系申请", ((Toolbar) a.findViewById(R.id.toolbar)).getTitle());
+        View request = row(a, "张卫国");
+        assertFalse(withText(request, "待处理").isEmpty());
+        request.findViewById(R.id.button1).performClick();
+        waitFor("agreed", () -> "已同意".equals(lastToast()));
+        waitFor("status shown", () -> !withText(row(a, "张卫国"), "已同意").isEmpty());
+        assertTrue(backend().call("3", "Me/myContact").contains("\"contact_status\":\"1\""));
+        assertEquals(View.GONE, row(a, "李强").findViewById(R.id.button1).getVisibility());
+        row(a, "李强").findViewById(R.id.button4).performClick();
+        waitFor("deleted row gone", () -> withText(page(a, 0), "李强").isEmpty());
+        assertFalse(backend().call("4", "Me/myContact").contains("刘芳"));
+        a.finish();
+
+        Activity contacted = open(R.id.contacted);
+        waitText(contacted, "陈勇");
+        assertEquals("我联系过的", ((Toolbar) contacted.findViewById(R.id.toolbar)).getTitle());
+    }
+}
