@@ -215,8 +215,12 @@ final class UserApi {
             Map<String, Object> me = r.me();
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> row : Db.newest(db.all("likes", x -> s(x, "uid").equals(r.uid())))) {
-                if (db.rel("likes", s(row, "cuid"), r.uid()) != null && db.user(s(row, "cuid")) != null) {
-                    out.add(db.cuser(db.user(s(row, "cuid")), row, me));
+                Map<String, Object> back = db.rel("likes", s(row, "cuid"), r.uid());
+                if (back != null && db.user(s(row, "cuid")) != null) {
+                    Map<String, Object> c = db.cuser(db.user(s(row, "cuid")), row, me);
+                    // l_time: since when the two like each other (the later of the two likes)
+                    c.put("l_time", String.valueOf(Math.max(n(row, "c_time"), n(back, "c_time"))));
+                    out.add(c);
                 }
             }
             return Db.paging(Db.slice(out, r.page()));

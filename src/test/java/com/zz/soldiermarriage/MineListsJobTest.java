@@ -2,15 +2,13 @@ package com.zz.soldiermarriage;
 
 import android.app.Activity;
 import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 
-import com.biz.base.FragmentAdapter;
+import com.biz.base.FragmentParentActivity;
 import com.sinata.hyy.R;
-import com.zz.soldiermarriage.ui.MainActivity;
-import com.zz.soldiermarriage.ui.mine.MineFragment;
+import com.zz.soldiermarriage.ui.conversation.ConversationActivity;
+import com.zz.soldiermarriage.ui.mine.openingvip.OpeningVipTabFragment;
+import com.zz.soldiermarriage.ui.mine.seeme.WhoSeeMeFragment;
 
 import org.junit.Test;
 
@@ -22,44 +20,14 @@ import static org.junit.Assert.assertTrue;
  * Mine tab, jobs 44–49: who viewed / liked me and whom I viewed / liked / follow, matched
  * recommendations, people I reviewed, circle comments, gifts and contact requests.
  */
-public class MineListsJobTest extends AppTestCase {
-
-    private MineFragment mine;
-
-    /** Logs in, opens MainActivity and its 5th tab, waits for the personal data. */
-    private void openMine(String phone) {
-        login(phone, "123456");
-        MainActivity main = start(MainActivity.class);
-        main.findViewById(R.id.tab_mine).performClick();
-        mine = fragment(main, MineFragment.class);
-        waitFor("my data", () -> !withText(mine.getView().findViewById(R.id.age), "|").isEmpty());
-    }
-
-    /** Clicks a control of the mine tab and shows the screen it opens. */
-    private Activity open(int id) {
-        mine.getView().findViewById(id).performClick();
-        return startNext("screen of " + id);
-    }
-
-    private static void waitText(Activity a, String text) {
-        waitFor(text, () -> !withText(root(a), text).isEmpty());
-    }
-
-    /** The list row that shows the given text. */
-    private static View row(Activity a, String text) {
-        View v = withText(root(a), text).get(0);
-        while (!(v.getParent() instanceof RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
+public class MineListsJobTest extends MineTestCase {
 
     @Test
     public void whoViewedLikedAndWhomILikeAndFollow() {
         backend().call("3", "Recommend/userDetail", "cuid", "7");
-        backend().call("3", "Member/love", "cuid", "7", "type", "1");
+        backend().add("likes", "{\"uid\":\"3\",\"cuid\":\"7\",\"c_time\":-300000}");
+        backend().add("likes", "{\"uid\":\"7\",\"cuid\":\"3\",\"c_time\":-200000}");
         backend().call("7", "Recommend/userDetail", "cuid", "4");
-        backend().call("7", "Member/love", "cuid", "3", "type", "1");
         backend().call("7", "Member/love", "cuid", "4", "type", "1");
         backend().call("7", "Member/focus", "cuid", "4", "type", "1");
         openMine("13800000007");
@@ -76,6 +44,7 @@ public class MineListsJobTest extends AppTestCase {
         a.finish();
         a = open(R.id.loveEachOther);
         waitText(a, "张卫国");
+        assertFalse(withText(row(a, "张卫国"), "相互喜欢2天").isEmpty());
         assertTrue(withText(root(a), "李强").isEmpty());
         a.finish();
 
@@ -92,11 +61,6 @@ public class MineListsJobTest extends AppTestCase {
         row(focus, "李强").findViewById(R.id.linearLayout3).performClick();
         waitFor("unfollowed row gone", () -> withText(root(focus), "李强").isEmpty());
         assertFalse(backend().call("7", "Me/focusList").contains("李强"));
-    }
-
-    /** The view of the index-th page of a tab screen. */
-    private static View page(Activity a, int index) {
-        return ((FragmentAdapter) ((ViewPager) a.findViewById(R.id.viewPager)).getAdapter()).getFragments().get(index).getView();
     }
 
     @Test
@@ -154,7 +118,7 @@ public class MineListsJobTest extends AppTestCase {
 
         Activity a = open(R.id.applyContact);
         waitText(a, "张卫国");
-        assertEquals("联系申请", ((Toolbar) a.findViewById(R.id.toolbar)).getTitle());
+        assertEquals("联系申请", title(a));
         View request = row(a, "张卫国");
         assertFalse(withText(request, "待处理").isEmpty());
         request.findViewById(R.id.button1).performClick();
@@ -169,6 +133,56 @@ public class MineListsJobTest extends AppTestCase {
 
         Activity contacted = open(R.id.contacted);
         waitText(contacted, "陈勇");
-        assertEquals("我联系过的", ((Toolbar) contacted.findViewById(R.id.toolbar)).getTitle());
+        assertEquals("我联系过的", title(contacted));
+    }
+
+    @Test
+    public void chatAndMatchmakerButtonsFollowVipAndGrade() {
+        backend().call("3", "Recommend/userDetail", "cuid", "7");
+        backend().call("3", "Recommend/userDetail", "cuid", "10");
+        openMine("13800000007");
+        Activity a = open(R.id.seeMe);
+        waitText(a, "张卫国");
+        waitUser(a, WhoSeeMeFragment.class);
+        row(a, "张卫国").findViewById(R.id.linearLayout2).performClick();
+        assertEquals(OpeningVipTabFragment.class, startNext("vip tabs").getIntent().getSerializableExtra(FragmentParentActivity.KEY_FRAGMENT));
+        row(a, "张卫国").findViewById(R.id.linearLayout1).performClick();
+        assertEquals(1, startNext("vip tier").getIntent().getIntExtra("KEY_TYPE", 0));
+
+        openMine("13800000010");
+        Activity b = open(R.id.seeMe);
+        waitText(b, "张卫国");
+        waitUser(b, WhoSeeMeFragment.class);
+        row(b, "张卫国").findViewById(R.id.linearLayout1).performClick();
+        assertFalse(withText(dialog(b), "红娘2: hongniang_li").isEmpty());
+        row(b, "张卫国").findViewById(R.id.linearLayout2).performClick();
+        assertEquals(ConversationActivity.class, startNext("chat").getClass());
+    }
+
+    @Test
+    public void invitingAMatchToUploadPhotosOncePerDay() {
+        openMine("13800000003");
+        Activity a = open(R.id.recommendations);
+        waitText(a, "刘芳");
+        View invite = withText(row(a, "刘芳"), "邀请上传").get(0);
+        invite.performClick();
+        waitFor("invited", () -> "邀请已发送".equals(lastToast()));
+        invite.performClick();
+        waitFor("refused", () -> "今天已经邀请过TA了".equals(lastToast()));
+    }
+
+    @Test
+    public void refusedAndBlockedRequestsStopTheApplicant() {
+        backend().add("contacts", "{\"uid\":\"8\",\"cuid\":\"3\",\"contact_status\":\"0\",\"c_time\":-60}");
+        backend().add("contacts", "{\"uid\":\"9\",\"cuid\":\"3\",\"contact_status\":\"0\",\"c_time\":-120}");
+        openMine("13800000003");
+        Activity a = open(R.id.applyContact);
+        waitText(a, "孙悦");
+        row(a, "赵丽").findViewById(R.id.button2).performClick();
+        waitFor("refused", () -> !withText(row(a, "赵丽"), "已拒绝").isEmpty());
+        row(a, "孙悦").findViewById(R.id.button3).performClick();
+        waitFor("blocked", () -> !withText(row(a, "孙悦"), "已拉黑").isEmpty());
+        assertTrue(backend().call("8", "Recommend/getContactInformation", "cuid", "3").contains("对方拒绝了你的查看申请"));
+        assertTrue(backend().call("9", "Recommend/getContactInformation", "cuid", "3").contains("你已被对方拉黑"));
     }
 }

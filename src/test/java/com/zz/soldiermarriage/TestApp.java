@@ -28,6 +28,8 @@ public class TestApp extends App {
         clearStatic(org.greenrobot.eventbus.EventBus.class, "defaultInstance");
         clearStatic(com.bumptech.glide.request.target.ViewTarget.class, "tagId");
         setStatic(com.bumptech.glide.request.target.ViewTarget.class, "isTagUsedAtLeastOnce", false);
+        // SPUtils keeps its SharedPreferences (with the last test's stored login) per name
+        ((java.util.Map<?, ?>) getStatic(com.blankj.utilcode.util.SPUtils.class, "SP_UTILS_MAP")).clear();
         io.rong.imlib.RongIMClient.getInstance().reset();
         if (backend != null) {
             backend.stop();
@@ -46,11 +48,23 @@ public class TestApp extends App {
 
     private static void setStatic(Class<?> cls, String field, Object value) {
         try {
-            java.lang.reflect.Field f = cls.getDeclaredField(field);
-            f.setAccessible(true);
-            f.set(null, value);
+            field(cls, field).set(null, value);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static Object getStatic(Class<?> cls, String field) {
+        try {
+            return field(cls, field).get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static java.lang.reflect.Field field(Class<?> cls, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = cls.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
     }
 }
