@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.biz.http.LocationCache;
 import com.contrarywind.view.WheelView;
@@ -63,6 +64,8 @@ public class MineAccountJobTest extends MineTestCase {
         openMine("13800000007");
         Activity a = open(R.id.loveStatus);
         waitFor("status loaded", () -> viewModel(a, SetLoveStatusFragment.class).getGetLoveStatus().getValue() != null);
+        pick(a, a.findViewById(R.id.text4), 0);
+        assertEquals("无", ((TextView) a.findViewById(R.id.text6)).getText().toString());
         pick(a, a.findViewById(R.id.text4), 2);
         clickToolbarRight(a);
         assertEquals("请选择是否见面", lastToast());
