@@ -35,7 +35,7 @@ import java.util.concurrent.Executors;
  * </ul>
  * Test API: {@link #start()}, {@link #baseUrl()}, {@link #stop()}, {@link #lastCode(String)},
  * {@link #lastOrder()}, {@link #markPaid(String)}, {@link #approve(String)}, {@link #add(String, String)},
- * {@link #call(String, String, String...)}.
+ * {@link #call(String, String, String...)}, {@link #requests(String)}.
  */
 public final class Backend {
 
@@ -137,6 +137,8 @@ public final class Backend {
     /** Uploaded and seed files by path ("/bucket/key"): bytes and content type. */
     final Map<String, byte[]> files = new HashMap<>();
     final Map<String, String> types = new HashMap<>();
+    /** The app's signed requests, for {@link #requests(String)}. */
+    final java.util.List<Map.Entry<String, Map<String, String>>> sent = new java.util.ArrayList<>();
     private HttpServer server;
     private ExecutorService pool;
     private String root;
@@ -241,6 +243,15 @@ public final class Backend {
         }
     }
 
+    /** Fields of every signed request the app sent to this endpoint (e.g. "Member/information"), oldest first; the caller as "userId". */
+    public java.util.List<Map<String, String>> requests(String path) {
+        java.util.List<Map<String, String>> out = new java.util.ArrayList<>();
+        synchronized (db) {
+            for (Map.Entry<String, Map<String, String>> r : sent) if (key(path).equals(r.getKey())) out.add(r.getValue());
+        }
+        return out;
+    }
+
     /** Calls an endpoint as user userId ("0" = anonymous) with fields k1, v1, k2, v2, ...; returns the JSON envelope. */
     public String call(String userId, String path, String... kv) {
         Map<String, String> p = new LinkedHashMap<>();
@@ -315,6 +326,13 @@ public final class Backend {
         String userId = ex.getRequestHeaders().getFirst("userId");
         if (userId == null || userId.isEmpty()) userId = p.get("userId");
         String bad = checkSign(p);
+        if (bad == null) {
+            Map<String, String> logged = new TreeMap<>(p);
+            logged.put("userId", userId == null ? "0" : userId);
+            synchronized (db) {
+                sent.add(new java.util.AbstractMap.SimpleEntry<>(key(action), logged));
+            }
+        }
         Map<String, Object> out = bad != null ? envelope(Db.FAIL, bad, null)
                 : dispatch(key(action), p, userId, ex.getRemoteAddress().getAddress().getHostAddress());
         int status = "404".equals(out.get("code")) ? 404 : 200;

@@ -335,7 +335,8 @@ final class SocialApi {
                     "content", content, "imgs", r.s("imgs"), "status", "0", "browse_num", "0");
             return new Backend.Reply(Db.OK, "提交成功，请等待审核", null);
         });
-        b.route("Circle/getAppVersion", r -> db.cfg("version"));
+        // the newest "version" row added by a test, else the seed's
+        b.route("Circle/getAppVersion", r -> db.t("version").isEmpty() ? db.cfg("version") : Db.last(db.t("version")));
 
         // ------------------------------------------------------------ Message
         b.route("Message/messageList", r -> {

@@ -26,7 +26,18 @@ public class TestApp extends App {
         clearStatic(com.biz.http.LocationCache.class, "locationCache");
         clearStatic(com.zz.soldiermarriage.entity.PerfectInfoEntity.class, "instance");
         clearStatic(org.greenrobot.eventbus.EventBus.class, "defaultInstance");
+        // Glide lets App.onCreate set its view tag id only once per process
+        clearStatic(com.bumptech.glide.request.target.ViewTarget.class, "tagId");
+        clearStatic(com.bumptech.glide.request.target.ViewTarget.class, "isTagUsedAtLeastOnce");
         io.rong.imlib.RongIMClient.getInstance().reset();
+        // utilcode's SPUtils keeps the first test's SharedPreferences (saved login, settings)
+        try {
+            java.lang.reflect.Field sp = com.blankj.utilcode.util.SPUtils.class.getDeclaredField("SP_UTILS_MAP");
+            sp.setAccessible(true);
+            ((java.util.Map<?, ?>) sp.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         if (backend != null) {
             backend.stop();
         }
@@ -42,7 +53,7 @@ public class TestApp extends App {
         try {
             java.lang.reflect.Field f = cls.getDeclaredField(field);
             f.setAccessible(true);
-            f.set(null, null);
+            f.set(null, f.getType() == boolean.class ? (Object) false : null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

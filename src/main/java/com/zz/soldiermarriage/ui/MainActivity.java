@@ -102,6 +102,8 @@ public class MainActivity extends BaseActivity {
         transaction.commitNow();
         RadioGroup group = findViewById(R.id.tab_group);
         mBadge = new BadgeView(this).bindTarget(findViewById(TAB_IDS[TAB_MESSAGE]));
+        // 角标把消息按钮包进了 FrameLayout，它不再是 RadioGroup 的直接子项，点击要自己交给 RadioGroup
+        findViewById(TAB_IDS[TAB_MESSAGE]).setOnClickListener(v -> group.check(v.getId()));
         group.setOnCheckedChangeListener((radioGroup, checkedId) -> {
             for (int i = 0; i < TAB_IDS.length; i++) {
                 if (TAB_IDS[i] == checkedId) {
@@ -157,7 +159,7 @@ public class MainActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(File file) {
-                        DownloadLibrary.installApk(getActivity(), file);
+                        // 下载完成后 DownloadLibrary 自己打开安装界面
                     }
 
                     @Override
