@@ -18,7 +18,7 @@ for a in "$AARS"/*.aar; do
   d=$X/$(basename "$a" .aar)
   unzip -q -o "$a" -d "$d"
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
-    # exit code 1 is a warning only (Bugly ships an empty classes.jar and its classes in libs/)
+    # exit code 1 is a warning only (an AAR may ship an empty classes.jar and its classes in libs/)
     if [ -f "$j" ]; then unzip -q -o "$j" -d "$CLS" || [ $? -eq 1 ]; fi
   done
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")

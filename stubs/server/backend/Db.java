@@ -216,8 +216,12 @@ final class Db {
     }
 
     static <T> List<T> slice(List<T> l, int page) {
-        int from = (page - 1) * PAGE_SIZE;
-        return from >= l.size() ? new ArrayList<>() : new ArrayList<>(l.subList(from, Math.min(l.size(), from + PAGE_SIZE)));
+        return slice(l, page, PAGE_SIZE);
+    }
+
+    static <T> List<T> slice(List<T> l, int page, int size) {
+        int from = (page - 1) * size;
+        return from >= l.size() ? new ArrayList<>() : new ArrayList<>(l.subList(from, Math.min(l.size(), from + size)));
     }
 
     /** BasePaging: {list, pageSize}. */

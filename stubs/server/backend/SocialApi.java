@@ -44,7 +44,8 @@ final class SocialApi {
             }
             return out;
         });
-        b.route("Recommend/userList", r -> cards(db, r, members(db, r.caller, r.caller == null ? "" : Db.opposite(r.caller))));
+        // 20 a page: the app places its adverts by that page size (RecommendViewModel.pageSize)
+        b.route("Recommend/userList", r -> cards(db, r, members(db, r.caller, r.caller == null ? "" : Db.opposite(r.caller)), 20));
         b.route("Recommend/sayHi", r -> {
             Map<String, Object> me = r.me();
             Map<String, Object> u = reachable(db, me, r.s("cuid"));
@@ -445,8 +446,12 @@ final class SocialApi {
     }
 
     private static List<Map<String, Object>> cards(Db db, Backend.Req r, List<Map<String, Object>> l) {
+        return cards(db, r, l, Db.PAGE_SIZE);
+    }
+
+    private static List<Map<String, Object>> cards(Db db, Backend.Req r, List<Map<String, Object>> l, int size) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> u : Db.slice(l, r.page())) out.add(db.card(u, r.caller));
+        for (Map<String, Object> u : Db.slice(l, r.page(), size)) out.add(db.card(u, r.caller));
         return out;
     }
 
