@@ -71,8 +71,8 @@ public abstract class BaseRequest<T> {
     }
 
     /**
-     * Stores String.valueOf(value); a null value is left out (the form does not carry it, so the
-     * signature, made from the body map, must not count it either).
+     * Stores String.valueOf(value); a null value is left out (the form leaves it out, so the sign
+     * must not count it).
      */
     public BaseRequest<T> addBody(String key, Object value) {
         if (value == null) {

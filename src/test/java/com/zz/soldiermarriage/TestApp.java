@@ -26,11 +26,10 @@ public class TestApp extends App {
         clearStatic(com.biz.http.LocationCache.class, "locationCache");
         clearStatic(com.zz.soldiermarriage.entity.PerfectInfoEntity.class, "instance");
         clearStatic(org.greenrobot.eventbus.EventBus.class, "defaultInstance");
-        // SPUtils keeps the last test's SharedPreferences, with their values, per name
-        ((java.util.Map<?, ?>) getStatic(com.blankj.utilcode.util.SPUtils.class, "SP_UTILS_MAP")).clear();
-        // App.onCreate sets Glide's tag id, which Glide allows once a process
         clearStatic(com.bumptech.glide.request.target.ViewTarget.class, "tagId");
         setStatic(com.bumptech.glide.request.target.ViewTarget.class, "isTagUsedAtLeastOnce", false);
+        // SPUtils keeps its SharedPreferences (with the last test's stored login) per name
+        ((java.util.Map<?, ?>) getStatic(com.blankj.utilcode.util.SPUtils.class, "SP_UTILS_MAP")).clear();
         io.rong.imlib.RongIMClient.getInstance().reset();
         // IMKit's event bus still holds the last test's chat screens and lists
         ((java.util.List<?>) getField(io.rong.eventbus.EventBus.getDefault(), "mSubscribers")).clear();
@@ -49,11 +48,17 @@ public class TestApp extends App {
         setStatic(cls, field, null);
     }
 
+    private static void setStatic(Class<?> cls, String field, Object value) {
+        try {
+            field(cls, field).set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private static Object getStatic(Class<?> cls, String field) {
         try {
-            java.lang.reflect.Field f = cls.getDeclaredField(field);
-            f.setAccessible(true);
-            return f.get(null);
+            return field(cls, field).get(null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -61,21 +66,15 @@ public class TestApp extends App {
 
     private static Object getField(Object owner, String field) {
         try {
-            java.lang.reflect.Field f = owner.getClass().getDeclaredField(field);
-            f.setAccessible(true);
-            return f.get(owner);
+            return field(owner.getClass(), field).get(owner);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    private static void setStatic(Class<?> cls, String field, Object value) {
-        try {
-            java.lang.reflect.Field f = cls.getDeclaredField(field);
-            f.setAccessible(true);
-            f.set(null, value);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+    private static java.lang.reflect.Field field(Class<?> cls, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = cls.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
     }
 }
