@@ -107,8 +107,10 @@ public class MessageJobsTest extends AppTestCase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         backend().call("1", "Message/sendMessage", "cuid", "4", "content", "欢迎来到平台", "type", "1");
         MainActivity main = messageTab("13800000004");
-        // the header hides this row once the list has loaded (MessageHeaderViewHolder.setData); its action stays
-        tab(main).findViewById(R.id.layout2).performClick();
+        View webmaster = tab(main).findViewById(R.id.layout2);
+        waitFor("webmaster row", () -> webmaster.getVisibility() == View.VISIBLE
+                && !withText(webmaster, "欢迎来到平台").isEmpty());
+        webmaster.performClick();
         SessionActivity chat = (SessionActivity) startNext("webmaster chat");
         waitFor("history", () -> !withText(root(chat), "欢迎来到平台").isEmpty());
 

@@ -78,8 +78,8 @@ public class MessageHeaderViewHolder extends CommonViewHolder {
     }
 
     /**
-     * Row visibility is set by several branches, but the last statement always leaves layout2
-     * GONE. layout1 is never made visible again here, so once hidden it stays hidden.
+     * Row visibility is set by several branches. layout1 is never made visible again here, so
+     * once hidden it stays hidden.
      */
     public MessageHeaderViewHolder setData(MessageListEntity data) {
         // The user with id "1" gets row 2 hidden at this step.
@@ -113,7 +113,7 @@ public class MessageHeaderViewHolder extends CommonViewHolder {
             }
             // webmaster fills the row-2 text views (text22-24).
             if (data.webmaster!=null){
-                mLayout3.setVisibility(View.VISIBLE);
+                mLayout2.setVisibility(View.VISIBLE);
                 MessageEntity one = data.webmaster;
                 mText22.setText(TextUtils.isEmpty(one.content)?"暂无消息":one.content);
                 mText23.setText(TimeUtil.formatMessageTime(one.c_time));
@@ -149,10 +149,9 @@ public class MessageHeaderViewHolder extends CommonViewHolder {
                     mText34.setVisibility(View.GONE);
                 }
             }else{
-                mLayout2.setVisibility(View.GONE);
+                mLayout3.setVisibility(View.GONE);
             }
         }
-        mLayout2.setVisibility(View.GONE);
         return this;
     }
     public MessageHeaderViewHolder addLayout1Action(Action1 action1) {
