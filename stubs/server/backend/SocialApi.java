@@ -94,13 +94,14 @@ final class SocialApi {
             Map<String, Object> me = r.me();
             Map<String, Object> u = db.other(r.s("cuid"));
             if (r.n("type") < 1) throw new Backend.Fail("请选择举报类型");
-            db.add("reports", "kind", "report", "uid", s(me, "uid"), "cuid", s(u, "uid"), "type", r.s("type"), "content", r.need("content", "请填写举报内容"),
+            db.add("reports", "kind", "report", "uid", s(me, "uid"), "cuid", s(u, "uid"), "type", r.s("type"), "content", r.s("content"),
                     "imgs", r.s("imgs"), "name", r.s("name"), "phone", r.s("phone"), "status", "0", "result", "", "time_type", "");
             return new Backend.Reply(Db.OK, "举报成功，平台会尽快处理", null);
         });
         b.route("Recommend/userFeedback", r -> {
             Map<String, Object> me = r.me();
             Map<String, Object> u = db.other(r.s("cuid"));
+            if (db.rel("contacts", s(me, "uid"), s(u, "uid")) == null) throw new Backend.Fail("未获取对方联系方式，无法反馈");
             db.add("reports", "kind", "feedback", "uid", s(me, "uid"), "cuid", s(u, "uid"), "type", r.need("type", "请选择原因"),
                     "time_type", r.s("timeType"), "content", "", "imgs", "", "status", "0", "result", "");
             return new Backend.Reply(Db.OK, "反馈成功", null);

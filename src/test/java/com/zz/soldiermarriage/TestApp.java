@@ -26,6 +26,11 @@ public class TestApp extends App {
         clearStatic(com.biz.http.LocationCache.class, "locationCache");
         clearStatic(com.zz.soldiermarriage.entity.PerfectInfoEntity.class, "instance");
         clearStatic(org.greenrobot.eventbus.EventBus.class, "defaultInstance");
+        // App.onCreate sets Glide's view tag id, which Glide allows once per process
+        clearStatic(com.bumptech.glide.request.target.ViewTarget.class, "tagId");
+        setStatic(com.bumptech.glide.request.target.ViewTarget.class, "isTagUsedAtLeastOnce", false);
+        // SPUtils keeps the last app's SharedPreferences (stored login, settings) in a static map
+        ((java.util.Map<?, ?>) getStatic(com.blankj.utilcode.util.SPUtils.class, "SP_UTILS_MAP")).clear();
         io.rong.imlib.RongIMClient.getInstance().reset();
         if (backend != null) {
             backend.stop();
@@ -39,10 +44,24 @@ public class TestApp extends App {
     }
 
     private static void clearStatic(Class<?> cls, String field) {
+        setStatic(cls, field, null);
+    }
+
+    private static Object getStatic(Class<?> cls, String field) {
         try {
             java.lang.reflect.Field f = cls.getDeclaredField(field);
             f.setAccessible(true);
-            f.set(null, null);
+            return f.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void setStatic(Class<?> cls, String field, Object value) {
+        try {
+            java.lang.reflect.Field f = cls.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, value);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
