@@ -12,8 +12,9 @@ import java.io.Serializable;
 
 /**
  * Generic screen that hosts one fragment under the toolbar chrome. The fragment class comes from
- * the {@link #KEY_FRAGMENT} extra (see IntentBuilder.startParentActivity); the intent's extras
- * become the fragment's arguments, and the fragment also reads them through getIntent(). Back
+ * the {@link #KEY_FRAGMENT} extra (see IntentBuilder.startParentActivity); the fragment reads the
+ * intent's extras through getIntent() and gets no arguments (OpeningVipFragment tells a tab page by
+ * its arguments from a screen opened directly). Back
  * presses are offered to the fragment first (BaseFragment.onBackPressed), and results of
  * requests started from this activity are passed on to the fragment's onActivityResult.
  */
@@ -44,7 +45,7 @@ public class FragmentParentActivity extends BaseActivity {
                 return;
             }
             Class<?> fragmentClass = (Class<?>) extra;
-            mFragment = Fragment.instantiate(this, fragmentClass.getName(), getIntent().getExtras());
+            mFragment = Fragment.instantiate(this, fragmentClass.getName());
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.frame_holder, mFragment, fragmentClass.getName())
                     .commit();

@@ -31,6 +31,7 @@ import com.zz.soldiermarriage.viewholder.ContainerViewHolder;
 import com.zz.soldiermarriage.viewholder.FunctionExplainViewHolder;
 import com.zz.soldiermarriage.viewholder.FunctionExplainViewHolder2;
 import com.zz.soldiermarriage.viewholder.OneTextViewHolder;
+import com.zz.soldiermarriage.viewholder.VipPriceViewHolder;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -54,8 +55,9 @@ public class OpeningVipFragment extends BaseConfigFragment<PayViewModel> {
     public void onAttach(Context context) {
         super.onAttach(context);
         // The view model has to exist before PayUtil, which receives mViewModel. onAttach runs
-        // before onViewCreated, so it is ready there.
-        initViewModel(PayViewModel.class, getClass().getCanonicalName());
+        // before onViewCreated, so it is ready there. Each tier has its own, so one tap in the tab
+        // host starts one payment, not one per tier.
+        initViewModel(PayViewModel.class, getClass().getCanonicalName() + (getArguments() != null ? getArguments().getInt("type") : ""));
         mPayUtil = new PayUtil(mViewModel, this);
     }
 
@@ -196,12 +198,26 @@ public class OpeningVipFragment extends BaseConfigFragment<PayViewModel> {
     }
 
     /**
-     * A null price adds nothing. Otherwise two bordered sections are appended below the banner:
-     * conditions and service for the tier, then the numbered privileges.
+     * A null price adds nothing. Otherwise the tier's price rows (half year, one year; the sincere
+     * tier only has one year), each with a buy button that opens the pay dialog, and two bordered
+     * sections are appended below the banner: conditions and service for the tier, then the
+     * numbered privileges.
      */
     private void initViewData(final PriceEntity entity) {
 
         if (entity == null) return;
+
+        double[] prices = type == 1 ? new double[]{entity.diamondHalfYearPrice, entity.diamondOneYearPrice}
+                : type == 2 ? new double[]{entity.platinumHalfYearPrice, entity.platinumOneYearPrice}
+                : type == 3 ? new double[]{0, entity.integrityOneYearPrice} : new double[0];
+        for (int i = 0; i < prices.length; i++) {
+            final double total = prices[i];
+            if (total > 0) {
+                VipPriceViewHolder.createView(mLinearLayout).setMonth(i == 0 ? "半年" : "一年")
+                        .setPrice(String.format("¥%.2f", total)).setButtonText("开通")
+                        .setButtonAction(o -> showPayDialog(type, total)).setMarginsWithDP(0, 0, 0, 12);
+            }
+        }
 
         ContainerViewHolder containerViewHolder = ContainerViewHolder.createView(mLinearLayout);
         containerViewHolder.setMarginsWithDP(0, 0, 0, 12);
