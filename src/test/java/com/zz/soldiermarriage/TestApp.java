@@ -27,6 +27,9 @@ public class TestApp extends App {
         clearStatic(com.zz.soldiermarriage.entity.PerfectInfoEntity.class, "instance");
         clearStatic(org.greenrobot.eventbus.EventBus.class, "defaultInstance");
         io.rong.imlib.RongIMClient.getInstance().reset();
+        // App.onCreate sets Glide's view tag id, which Glide refuses once any image was loaded
+        setStatic(com.bumptech.glide.request.target.ViewTarget.class, "tagId", null);
+        setStatic(com.bumptech.glide.request.target.ViewTarget.class, "isTagUsedAtLeastOnce", false);
         if (backend != null) {
             backend.stop();
         }
@@ -39,10 +42,14 @@ public class TestApp extends App {
     }
 
     private static void clearStatic(Class<?> cls, String field) {
+        setStatic(cls, field, null);
+    }
+
+    private static void setStatic(Class<?> cls, String field, Object value) {
         try {
             java.lang.reflect.Field f = cls.getDeclaredField(field);
             f.setAccessible(true);
-            f.set(null, null);
+            f.set(null, value);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

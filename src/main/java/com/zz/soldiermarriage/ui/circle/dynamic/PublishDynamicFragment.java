@@ -27,6 +27,7 @@ import com.biz.base.BaseLiveDataFragment;
 import com.biz.base.DelImageEvent;
 import com.biz.util.GsonUtil;
 import com.biz.util.IdsUtil;
+import com.biz.util.IntentBuilder;
 import com.biz.util.Lists;
 import com.biz.util.PhotoUtil;
 import com.biz.util.RxUtil;
@@ -181,6 +182,7 @@ public class PublishDynamicFragment extends BaseLiveDataFragment<CircleViewModel
         }
         RxUtil.click(mText3)
                 .subscribe((Object o) -> WebViewActivity.startWebView(getActivity(), UrlConfig.getInstance().getHostUrl() + "/love/Public/Home/matchmaker.html", "发布协议"));
+        RxUtil.click(mText1).subscribe((Object o) -> IntentBuilder.Builder().startParentActivity(getActivity(), ChooseLocationFragment.class, 998));
         // Clears the draft, notifies listeners with PublishCircleEvent, and closes. isPublished
         // stops the back handler from asking again.
         mViewModel.getPublishSuccess().observe(this, (b) -> {

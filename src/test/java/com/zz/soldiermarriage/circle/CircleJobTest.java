@@ -1,0 +1,468 @@
+package com.zz.soldiermarriage.circle;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.sinata.hyy.R;
+import com.timmy.tdialog.TDialog;
+import com.zz.soldiermarriage.AppTestCase;
+import com.zz.soldiermarriage.ui.MainActivity;
+import com.zz.soldiermarriage.ui.circle.CircleFragment;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 28-34: the circle tab (MainActivity's third tab) and the screens it opens, against the
+ * stand-in backend. A tall screen keeps all rows of a list laid out.
+ */
+@Config(qualifiers = "h1500dp")
+public class CircleJobTest extends AppTestCase {
+
+    /**
+     * Logs in and shows the circle tab. Fine location (asked for at launch) is granted, so the
+     * AMap fallback of the "关注" tab runs; coarse location is not, so the location picker never
+     * starts an AMap POI search (that would go to the internet).
+     */
+    private static MainActivity openCircleTab(String phone) {
+        login(phone, "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity main = start(MainActivity.class);
+        main.findViewById(R.id.tab_circle).performClick();
+        return main;
+    }
+
+    private static View circleRoot(MainActivity main) {
+        return fragment(main, CircleFragment.class).getView();
+    }
+
+    private static void selectTab(View root, int index) {
+        ((TabLayout) root.findViewById(R.id.tabLayout)).getTabAt(index).select();
+    }
+
+    /** The shown texts, input fields left out. */
+    private static List<TextView> shown(View root, String text) {
+        List<TextView> found = withText(root, text);
+        found.removeIf(v -> v instanceof EditText);
+        return found;
+    }
+
+    /** The list row (child of a RecyclerView) that shows the text, once it is shown. */
+    private static View row(View root, String text) {
+        waitFor("row " + text, () -> !shown(root, text).isEmpty());
+        View v = shown(root, text).get(0);
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** Clicks the shown text, or the nearest clickable view around it. */
+    private static void tap(View root, String text) {
+        waitFor("text " + text, () -> !shown(root, text).isEmpty());
+        View v = shown(root, text).get(0);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    /**
+     * Waits for a list that needs the location. The AMap client leaves some requests here
+     * without any answer, so after a while the screen's own retry is used.
+     */
+    private static void untilShown(View root, String text, Runnable retry) {
+        for (int i = 0; i < 8; i++) {
+            for (int k = 0; k < 30; k++) {
+                settle(100);
+                if (!shown(root, text).isEmpty()) {
+                    return;
+                }
+            }
+            retry.run();
+        }
+        fail("location answer and " + text);
+    }
+
+    private static String text(View v, int id) {
+        return String.valueOf(((TextView) v.findViewById(id)).getText());
+    }
+
+    /** The content of the TDialog the screen shows. */
+    private static View tdialog(FragmentActivity activity) {
+        TDialog[] found = new TDialog[1];
+        waitFor("dialog", () -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof TDialog && f.getView() != null) {
+                    found[0] = (TDialog) f;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0].getView();
+    }
+
+    private static void toolbarRight(Activity activity) {
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(toolbar.getMenu().getItem(0).getItemId(), 0);
+    }
+
+    /** Hands the finished activity's result back to the activity that asked for it. */
+    private static void giveBack(Activity requester, Activity started) {
+        ShadowActivity shadow = shadowOf(started);
+        assertTrue(started.isFinishing());
+        shadowOf(requester).receiveResult(started.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+    }
+
+    /**
+     * A picture in the device's media store (a copy of the backend's seed photo), so the album
+     * pickers list it; returns its content Uri.
+     */
+    private static Uri picture(String name) throws Exception {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (Cursor cursor = resolver.query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+             InputStream in = new URL(backend().rootUrl() + "seed/photo.png").openStream()) {
+            cursor.moveToFirst();
+            File file = new File(cursor.getString(0));
+            file.getParentFile().mkdirs();
+            Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        return uri;
+    }
+
+    private static String post(String uid, String cid) {
+        return backend().call(uid, "Circle/detail", "cid", cid);
+    }
+
+    // ------------------------------------------------------------------ job 28
+
+    @Test
+    public void browseTabsPraiseAndFollow() {
+        MainActivity main = openCircleTab("13800000005");
+        View root = circleRoot(main);
+        // following nobody: "关注" shows the opposite-sex posts nearby (AMap answers with an error
+        // here, so the province is empty); pulling to refresh looks up the location again
+        View refresh = fragment(main, CircleFragment.class).getChildFragmentManager().getFragments().get(0).getView()
+                .findViewById(R.id.refreshLayout);
+        untilShown(root, "今天值夜班", ((SmartRefreshLayout) refresh)::autoRefresh);
+        assertTrue(shown(root, "训练结束").isEmpty());
+
+        selectTab(root, 1);
+        row(root, "训练结束").findViewById(R.id.text7).performClick();
+        waitFor("praise shown", () -> "1".equals(text(row(root, "训练结束"), R.id.text7)));
+        assertTrue(post("5", "502").contains("\"is_like\":1"));
+        row(root, "训练结束").findViewById(R.id.text7).performClick();
+        assertEquals("你已点赞，无法再次点赞", lastToast());
+
+        selectTab(root, 2);
+        row(root, "周末去爬山").findViewById(R.id.text9).performClick();
+        waitFor("followed shown", () -> "已关注".equals(text(row(root, "周末去爬山"), R.id.text9)));
+        assertTrue(post("5", "501").contains("\"is_focus\":1"));
+
+        // back on "关注" after leaving the tab: only the followed member's post
+        selectTab(root, 0);
+        main.findViewById(R.id.tab_recommend).performClick();
+        main.findViewById(R.id.tab_circle).performClick();
+        View follow = fragment(main, CircleFragment.class).getChildFragmentManager().getFragments().get(0).getView();
+        waitFor("followed posts", () -> shown(follow, "今天值夜班").isEmpty() && !shown(follow, "周末去爬山").isEmpty());
+    }
+
+    // ------------------------------------------------------------------ job 29
+
+    @Test
+    public void publishPostWithPictureAndPlace() throws Exception {
+        picture("hill.png");
+        MainActivity main = openCircleTab("13800000003");
+        View root = circleRoot(main);
+        root.findViewById(R.id.fab).performClick();
+        tdialog(main).findViewById(R.id.text3).performClick();
+        FragmentActivity publish = (FragmentActivity) startNext("publish screen");
+
+        Activity picker = startNext("image picker");
+        GridView grid = picker.findViewById(me.nereo.multi_image_selector.R.id.mis_grid);
+        waitFor("pictures listed", () -> grid.getChildCount() == 1);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        toolbarRight(picker);
+        giveBack(publish, picker);
+        View p = root(publish);
+        ((TextView) p.findViewById(R.id.edit1)).setText("山顶的日出");
+
+        tap(p, "选择位置");
+        Activity place = startNext("location picker");
+        tap(root(place), "不显示位置");
+        toolbarRight(place);
+        giveBack(publish, place);
+        assertEquals("选择位置", text(p, R.id.text1));
+
+        toolbarRight(publish);
+        waitFor("published", publish::isFinishing);
+        assertEquals("发布成功", lastToast());
+        String mine = backend().call("3", "Circle/index", "type", "6", "cuid", "3", "page", "1");
+        assertTrue(mine, mine.contains("\"content\":\"山顶的日出\",\"imgs\":\"" + backend().rootUrl() + "hyy/")
+                && mine.contains("\"address\":\"\""));
+    }
+
+    @Test
+    public void emptyPostRefusedDraftKeptPickerCancelCloses() {
+        MainActivity main = openCircleTab("13800000003");
+        View root = circleRoot(main);
+        root.findViewById(R.id.fab).performClick();
+        tdialog(main).findViewById(R.id.text1).performClick();
+        FragmentActivity publish = (FragmentActivity) startNext("text post");
+        toolbarRight(publish);
+        assertEquals("请输入要发布的内容", lastToast());
+
+        ((TextView) publish.findViewById(R.id.edit1)).setText("未写完的话");
+        publish.onBackPressed();
+        tdialog(publish).findViewById(R.id.text4).performClick();
+        assertFalse(publish.isFinishing());
+        publish.finish();
+
+        root.findViewById(R.id.fab).performClick();
+        tdialog(main).findViewById(R.id.text1).performClick();
+        Activity again = startNext("text post again");
+        assertEquals("未写完的话", text(root(again), R.id.edit1));
+
+        root.findViewById(R.id.fab).performClick();
+        tdialog(main).findViewById(R.id.text3).performClick();
+        Activity album = startNext("album post");
+        Activity picker = startNext("image picker");
+        picker.finish();
+        shadowOf(album).receiveResult(picker.getIntent(), Activity.RESULT_CANCELED, null);
+        assertTrue(album.isFinishing());
+    }
+
+    // ------------------------------------------------------------------ job 30
+
+    @Test
+    public void praiseCommentReplyAndDelete() {
+        backend().call("8", "Circle/comment", "cid", "503", "pid", "0", "content", "谢谢关心", "type", "1");
+        MainActivity main = openCircleTab("13800000003");
+        View root = circleRoot(main);
+        selectTab(root, 2);
+        row(root, "今天值夜班").performClick();
+        FragmentActivity detail = (FragmentActivity) startNext("post detail");
+        View d = root(detail);
+        waitFor("post", () -> !shown(d, "今天值夜班").isEmpty());
+
+        d.findViewById(R.id.text7).performClick();
+        waitFor("praised", () -> "赞(1)".equals(text(d, R.id.textPraise)));
+        d.findViewById(R.id.textPraise).performClick();
+        waitFor("praise list", () -> !shown(d.findViewById(R.id.frameHolder), "张卫国").isEmpty());
+
+        d.findViewById(R.id.textComment).performClick();
+        tap(d, "谢谢关心");
+        assertEquals("回复赵丽", String.valueOf(((TextView) d.findViewById(R.id.edit1)).getHint()));
+        ((TextView) d.findViewById(R.id.edit1)).setText("不客气");
+        d.findViewById(R.id.button1).performClick();
+        waitFor("reply shown", () -> !shown(d, "回复赵丽：").isEmpty());
+        assertTrue(post("3", "503").contains("\"comments_count\":2"));
+
+        tap(d, "不客气");
+        tdialog(detail).findViewById(R.id.text4).performClick();
+        waitFor("reply deleted", () -> shown(d, "不客气").isEmpty());
+        assertTrue(post("3", "503").contains("\"comments_count\":1"));
+        detail.finish();
+
+        // my own post: the toolbar menu deletes it
+        row(root, "训练结束").performClick();
+        FragmentActivity mine = (FragmentActivity) startNext("my post");
+        waitFor("my post", () -> !shown(root(mine), "训练结束").isEmpty());
+        toolbarRight(mine);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        tap(sheet.getWindow().getDecorView(), "删除");
+        tdialog(mine).findViewById(R.id.text3).performClick();
+        waitFor("post deleted", mine::isFinishing);
+        assertTrue(post("3", "502").contains("动态不存在"));
+        waitFor("list refreshed", () -> shown(root, "训练结束").isEmpty());
+    }
+
+    @Test
+    public void emptyCommentRefusedAndServerErrorShown() {
+        MainActivity main = openCircleTab("13800000003");
+        View root = circleRoot(main);
+        selectTab(root, 2);
+        View row = row(root, "今天值夜班");
+        row.performClick();
+        Activity detail = startNext("post detail");
+        waitFor("post", () -> !shown(root(detail), "今天值夜班").isEmpty());
+        detail.findViewById(R.id.button1).performClick();
+        assertEquals("请输入要评论的内容", lastToast());
+        detail.finish();
+
+        backend().call("8", "Circle/delCircle", "cid", "503");
+        row.performClick();
+        startNext("deleted post");
+        waitFor("error shown", () -> lastToast() != null && lastToast().contains("不存在"));
+    }
+
+    // ------------------------------------------------------------------ jobs 31, 32
+
+    @Test
+    public void sameCityOppositeSexPosts() {
+        MainActivity main = openCircleTab("13800000003");
+        circleRoot(main).findViewById(R.id.text1).performClick();
+        Activity city = startNext("same city");
+        View c = root(city);
+        untilShown(c, "今天值夜班", () -> tap(c, "重新定位"));
+        assertFalse(shown(c, "周末去爬山").isEmpty());
+        assertTrue(shown(c, "训练结束").isEmpty());
+        assertTrue(shown(c, "去年的今天").isEmpty());
+    }
+
+    @Test
+    public void memberPostsFromProfile() {
+        MainActivity main = openCircleTab("13800000003");
+        View root = circleRoot(main);
+        selectTab(root, 2);
+        row(root, "去年的今天").findViewById(R.id.image1).performClick();
+        Activity profile = startNext("profile");
+        tap(root(profile), "TA的动态");
+        Activity posts = startNext("member posts");
+        View m = root(posts);
+        waitFor("posts of 李强", () -> !shown(m, "去年的今天").isEmpty());
+        assertTrue(shown(m, "训练结束").isEmpty());
+        tap(m, "关注");
+        waitFor("followed", () -> !shown(m, "已关注").isEmpty());
+        assertTrue(backend().call("3", "Circle/index", "type", "2", "page", "1").contains("去年的今天"));
+    }
+
+    // ------------------------------------------------------------------ job 33
+
+    @Test
+    public void articlesAndFaq() {
+        MainActivity main = openCircleTab("13800000003");
+        circleRoot(main).findViewById(R.id.text2).performClick();
+        Activity love = startNext("articles");
+        assertTrue(shown(root(love), "如何与军人恋爱").isEmpty());
+        row(root(love), "军婚须知").performClick();
+        Activity article = startNext("article");
+        assertEquals("军婚须知", text(root(article), R.id.text1));
+        WebView web = article.findViewById(R.id.wb_view);
+        assertTrue(shadowOf(web).getLastLoadData().data.contains("军婚受法律特别保护"));
+
+        main.findViewById(R.id.tab_mine).performClick();
+        main.findViewById(R.id.question).performClick();
+        Activity faq = startNext("FAQ");
+        tap(root(faq), "忘记密码怎么办？");
+        Activity answer = startNext("answer");
+        WebView text = answer.findViewById(R.id.wb_view);
+        assertTrue(shadowOf(text).getLastLoadData().data.contains("通过短信验证码重置"));
+    }
+
+    // ------------------------------------------------------------------ job 34
+
+    @Test
+    public void storiesReadCommentAndWrite() throws Exception {
+        MainActivity main = openCircleTab("13800000003");
+        circleRoot(main).findViewById(R.id.text4).performClick();
+        FragmentActivity stories = (FragmentActivity) startNext("stories");
+        View s = root(stories);
+        row(s, "从相识到相守").performClick();
+        FragmentActivity detail = (FragmentActivity) startNext("story");
+        View d = root(detail);
+        waitFor("story", () -> !shown(d, "我们在平台上相识").isEmpty());
+        ((TextView) d.findViewById(R.id.edit1)).setText("祝福你们");
+        d.findViewById(R.id.button1).performClick();
+        waitFor("comment shown", () -> !shown(d, "祝福你们").isEmpty());
+        tap(d, "祝福你们");
+        tdialog(detail).findViewById(R.id.text4).performClick();
+        waitFor("comment deleted", () -> shown(d, "祝福你们").isEmpty());
+        assertTrue(backend().call("3", "Circle/storyDetail", "cid", "701").contains("\"commentsList\":[]"));
+        detail.finish();
+
+        s.findViewById(R.id.fbRelease).performClick();
+        FragmentActivity add = (FragmentActivity) startNext("write story");
+        View a = root(add);
+        toolbarRight(add);
+        assertEquals("请选择状态", lastToast());
+        ((TextView) a.findViewById(R.id.edit1)).setText("7");
+        a.findViewById(R.id.text3).performClick();
+        tdialog(add).findViewById(R.id.btn_ok).performClick();
+        ((TextView) a.findViewById(R.id.edit2)).setText("相识一周年");
+        ((TextView) a.findViewById(R.id.edit3)).setText("谢谢平台让我们相遇。");
+        pick(add, a.findViewById(R.id.image1), picture("cover.png"));
+        RecyclerView slots = a.findViewById(R.id.recyclerView1);
+        pick(add, slots.getChildAt(0), picture("inside.png"));
+        toolbarRight(add);
+        waitFor("story sent", add::isFinishing);
+        String mine = backend().call("3", "Circle/storyList", "type", "2", "page", "1");
+        assertTrue(mine, mine.contains("\"cuid\":\"7\",\"type\":1,\"title\":\"相识一周年\",\"img\":\"" + backend().rootUrl() + "hyy/")
+                && mine.contains("\"imgs\":\"" + backend().rootUrl() + "hyy/"));
+        selectTab(s, 1);
+        waitFor("my story listed", () -> !shown(s, "相识一周年").isEmpty());
+    }
+
+    /** Taps a picture slot, chooses the gallery and hands back the file as a gallery app does. */
+    private static void pick(FragmentActivity activity, View slot, Uri picture) {
+        slot.performClick();
+        AlertDialog choose = (AlertDialog) ShadowDialog.getLatestDialog();
+        choose.getListView().performItemClick(choose.getListView().getChildAt(1), 1, 1);
+        Intent gallery = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picture));
+        settle(300);
+    }
+
+    @Test
+    public void storyForUnknownPartnerShowsServerError() throws Exception {
+        MainActivity main = openCircleTab("13800000003");
+        circleRoot(main).findViewById(R.id.text4).performClick();
+        FragmentActivity stories = (FragmentActivity) startNext("stories");
+        root(stories).findViewById(R.id.fbRelease).performClick();
+        FragmentActivity add = (FragmentActivity) startNext("write story");
+        View a = root(add);
+        ((TextView) a.findViewById(R.id.edit1)).setText("99999");
+        a.findViewById(R.id.text3).performClick();
+        tdialog(add).findViewById(R.id.btn_ok).performClick();
+        ((TextView) a.findViewById(R.id.edit2)).setText("标题");
+        ((TextView) a.findViewById(R.id.edit3)).setText("正文");
+        pick(add, a.findViewById(R.id.image1), picture("cover.png"));
+        toolbarRight(add);
+        assertEquals("请添加文章插图", lastToast());
+        pick(add, ((RecyclerView) a.findViewById(R.id.recyclerView1)).getChildAt(0), picture("inside.png"));
+        toolbarRight(add);
+        waitFor("error shown", () -> "对方ID不存在".equals(lastToast()));
+        assertFalse(add.isFinishing());
+    }
+}
