@@ -221,7 +221,8 @@ final class SocialApi {
             } else if (type == 2) {
                 l.removeIf(p -> db.rel("follows", me, s(p, "uid")) == null);
             } else if (type == 5) {
-                l.removeIf(p -> Db.now() - n(p, "c_time") < 7 * 86400);
+                // "过往": my own posts (the app opens this tab after I publish or delete a post)
+                l.removeIf(p -> !s(p, "uid").equals(me));
             } else if (type == 6) {
                 l.removeIf(p -> !s(p, "uid").equals(cuid));
             }

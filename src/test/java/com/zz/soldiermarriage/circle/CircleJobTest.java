@@ -237,6 +237,10 @@ public class CircleJobTest extends AppTestCase {
         toolbarRight(publish);
         waitFor("published", publish::isFinishing);
         assertEquals("发布成功", lastToast());
+        // the circle tab turns to "过往", my own posts
+        assertEquals(3, ((TabLayout) root.findViewById(R.id.tabLayout)).getSelectedTabPosition());
+        View past = fragment(main, CircleFragment.class).getChildFragmentManager().getFragments().get(3).getView();
+        waitFor("my new post", () -> !shown(past, "山顶的日出").isEmpty() && shown(past, "今天值夜班").isEmpty());
         String mine = backend().call("3", "Circle/index", "type", "6", "cuid", "3", "page", "1");
         assertTrue(mine, mine.contains("\"content\":\"山顶的日出\",\"imgs\":\"" + backend().rootUrl() + "hyy/")
                 && mine.contains("\"address\":\"\""));
