@@ -120,6 +120,12 @@ public class CircleJobTest extends AppTestCase {
         fail("location answer and " + text);
     }
 
+    /** Pulls the "关注" list to refresh, which looks up the location again when it is empty. */
+    private static Runnable refresher(MainActivity main) {
+        View list = fragment(main, CircleFragment.class).getChildFragmentManager().getFragments().get(0).getView();
+        return ((SmartRefreshLayout) list.findViewById(R.id.refreshLayout))::autoRefresh;
+    }
+
     private static String text(View v, int id) {
         return String.valueOf(((TextView) v.findViewById(id)).getText());
     }
@@ -182,9 +188,7 @@ public class CircleJobTest extends AppTestCase {
         View root = circleRoot(main);
         // following nobody: "关注" shows the opposite-sex posts nearby (AMap answers with an error
         // here, so the province is empty); pulling to refresh looks up the location again
-        View refresh = fragment(main, CircleFragment.class).getChildFragmentManager().getFragments().get(0).getView()
-                .findViewById(R.id.refreshLayout);
-        untilShown(root, "今天值夜班", ((SmartRefreshLayout) refresh)::autoRefresh);
+        untilShown(root, "今天值夜班", refresher(main));
         assertTrue(shown(root, "训练结束").isEmpty());
 
         selectTab(root, 1);
@@ -283,7 +287,8 @@ public class CircleJobTest extends AppTestCase {
         backend().call("8", "Circle/comment", "cid", "503", "pid", "0", "content", "谢谢关心", "type", "1");
         MainActivity main = openCircleTab("13800000003");
         View root = circleRoot(main);
-        selectTab(root, 2);
+        // from the nearby posts under the header of "关注"
+        untilShown(root, "今天值夜班", refresher(main));
         row(root, "今天值夜班").performClick();
         FragmentActivity detail = (FragmentActivity) startNext("post detail");
         View d = root(detail);
@@ -307,8 +312,12 @@ public class CircleJobTest extends AppTestCase {
         waitFor("reply deleted", () -> shown(d, "不客气").isEmpty());
         assertTrue(post("3", "503").contains("\"comments_count\":1"));
         detail.finish();
+        View shown = row(root, "今天值夜班");
+        assertEquals("1", text(shown, R.id.text7));
+        assertEquals("1", text(shown, R.id.text8));
 
         // my own post: the toolbar menu deletes it
+        selectTab(root, 2);
         row(root, "训练结束").performClick();
         FragmentActivity mine = (FragmentActivity) startNext("my post");
         waitFor("my post", () -> !shown(root(mine), "训练结束").isEmpty());

@@ -217,15 +217,15 @@ public class CircleListFragment extends BaseLazyListFragment<CircleViewModel> {
     }
 
     /**
-     * Only the list whose type matches reacts. event.position must be a valid index into
-     * getData(). Code 1 increments or sets, code 2 decrements or clears, and any other value
+     * Only the list whose type matches reacts. event.position is the row's adapter position, which
+     * counts the header. Code 1 increments or sets, code 2 decrements or clears, and any other value
      * leaves the field unchanged.
      */
     @Subscribe
     public void onMessageEvent(RefreshCircleEvent event) {
         if (event == null) return;
         if (event.type == type) {
-            CircleEntity entity = mAdapter.getData().get(event.position);
+            CircleEntity entity = mAdapter.getData().get(event.position - mAdapter.getHeaderLayoutCount());
 
             if (event.comment == 1)
                 entity.comments_count++;
