@@ -162,9 +162,22 @@ public abstract class AppTestCase {
      */
     protected static String lastToast() {
         Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
+        return toast == null ? null : textOf(toast);
+    }
+
+    /**
+     * Whether a toast with this text has been shown in this test (a later toast may cover it).
+     */
+    protected static boolean toastShown(String text) {
+        for (Toast toast : ShadowToast.shownToasts()) {
+            if (text.equals(textOf(toast))) {
+                return true;
+            }
         }
+        return false;
+    }
+
+    private static String textOf(Toast toast) {
         if (toast.getView() != null) {
             List<TextView> texts = withText(toast.getView(), "");
             return texts.isEmpty() ? null : String.valueOf(texts.get(0).getText());

@@ -86,7 +86,7 @@ public class PayJobTest extends AppTestCase {
     }
 
     private static void toast(String text) {
-        waitFor("toast " + text, () -> text.equals(lastToast()));
+        waitFor("toast " + text, () -> toastShown(text));
     }
 
     private static String me(String uid) {
