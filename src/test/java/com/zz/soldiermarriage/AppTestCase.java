@@ -180,4 +180,32 @@ public abstract class AppTestCase {
         waitFor("login of " + account, () -> !"0".equals(LocationCache.getInstance().getAuthorization())
                 && LocationCache.getInstance().getAuthorization() != null);
     }
+
+    /**
+     * An address as the Geocoder gives it: position, province, city, place name.
+     */
+    protected static android.location.Address address(double latitude, double longitude, String province, String city, String name) {
+        android.location.Address a = new android.location.Address(java.util.Locale.CHINA);
+        a.setLatitude(latitude);
+        a.setLongitude(longitude);
+        a.setAdminArea(province);
+        a.setLocality(city);
+        a.setFeatureName(name);
+        a.setAddressLine(0, province + city + name);
+        return a;
+    }
+
+    /**
+     * Puts the device at the address: it becomes Android's last known GPS location, and the Geocoder
+     * of the AMap location stand-in gives the address for it.
+     */
+    protected static void locate(android.location.Address at) {
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(at.getLatitude());
+        fix.setLongitude(at.getLongitude());
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
+        shadowOf(com.amap.api.location.AMapLocationClient.geocoder(app)).setFromLocation(java.util.Collections.singletonList(at));
+    }
 }

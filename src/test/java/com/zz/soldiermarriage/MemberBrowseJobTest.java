@@ -156,16 +156,17 @@ public class MemberBrowseJobTest extends AppTestCase {
     public void membersByRegionChosenWithIndexBar() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         register("13900000001", "新人小川", "1995-01-01", "四川省", "4");
+        locate(address(29.56, 106.55, "重庆市", "重庆市", "解放碑"));
         MainActivity main = membersTab("13800000003");
         page(fragment(main, VipTabFragment.class), 1);
         View region = fragment(main, VipLocationFragment.class).getView();
 
-        // AMap cannot locate here (no cell or Wi-Fi data): an empty province, no list, "locating"
-        waitFor("location answer", () -> "定位中..".equals(lastToast()));
+        // the located province, "市" stripped for the request
         TextView place = region.findViewById(R.id.text1);
         RecyclerView list = region.findViewById(R.id.list);
-        assertEquals("", place.getText().toString());
-        assertEquals(0, data(list).size());
+        waitFor("Chongqing women", () -> data(list).size() > 0);
+        assertEquals("重庆市", place.getText().toString());
+        assertEquals(set("孙悦"), new HashSet<>(names(list)));
 
         region.findViewById(com.biz.http.R.id.text2).performClick();   // "修改"
         Activity select = startNext("province list");
@@ -184,8 +185,7 @@ public class MemberBrowseJobTest extends AppTestCase {
         assertTrue(select.isFinishing());
 
         assertEquals("四川", place.getText().toString());
-        waitFor("Sichuan women", () -> data(list).size() > 0);
-        assertEquals(set("新人小川", "刘芳", "赵丽", "周静", "红娘小王"), new HashSet<>(names(list)));
+        waitFor("Sichuan women", () -> set("新人小川", "刘芳", "赵丽", "周静", "红娘小王").equals(new HashSet<>(names(list))));
     }
 
     @Test

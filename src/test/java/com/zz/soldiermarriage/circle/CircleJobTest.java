@@ -21,7 +21,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.amap.api.services.poisearch.PoiSearch;
 import com.sinata.hyy.R;
 import com.timmy.tdialog.TDialog;
 import com.zz.soldiermarriage.AppTestCase;
@@ -39,12 +39,12 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -55,13 +55,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class CircleJobTest extends AppTestCase {
 
     /**
-     * Logs in and shows the circle tab. Fine location (asked for at launch) is granted, so the
-     * AMap fallback of the "关注" tab runs; coarse location is not, so the location picker never
-     * starts an AMap POI search (that would go to the internet).
+     * Logs in and shows the circle tab, with the permissions asked for at launch granted (the
+     * device has no position unless the test sets one with locate).
      */
     private static MainActivity openCircleTab(String phone) {
         login(phone, "123456");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         MainActivity main = start(MainActivity.class);
         main.findViewById(R.id.tab_circle).performClick();
@@ -101,29 +101,6 @@ public class CircleJobTest extends AppTestCase {
             v = (View) v.getParent();
         }
         v.performClick();
-    }
-
-    /**
-     * Waits for a list that needs the location. The AMap client leaves some requests here
-     * without any answer, so after a while the screen's own retry is used.
-     */
-    private static void untilShown(View root, String text, Runnable retry) {
-        for (int i = 0; i < 8; i++) {
-            for (int k = 0; k < 30; k++) {
-                settle(100);
-                if (!shown(root, text).isEmpty()) {
-                    return;
-                }
-            }
-            retry.run();
-        }
-        fail("location answer and " + text);
-    }
-
-    /** Pulls the "关注" list to refresh, which looks up the location again when it is empty. */
-    private static Runnable refresher(MainActivity main) {
-        View list = fragment(main, CircleFragment.class).getChildFragmentManager().getFragments().get(0).getView();
-        return ((SmartRefreshLayout) list.findViewById(R.id.refreshLayout))::autoRefresh;
     }
 
     private static String text(View v, int id) {
@@ -184,11 +161,11 @@ public class CircleJobTest extends AppTestCase {
 
     @Test
     public void browseTabsPraiseAndFollow() {
+        locate(address(30.66, 104.07, "四川省", "成都市", "春熙路"));
         MainActivity main = openCircleTab("13800000005");
         View root = circleRoot(main);
-        // following nobody: "关注" shows the opposite-sex posts nearby (AMap answers with an error
-        // here, so the province is empty); pulling to refresh looks up the location again
-        untilShown(root, "今天值夜班", refresher(main));
+        // following nobody: "关注" shows the opposite-sex posts of the located province
+        row(root, "今天值夜班");
         assertTrue(shown(root, "训练结束").isEmpty());
 
         selectTab(root, 1);
@@ -216,6 +193,9 @@ public class CircleJobTest extends AppTestCase {
     @Test
     public void publishPostWithPictureAndPlace() throws Exception {
         picture("hill.png");
+        android.location.Address hill = address(28.83, 105.44, "四川省", "泸州市", "方山");
+        locate(hill);
+        shadowOf(PoiSearch.geocoder(RuntimeEnvironment.getApplication())).setFromLocation(Collections.singletonList(hill));
         MainActivity main = openCircleTab("13800000003");
         View root = circleRoot(main);
         root.findViewById(R.id.fab).performClick();
@@ -233,10 +213,10 @@ public class CircleJobTest extends AppTestCase {
 
         tap(p, "选择位置");
         Activity place = startNext("location picker");
-        tap(root(place), "不显示位置");
+        tap(root(place), "方山");
         toolbarRight(place);
         giveBack(publish, place);
-        assertEquals("选择位置", text(p, R.id.text1));
+        assertEquals("方山", text(p, R.id.text1));
 
         toolbarRight(publish);
         waitFor("published", publish::isFinishing);
@@ -247,7 +227,7 @@ public class CircleJobTest extends AppTestCase {
         waitFor("my new post", () -> !shown(past, "山顶的日出").isEmpty() && shown(past, "今天值夜班").isEmpty());
         String mine = backend().call("3", "Circle/index", "type", "6", "cuid", "3", "page", "1");
         assertTrue(mine, mine.contains("\"content\":\"山顶的日出\",\"imgs\":\"" + backend().rootUrl() + "hyy/")
-                && mine.contains("\"address\":\"\""));
+                && mine.contains("\"address\":\"泸州市,方山\""));
     }
 
     @Test
@@ -287,8 +267,7 @@ public class CircleJobTest extends AppTestCase {
         backend().call("8", "Circle/comment", "cid", "503", "pid", "0", "content", "谢谢关心", "type", "1");
         MainActivity main = openCircleTab("13800000003");
         View root = circleRoot(main);
-        // from the nearby posts under the header of "关注"
-        untilShown(root, "今天值夜班", refresher(main));
+        // from the nearby posts under the header of "关注" (no position: all provinces)
         row(root, "今天值夜班").performClick();
         FragmentActivity detail = (FragmentActivity) startNext("post detail");
         View d = root(detail);
@@ -353,14 +332,15 @@ public class CircleJobTest extends AppTestCase {
 
     @Test
     public void sameCityOppositeSexPosts() {
+        backend().call("9", "Circle/add", "content", "山城的夜景");   // 孙悦, Chongqing
+        backend().call("5", "Circle/add", "content", "重庆的火锅");   // 王磊, Chongqing
+        locate(address(29.56, 106.55, "重庆市", "重庆市", "解放碑"));
         MainActivity main = openCircleTab("13800000003");
         circleRoot(main).findViewById(R.id.text1).performClick();
-        Activity city = startNext("same city");
-        View c = root(city);
-        untilShown(c, "今天值夜班", () -> tap(c, "重新定位"));
-        assertFalse(shown(c, "周末去爬山").isEmpty());
-        assertTrue(shown(c, "训练结束").isEmpty());
-        assertTrue(shown(c, "去年的今天").isEmpty());
+        View c = root(startNext("same city"));
+        waitFor("Chongqing posts", () -> !shown(c, "山城的夜景").isEmpty() && shown(c, "今天值夜班").isEmpty());
+        assertFalse(shown(c, "重庆市").isEmpty());
+        assertTrue(shown(c, "重庆的火锅").isEmpty());
     }
 
     @Test
