@@ -169,7 +169,7 @@ public abstract class AppTestCase {
      * Whether a toast with this text has been shown in this test (a later toast may cover it).
      */
     protected static boolean toastShown(String text) {
-        for (Toast toast : ShadowToast.shownToasts()) {
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
             if (text.equals(textOf(toast))) {
                 return true;
             }
