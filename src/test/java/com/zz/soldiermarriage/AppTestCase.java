@@ -11,7 +11,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zz.soldiermarriage.ui.login.LoginViewModel;
-import com.biz.http.LocationCache;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -189,9 +188,9 @@ public abstract class AppTestCase {
      * Logs in through the app's own LoginViewModel, as LoginFragment does.
      */
     protected static void login(String account, String password) {
-        new LoginViewModel().login(account, password);
-        waitFor("login of " + account, () -> !"0".equals(LocationCache.getInstance().getAuthorization())
-                && LocationCache.getInstance().getAuthorization() != null);
+        LoginViewModel model = new LoginViewModel();
+        model.login(account, password);
+        waitFor("login of " + account, () -> model.getLoginEntity().getValue() != null);
     }
 
     /**

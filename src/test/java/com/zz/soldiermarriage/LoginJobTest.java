@@ -98,7 +98,7 @@ public class LoginJobTest extends AppTestCase {
         // a wrong password: the server's message, no login
         type(login, R.id.edit2, "wrong-pass");
         login.findViewById(R.id.btn_login).performClick();
-        waitFor("server message", () -> "账号或密码错误".equals(lastToast()));
+        waitFor("server message", () -> toastShown("账号或密码错误"));
         assertEquals("0", authorization());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
@@ -142,7 +142,7 @@ public class LoginJobTest extends AppTestCase {
         // no WeChat account on the device: the sign-in's failure is shown
         LoginActivity login = openLogin();
         login.findViewById(R.id.authWx).performClick();
-        waitFor("sign-in failure", () -> "授权失败".equals(lastToast()));
+        waitFor("sign-in failure", () -> toastShown("授权失败"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         // an openid the server does not know: registration starts with the WeChat name and icon

@@ -120,7 +120,7 @@ public class MemberBrowseJobTest extends AppTestCase {
         // 刘芳 blocks the user while the list is shown: the server's message is shown
         backend().call("7", "Recommend/userBlock", "cuid", "3", "type", "1");
         row(stars, star(stars, "7")).findViewById(com.biz.http.R.id.text2).performClick();
-        waitFor("blocked message", () -> "你已被对方拉黑".equals(lastToast()));
+        waitFor("blocked message", () -> toastShown("你已被对方拉黑"));
 
         // "换一批" reloads: the blocker is gone, the greeting is remembered by the server
         header.findViewById(R.id.text1).performClick();

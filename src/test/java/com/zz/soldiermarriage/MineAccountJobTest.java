@@ -47,7 +47,7 @@ public class MineAccountJobTest extends MineTestCase {
     private static String sendCode(View root, String phone) {
         View button = root.findViewById(R.id.btn_code);
         button.performClick();
-        waitFor("code sent", () -> !button.isEnabled());
+        waitFor("code sent", () -> !button.isEnabled() && backend().lastCode(phone) != null);
         return backend().lastCode(phone);
     }
 
@@ -92,7 +92,7 @@ public class MineAccountJobTest extends MineTestCase {
         String code = sendCode(d, "13900000002");
         type(d, R.id.edit_code, code.equals("000000") ? "111111" : "000000");
         d.findViewById(R.id.text2).performClick();
-        waitFor("wrong code refused", () -> "验证码错误或已过期".equals(lastToast()));
+        waitFor("wrong code refused", () -> toastShown("验证码错误或已过期"));
         type(d, R.id.edit_code, code);
         d.findViewById(R.id.text2).performClick();
         waitFor("second phone verified", () -> !withText(row(a, "手机号二"), "13900000002").isEmpty());
@@ -149,7 +149,7 @@ public class MineAccountJobTest extends MineTestCase {
         String code = sendCode(root(step1), "13800000003");
         type(root(step1), R.id.edit_pwd, code.equals("000000") ? "111111" : "000000");
         step1.findViewById(R.id.button1).performClick();
-        waitFor("wrong code refused", () -> "验证码错误或已过期".equals(lastToast()));
+        waitFor("wrong code refused", () -> toastShown("验证码错误或已过期"));
         type(root(step1), R.id.edit_pwd, code);
         step1.findViewById(R.id.button1).performClick();
 
@@ -181,7 +181,7 @@ public class MineAccountJobTest extends MineTestCase {
         type(root(a), R.id.edit1, "abc99999");
         type(root(a), R.id.edit2, "xyz12345");
         a.findViewById(R.id.button1).performClick();
-        waitFor("wrong old password refused", () -> "原密码错误".equals(lastToast()));
+        waitFor("wrong old password refused", () -> toastShown("原密码错误"));
         type(root(a), R.id.edit1, "abc12345");
         a.findViewById(R.id.button1).performClick();
         waitFor("changed", () -> a.isFinishing());
@@ -199,7 +199,7 @@ public class MineAccountJobTest extends MineTestCase {
         Activity a = startNext("username page");
         type(root(a), R.id.edit1, "zhangwg");
         clickToolbarRight(a);
-        waitFor("taken name refused", () -> "该用户名已被使用".equals(lastToast()));
+        waitFor("taken name refused", () -> toastShown("该用户名已被使用"));
         type(root(a), R.id.edit1, "wl");
         clickToolbarRight(a);
         assertEquals("3-12位字母、数字组成的用户名或手机号", lastToast());

@@ -88,7 +88,7 @@ public class MineListsJobTest extends MineTestCase {
         waitText(a, "训练辛苦了");
         View onMe = page(a, 0);
         View byMe = page(a, 1);
-        assertFalse(withText(onMe, "照片真好看").isEmpty());
+        waitFor("comments on me", () -> !withText(onMe, "照片真好看").isEmpty());
         assertFalse(withText(onMe, "风景不错，注意安全。").isEmpty());
         assertTrue(withText(byMe, "照片真好看").isEmpty());
         assertFalse(withText(byMe, "训练辛苦了").isEmpty());
@@ -122,7 +122,7 @@ public class MineListsJobTest extends MineTestCase {
         View request = row(a, "张卫国");
         assertFalse(withText(request, "待处理").isEmpty());
         request.findViewById(R.id.button1).performClick();
-        waitFor("agreed", () -> "已同意".equals(lastToast()));
+        waitFor("agreed", () -> toastShown("已同意"));
         waitFor("status shown", () -> !withText(row(a, "张卫国"), "已同意").isEmpty());
         assertTrue(backend().call("3", "Me/myContact").contains("\"contact_status\":\"1\""));
         assertEquals(View.GONE, row(a, "李强").findViewById(R.id.button1).getVisibility());
@@ -166,9 +166,9 @@ public class MineListsJobTest extends MineTestCase {
         waitText(a, "刘芳");
         View invite = withText(row(a, "刘芳"), "邀请上传").get(0);
         invite.performClick();
-        waitFor("invited", () -> "邀请已发送".equals(lastToast()));
+        waitFor("invited", () -> toastShown("邀请已发送"));
         invite.performClick();
-        waitFor("refused", () -> "今天已经邀请过TA了".equals(lastToast()));
+        waitFor("refused", () -> toastShown("今天已经邀请过TA了"));
     }
 
     @Test

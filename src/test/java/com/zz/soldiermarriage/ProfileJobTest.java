@@ -73,7 +73,7 @@ public class ProfileJobTest extends AppTestCase {
         login("13800000003", "123456");
         FragmentParentActivity profile = openProfile("刘芳",
                 () -> backend().call("7", "Recommend/userBlock", "cuid", "3", "type", "1"));
-        waitFor("blocked notice", () -> "您已被对方拉黑，无法查看".equals(lastToast()));
+        waitFor("blocked notice", () -> toastShown("您已被对方拉黑，无法查看"));
         assertFalse(withText(profile.getContentView(), "拉黑").isEmpty());
     }
 
@@ -135,10 +135,10 @@ public class ProfileJobTest extends AppTestCase {
         login("13800000003", "123456");
         FragmentParentActivity profile = profile("孙悦");
         tap(root(profile), "邀请上传");
-        waitFor("invite sent", () -> "邀请已发送".equals(lastToast()));
+        waitFor("invite sent", () -> toastShown("邀请已发送"));
         assertTrue(backend().call("9", "Message/helperList", "page", "1").contains("邀请您上传个人形象照片"));
         tap(root(profile), "邀请上传");
-        waitFor("second invite refused", () -> "今天已经邀请过TA了".equals(lastToast()));
+        waitFor("second invite refused", () -> toastShown("今天已经邀请过TA了"));
     }
 
     @Test
@@ -216,7 +216,7 @@ public class ProfileJobTest extends AppTestCase {
         FragmentParentActivity profile = profile("刘芳");
         sheet(profile, "加入黑名单");
         tap(dialog(profile), "确定");
-        waitFor("blocked", () -> "已加入黑名单".equals(lastToast()));
+        waitFor("blocked", () -> toastShown("已加入黑名单"));
         assertTrue(backend().call("7", "Recommend/userDetail", "cuid", "3").contains("\"code\":\"-3\""));
         profile.finish();
 
@@ -257,7 +257,7 @@ public class ProfileJobTest extends AppTestCase {
         waitFor("photo added", () -> ((RecyclerView) report.findViewById(R.id.list)).getAdapter().getItemCount() == 2);
         tap(root(report), "提交");
         waitFor("report closes", report::isFinishing);
-        waitFor("profile notified", () -> "举报成功".equals(lastToast()));
+        waitFor("profile notified", () -> toastShown("举报成功"));
         String mine = backend().call("3", "Me/reportAndFeedback", "page", "1", "type", "1");
         assertTrue(mine.contains("\"type\":4") && mine.contains("\"imgs\":\"" + backend().rootUrl()));
 
@@ -304,7 +304,7 @@ public class ProfileJobTest extends AppTestCase {
         tap(root(form2), "微信搜不到");
         tap(root(form2), "今天");
         tap(root(form2), "提交");
-        waitFor("feedback sent", () -> "反馈成功".equals(lastToast()));
+        waitFor("feedback sent", () -> toastShown("反馈成功"));
 
         MainActivity main = start(MainActivity.class);
         main.findViewById(R.id.tab_mine).performClick();

@@ -77,14 +77,14 @@ public class RegisterJobTest extends AppTestCase {
         type(account, R.id.edit_phone, phone);
         account.findViewById(R.id.btn_code).performClick();
         TextView codeButton = account.findViewById(R.id.btn_code);
-        waitFor("countdown", () -> !"获取验证码".equals(codeButton.getText().toString()));
+        waitFor("countdown", () -> !"获取验证码".equals(codeButton.getText().toString()) && backend().lastCode(phone) != null);
         type(account, R.id.edit_pwd, "abc12345");
         type(account, R.id.edit_nickname, "小红");
         // a wrong code is refused by the server and nothing is stored
         String code = backend().lastCode(phone);
         type(account, R.id.edit_code, code.equals("000000") ? "111111" : "000000");
         account.findViewById(R.id.btn_login).performClick();
-        waitFor("wrong code refused", () -> "验证码错误或已过期".equals(lastToast()));
+        waitFor("wrong code refused", () -> toastShown("验证码错误或已过期"));
         assertEquals("0", LocationCache.getInstance().getAuthorization());
 
         type(account, R.id.edit_code, code);

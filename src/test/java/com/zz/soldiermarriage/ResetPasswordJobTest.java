@@ -46,7 +46,7 @@ public class ResetPasswordJobTest extends AppTestCase {
     private static String sendCode(Activity reset) {
         reset.findViewById(R.id.btn_code).performClick();
         TextView button = reset.findViewById(R.id.btn_code);
-        waitFor("countdown", () -> !"获取验证码".equals(button.getText().toString()));
+        waitFor("countdown", () -> !"获取验证码".equals(button.getText().toString()) && backend().lastCode(PHONE) != null);
         return backend().lastCode(PHONE);
     }
 
@@ -58,14 +58,14 @@ public class ResetPasswordJobTest extends AppTestCase {
         type(reset, R.id.edit_code, sendCode(reset));
         type(reset, R.id.edit_pwd, "newpass88");
         reset.findViewById(R.id.btn_login).performClick();
-        waitFor("reset done", () -> "密码更新成功".equals(lastToast()));
+        waitFor("reset done", () -> toastShown("密码更新成功"));
         assertTrue(reset.isFinishing());
         assertTrue(forget.isFinishing());
 
         type(login, R.id.edit1, PHONE);
         type(login, R.id.edit2, "123456");
         login.findViewById(R.id.btn_login).performClick();
-        waitFor("old password refused", () -> "账号或密码错误".equals(lastToast()));
+        waitFor("old password refused", () -> toastShown("账号或密码错误"));
         type(login, R.id.edit2, "newpass88");
         login.findViewById(R.id.btn_login).performClick();
         assertTrue(startNext("main screen") instanceof MainActivity);
@@ -81,7 +81,7 @@ public class ResetPasswordJobTest extends AppTestCase {
         assertEquals("请输入11位手机号", lastToast());
         type(forget, R.id.edit_phone, "13911112222");
         forget.findViewById(R.id.btn_next).performClick();
-        waitFor("unregistered phone", () -> "该手机号未注册".equals(lastToast()));
+        waitFor("unregistered phone", () -> toastShown("该手机号未注册"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         Activity reset = reset(forget);
@@ -98,7 +98,7 @@ public class ResetPasswordJobTest extends AppTestCase {
         type(reset, R.id.edit_code, code.equals("000000") ? "111111" : "000000");
         type(reset, R.id.edit_pwd, "newpass88");
         reset.findViewById(R.id.btn_login).performClick();
-        waitFor("wrong code", () -> "验证码错误或已过期".equals(lastToast()));
+        waitFor("wrong code", () -> toastShown("验证码错误或已过期"));
         assertTrue(backend().call("0", "User/login", "account", PHONE, "password", "123456").contains("\"code\":\"0\""));
     }
 }

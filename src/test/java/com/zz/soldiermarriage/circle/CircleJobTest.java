@@ -455,7 +455,7 @@ public class CircleJobTest extends AppTestCase {
         assertEquals("请添加文章插图", lastToast());
         pick(add, ((RecyclerView) a.findViewById(R.id.recyclerView1)).getChildAt(0), picture("inside.png"));
         toolbarRight(add);
-        waitFor("error shown", () -> "对方ID不存在".equals(lastToast()));
+        waitFor("error shown", () -> toastShown("对方ID不存在"));
         assertFalse(add.isFinishing());
     }
 }

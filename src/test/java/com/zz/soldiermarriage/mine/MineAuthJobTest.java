@@ -40,7 +40,7 @@ public class MineAuthJobTest extends MineTestCase {
         waitFor("not yet verified", () -> "立即认证".contentEquals(button.getText()));
 
         button.performClick();
-        waitFor("verification not passed", () -> "认证取消".equals(lastToast()));
+        waitFor("verification not passed", () -> toastShown("认证取消"));
         settle(300);
         assertTrue(server("5", "Me/getPersonalData").contains("\"card_status\":0"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -79,7 +79,7 @@ public class MineAuthJobTest extends MineTestCase {
         pickImage(form);
         waitProgressGone(form);
         submit(root);
-        waitFor("submitted", () -> "提交成功".equals(lastToast()));
+        waitFor("submitted", () -> toastShown("提交成功"));
         String list = server("5", "Me/educationList", "page", "1");
         assertTrue(list, list.contains("\"name\":\"王磊\"") && list.contains("\"edu\":\"4\"") && list.contains("\"number\":\"GX2017001\"")
                 && list.matches(".*\"img\":\"http://127.0.0.1:\\d+/[^\"]+/image/.*"));

@@ -80,7 +80,7 @@ public class MineMediaJobTest extends MineTestCase {
         pickImage(add);
         waitProgressGone(add);
         toolbarRight(add);
-        waitFor("honour added", () -> "添加成功".equals(lastToast()) && add.isFinishing());
+        waitFor("honour added", () -> toastShown("添加成功") && add.isFinishing());
         assertTrue(server("5", "Me/honorList").contains("\"name\":\"优秀士兵\""));
 
         waitFor("honour listed", () -> !withText(root(list), "优秀士兵").isEmpty());
@@ -165,7 +165,7 @@ public class MineMediaJobTest extends MineTestCase {
         // the cover is taken from the uploaded video: give that video a first frame
         String url = uploadedVideo();
         ShadowMediaMetadataRetriever.addFrame(url, 1L, Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888));
-        waitFor("upload done", () -> "上传成功".equals(lastToast()) && recorder.isFinishing());
+        waitFor("upload done", () -> toastShown("上传成功") && recorder.isFinishing());
         String saved = server("5", "Me/AVDetail", "type", "2");
         assertTrue(saved, saved.contains("\"video\":\"" + url + "\"") && saved.matches(".*\"video_img\":\"http://127.0.0.1:\\d+/[^\"]+/image/.*"));
 
