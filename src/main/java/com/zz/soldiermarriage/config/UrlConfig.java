@@ -28,7 +28,7 @@ public class UrlConfig {
      * The scheme and host of the base URL, so that web pages follow setBaseDefaultUrl.
      */
     public String getHostUrl() {
-        return baseDefaultUrl.substring(0, baseDefaultUrl.indexOf('/', "http://".length()) + 1);
+        return baseDefaultUrl.substring(0, baseDefaultUrl.indexOf('/', baseDefaultUrl.indexOf("://") + 3) + 1);
     }
 
 
