@@ -2,7 +2,6 @@ package com.zz.soldiermarriage.ui;
 
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.IntentFilter;
-import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -16,6 +15,7 @@ import com.biz.base.BaseActivity;
 import com.biz.util.IntentBuilder;
 import com.biz.widget.badgeview.Badge;
 import com.biz.widget.badgeview.BadgeView;
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.sinata.download.DownloadLibrary;
@@ -147,7 +147,7 @@ public class MainActivity extends BaseActivity {
      * 只在服务器版本号高于已安装版本时提示下载
      */
     private void checkVersion(ApkVersion version) {
-        if (version == null || TextUtils.isEmpty(version.url) || version.versionCode <= getVersionCode()) {
+        if (version == null || TextUtils.isEmpty(version.url) || version.versionCode <= AppUtils.getAppVersionCode()) {
             return;
         }
         DialogUtils.showTipDialog(this, "发现新版本 " + (version.versionName == null ? "" : version.versionName),
@@ -167,14 +167,6 @@ public class MainActivity extends BaseActivity {
                         ToastUtils.showShort(message);
                     }
                 }));
-    }
-
-    private int getVersionCode() {
-        try {
-            return getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
-        } catch (PackageManager.NameNotFoundException e) {
-            return 0;
-        }
     }
 
     /**
