@@ -44,10 +44,8 @@ public class ConversationActivity extends BaseActivity {
         }
         // After a re-creation the fragment manager restores the fragment itself.
         if (savedInstanceState == null) {
-            ConversationFragmentEx fragment = new ConversationFragmentEx();
-            fragment.setUri(uri);
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.frame_holder, fragment)
+                    .add(R.id.frame_holder, new ConversationFragmentEx())
                     .commit();
         }
     }

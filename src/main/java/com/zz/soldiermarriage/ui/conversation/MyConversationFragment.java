@@ -32,11 +32,10 @@ import java.util.List;
 
 /**
  * 会话界面：消息列表（onResolveAdapter 提供的适配器）+ 底部输入栏 RongExtension。
- * 会话由 setUri 给出：rong://&lt;包名&gt;/conversation/&lt;类型名&gt;?targetId=..&amp;title=..
- * （未设置时取宿主 Activity 的 intent data）。打开期间会话的新消息自动显示并标为已读。
+ * 会话由宿主 Activity 的 intent data 给出：rong://&lt;包名&gt;/conversation/&lt;类型名&gt;?targetId=..&amp;title=..
+ * 打开期间会话的新消息自动显示并标为已读。
  */
 public class MyConversationFragment extends Fragment {
-    private static final String KEY_URI = "KEY_URI";
     private static final int MESSAGE_COUNT = 200;
 
     protected Conversation.ConversationType mConversationType;
@@ -44,12 +43,6 @@ public class MyConversationFragment extends Fragment {
     protected RecyclerView mRecyclerView;
     protected RongExtension mRongExtension;
     protected MessageListAdapter mAdapter;
-
-    public void setUri(Uri uri) {
-        Bundle args = getArguments() != null ? getArguments() : new Bundle();
-        args.putParcelable(KEY_URI, uri);
-        setArguments(args);
-    }
 
     /**
      * Supplies the adapter that shows this conversation's messages.
@@ -60,10 +53,7 @@ public class MyConversationFragment extends Fragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Uri uri = getArguments() != null ? (Uri) getArguments().getParcelable(KEY_URI) : null;
-        if (uri == null && getActivity() != null) {
-            uri = getActivity().getIntent().getData();
-        }
+        Uri uri = getActivity().getIntent().getData();
         if (uri != null) {
             mConversationType = Conversation.ConversationType.fromName(uri.getLastPathSegment());
             mTargetId = uri.getQueryParameter("targetId");
@@ -168,13 +158,5 @@ public class MyConversationFragment extends Fragment {
         EventBus.getDefault().unregister(this);
         mRongExtension.onDestroy();
         super.onDestroyView();
-    }
-
-    public Conversation.ConversationType getConversationType() {
-        return mConversationType;
-    }
-
-    public String getTargetId() {
-        return mTargetId;
     }
 }
