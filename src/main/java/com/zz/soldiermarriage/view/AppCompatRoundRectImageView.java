@@ -16,16 +16,8 @@ public class AppCompatRoundRectImageView extends AppCompatImageView {
     private final RectF mRect = new RectF();
     private final float mRadius;
 
-    public AppCompatRoundRectImageView(Context context) {
-        this(context, null);
-    }
-
     public AppCompatRoundRectImageView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public AppCompatRoundRectImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         mRadius = 4 * context.getResources().getDisplayMetrics().density;
     }
 

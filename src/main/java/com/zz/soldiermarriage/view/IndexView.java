@@ -25,10 +25,6 @@ public class IndexView extends View {
     private TextView mTipTv;
     private int mSelected = -1;
 
-    public IndexView(Context context) {
-        this(context, null);
-    }
-
     public IndexView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPaint.setColor(Color.parseColor("#666666"));

@@ -23,10 +23,6 @@ public class NineGridImageView<T> extends ViewGroup {
     private int mColumns = 3;
     private int mCellSize;
 
-    public NineGridImageView(Context context) {
-        this(context, null);
-    }
-
     public NineGridImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mGap = (int) (4 * context.getResources().getDisplayMetrics().density);

@@ -12,9 +12,6 @@ public class FullImageInfo {
     private int height;
     private String imageUrl;
 
-    public FullImageInfo() {
-    }
-
     public int getLocationX() {
         return locationX;
     }

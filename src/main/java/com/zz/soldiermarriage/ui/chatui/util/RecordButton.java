@@ -28,16 +28,8 @@ public class RecordButton extends AppCompatButton {
     private long mStartTime;
     private CharSequence mIdleText;
 
-    public RecordButton(Context context) {
-        super(context);
-    }
-
     public RecordButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public RecordButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setOnFinishedRecordListener(OnFinishedRecordListener listener) {

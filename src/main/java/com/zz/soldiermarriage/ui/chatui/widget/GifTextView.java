@@ -10,15 +10,7 @@ import android.util.AttributeSet;
  */
 public class GifTextView extends AppCompatTextView {
 
-    public GifTextView(Context context) {
-        super(context);
-    }
-
     public GifTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public GifTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -13,10 +13,6 @@ import com.sinata.hyy.R;
  */
 public class IndicatorView extends LinearLayout {
 
-    public IndicatorView(Context context) {
-        this(context, null);
-    }
-
     public IndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

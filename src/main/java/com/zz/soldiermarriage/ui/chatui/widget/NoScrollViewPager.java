@@ -10,10 +10,6 @@ import com.biz.widget.NoSwipeViewPager;
  */
 public class NoScrollViewPager extends NoSwipeViewPager {
 
-    public NoScrollViewPager(Context context) {
-        super(context);
-    }
-
     public NoScrollViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

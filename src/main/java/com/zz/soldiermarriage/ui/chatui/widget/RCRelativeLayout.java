@@ -17,10 +17,6 @@ public class RCRelativeLayout extends RelativeLayout {
     private final RectF mRect = new RectF();
     private final float mRadius;
 
-    public RCRelativeLayout(Context context) {
-        this(context, null);
-    }
-
     public RCRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mRadius = 8 * context.getResources().getDisplayMetrics().density;

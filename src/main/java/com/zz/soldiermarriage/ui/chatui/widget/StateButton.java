@@ -16,10 +16,6 @@ import com.sinata.hyy.R;
  */
 public class StateButton extends AppCompatButton {
 
-    public StateButton(Context context) {
-        this(context, null);
-    }
-
     public StateButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         float radius = 4 * context.getResources().getDisplayMetrics().density;
