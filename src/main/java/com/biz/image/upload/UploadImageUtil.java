@@ -12,12 +12,9 @@ import com.biz.application.BaseApplication;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.UUID;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -90,17 +87,9 @@ public class UploadImageUtil {
             boolean pathStyle = !OSSUtils.isOssOriginHost(uri.getHost());
 
             ClientConfiguration conf = new ClientConfiguration();
-            // The stand-in answers without CRC headers; no checksum comparison is wanted.
-            conf.setCheckCRC64(false);
-            if (pathStyle) {
-                // For an IP endpoint the SDK sends this value as the Host header.
-                conf.setIpWithHeader(uri.getPort() == -1 ? uri.getHost() : uri.getHost() + ":" + uri.getPort());
-            }
+            conf.setPathStyleAccessEnable(pathStyle);
             OSSClient client = new OSSClient(BaseApplication.getAppContext(), endpoint,
                     new OSSPlainTextAKSKCredentialProvider(accessKey, secretKey), conf);
-            if (pathStyle) {
-                usePathStyle(client, "/" + bucket + "/" + objectKey);
-            }
             PutObjectRequest request = new PutObjectRequest(bucket, objectKey, localPath);
             request.setCRC64(OSSRequest.CRC64Config.NO);
             client.putObject(request);
@@ -109,32 +98,6 @@ public class UploadImageUtil {
             }
             return uri.getScheme() + "://" + bucket + "." + uri.getAuthority() + "/" + objectKey;
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-    }
-
-    /**
-     * This SDK version addresses a bucket only through the host name (an IP endpoint gets the
-     * bare object key as path), so the client's HTTP client is given an interceptor that puts
-     * "/bucket/objectKey" in the request path.
-     */
-    private static void usePathStyle(OSSClient client, String encodedPath) throws ReflectiveOperationException {
-        Object oss = readField(client, "mOss");
-        Object operation = readField(oss, "internalRequestOperation");
-        Field clientField = operation.getClass().getDeclaredField("innerClient");
-        clientField.setAccessible(true);
-        OkHttpClient inner = (OkHttpClient) clientField.get(operation);
-        clientField.set(operation, inner.newBuilder().addInterceptor(chain -> {
-            Request original = chain.request();
-            Request pathStyle = original.newBuilder()
-                    .url(original.url().newBuilder().encodedPath(encodedPath).build())
-                    .build();
-            return chain.proceed(pathStyle);
-        }).build());
-    }
-
-    private static Object readField(Object target, String name) throws ReflectiveOperationException {
-        Field field = target.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(target);
     }
 
     private static String extension(String path) {
