@@ -145,7 +145,9 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void removeToolbarRightButton() {
-        BaseHelper.removeToolbarRightButton(mToolbar);
+        if (mToolbar != null) {
+            mToolbar.getMenu().clear();
+        }
     }
 
     protected void onToolbarRightClicked() {

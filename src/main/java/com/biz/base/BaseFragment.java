@@ -10,7 +10,6 @@ import android.support.annotation.IdRes;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.support.annotation.StringRes;
-import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -18,10 +17,9 @@ import android.view.View;
 
 import com.biz.http.R;
 import com.biz.util.LogUtil;
+import com.blankj.utilcode.util.ToastUtils;
 import com.tbruyelle.rxpermissions.RxPermissions;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
-
-import java.lang.reflect.Field;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -32,15 +30,14 @@ import org.greenrobot.eventbus.Subscribe;
  * Same behaviour as the dialog variant (ui.mine.video.BaseDialogFragment): toolbar lookup (own
  * layout first, then the host activity), progress and errors through the host BaseActivity,
  * EventBus registration while the view exists (subclasses only declare @Subscribe methods), and
- * getIntent() returning the host activity's intent.
+ * getIntent() returning the host activity's intent. Back presses reach onBackPressed() through
+ * the host FragmentParentActivity.
  */
 public class BaseFragment extends Fragment {
 
     private RxPermissions mRxPermission;
     @Nullable
     protected Toolbar mToolbar;
-    @Nullable
-    protected AppBarLayout mAppBarLayout;
     protected RecyclerView.ItemDecoration decoration;
     protected BaseActivity baseActivity;
     protected RecyclerView.RecycledViewPool mPool;
@@ -55,9 +52,6 @@ public class BaseFragment extends Fragment {
         // For any other host, baseActivity stays null and getBaseActivity() returns null.
         if (context instanceof BaseActivity) {
             baseActivity = (BaseActivity) context;
-        }
-        if (this instanceof FragmentBackHelper && baseActivity != null) {
-            baseActivity.setFragmentBackHelper((FragmentBackHelper) this);
         }
     }
 
@@ -97,11 +91,6 @@ public class BaseFragment extends Fragment {
             toolbar = getActivity().findViewById(R.id.toolbar);
         }
         mToolbar = toolbar instanceof Toolbar ? (Toolbar) toolbar : null;
-        View appbar = view.findViewById(R.id.appbar);
-        if (appbar == null && getActivity() != null) {
-            appbar = getActivity().findViewById(R.id.appbar);
-        }
-        mAppBarLayout = appbar instanceof AppBarLayout ? (AppBarLayout) appbar : null;
         // Runs after mToolbar is resolved, because setTitle does nothing while mToolbar is null.
         Intent intent = getActivity() == null ? null : getActivity().getIntent();
         if (intent != null && intent.hasExtra(Intent.EXTRA_TITLE)) {
@@ -115,26 +104,6 @@ public class BaseFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
-        // Undoes the registration made in onAttach, so the activity stops routing back presses to
-        // a fragment without a view.
-        if (this instanceof FragmentBackHelper && baseActivity != null) {
-            baseActivity.removeFragmentBackHelper((FragmentBackHelper) this);
-        }
-    }
-
-    @CallSuper
-    @Override
-    public void onDetach() {
-        super.onDetach();
-        try {
-            // Clears the support library's private child manager field so a later attach does not
-            // reuse the one from this attachment.
-            Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
-            childFragmentManager.setAccessible(true);
-            childFragmentManager.set(this, null);
-        } catch (NoSuchFieldException | IllegalAccessException e) {
-            throw new RuntimeException(e);
-        }
     }
 
     @Subscribe
@@ -273,7 +242,7 @@ public class BaseFragment extends Fragment {
     }
 
     public void showToast(@StringRes int resId) {
-        BaseHelper.showToast(resId);
+        ToastUtils.showLong(resId);
     }
 
     public void showToast(String content) {
@@ -297,10 +266,6 @@ public class BaseFragment extends Fragment {
 
     public void setToolbarRightImageRes(@DrawableRes int resId) {
         BaseHelper.setToolbarRightImageRes(getToolbar(), resId, this::onToolbarRightClicked);
-    }
-
-    public void removeToolbarRightButton() {
-        BaseHelper.removeToolbarRightButton(getToolbar());
     }
 
     /**

@@ -2,19 +2,17 @@ package com.biz.base;
 
 import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.ViewModelProviders;
-import android.os.Looper;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.LayoutRes;
-import android.support.annotation.StringRes;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 
 import com.biz.util.LogUtil;
 import com.blankj.utilcode.util.ToastUtils;
 
-import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action2;
 
 /**
@@ -32,24 +30,11 @@ final class BaseHelper {
     }
 
     /**
-     * Long toast on the main thread; empty text shows nothing.
+     * Long toast (ToastUtils shows it on the main thread); empty text shows nothing.
      */
     static void showToast(CharSequence text) {
-        if (text == null || text.length() == 0) {
-            return;
-        }
-        if (Looper.myLooper() == Looper.getMainLooper()) {
+        if (!TextUtils.isEmpty(text)) {
             ToastUtils.showLong(text);
-        } else {
-            AndroidSchedulers.mainThread().createWorker().schedule(() -> ToastUtils.showLong(text));
-        }
-    }
-
-    static void showToast(@StringRes int resId) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            ToastUtils.showLong(resId);
-        } else {
-            AndroidSchedulers.mainThread().createWorker().schedule(() -> ToastUtils.showLong(resId));
         }
     }
 
@@ -89,12 +74,6 @@ final class BaseHelper {
         View view = View.inflate(toolbar.getContext(), layoutId, null);
         item.setActionView(view);
         view.setOnClickListener(v -> onClick.run());
-    }
-
-    static void removeToolbarRightButton(Toolbar toolbar) {
-        if (toolbar != null) {
-            toolbar.getMenu().clear();
-        }
     }
 
     private static void setRightItemClick(Toolbar toolbar, Runnable onClick) {

@@ -10,8 +10,7 @@ public class BaseLiveDataActivity<T extends BaseViewModel> extends BaseActivity 
     protected T mViewModel;
 
     public void initViewModel(Class<T> clazz) {
-        String name = clazz.getCanonicalName();
-        initViewModel(clazz, name != null ? name : getClass().getCanonicalName());
+        initViewModel(clazz, clazz.getCanonicalName());
     }
 
     public void initViewModel(Class<T> clazz, String viewModelName) {

@@ -15,10 +15,7 @@ public class BaseLiveDataFragment<T extends BaseViewModel> extends BaseFragment 
      * key (the key is the ViewModel's class name).
      */
     public void initViewModel(Class<T> clazz) {
-        String name = clazz.getCanonicalName();
-        // getCanonicalName() is null for anonymous and local classes; this fragment's class name
-        // is used as the key then.
-        initViewModel(clazz, name != null ? name : getClass().getCanonicalName());
+        initViewModel(clazz, clazz.getCanonicalName());
     }
 
     /**

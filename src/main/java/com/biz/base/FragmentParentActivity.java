@@ -61,13 +61,12 @@ public class FragmentParentActivity extends BaseActivity {
     }
 
     /**
-     * A hosted BaseFragment answering false keeps the screen open. (A fragment registered as
-     * FragmentBackHelper is asked by BaseActivity instead, so it is not asked twice.)
+     * A hosted BaseFragment answering false keeps the screen open.
      */
     @Override
     public void onBackPressed() {
-        if (mFragment instanceof BaseFragment && !(mFragment instanceof FragmentBackHelper)
-                && mFragment.isAdded() && !((BaseFragment) mFragment).onBackPressed()) {
+        if (mFragment instanceof BaseFragment && mFragment.isAdded()
+                && !((BaseFragment) mFragment).onBackPressed()) {
             return;
         }
         super.onBackPressed();
