@@ -10,7 +10,6 @@ import android.support.v4.app.Fragment;
 
 import com.biz.base.FragmentParentActivity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -61,32 +60,12 @@ public class IntentBuilder {
         return this;
     }
 
-    public IntentBuilder putExtra(String key, long value) {
-        intent.putExtra(key, value);
-        return this;
-    }
-
-    public IntentBuilder putExtra(String key, float value) {
-        intent.putExtra(key, value);
-        return this;
-    }
-
-    public IntentBuilder putExtra(String key, double value) {
-        intent.putExtra(key, value);
-        return this;
-    }
-
     public IntentBuilder putExtra(String key, boolean value) {
         intent.putExtra(key, value);
         return this;
     }
 
     public IntentBuilder putExtra(String key, Parcelable value) {
-        intent.putExtra(key, value);
-        return this;
-    }
-
-    public IntentBuilder putExtra(String key, Serializable value) {
         intent.putExtra(key, value);
         return this;
     }
@@ -123,7 +102,7 @@ public class IntentBuilder {
 
     /**
      * Starts FragmentParentActivity hosting the fragment class (extra "KEY_FRAGMENT"); every
-     * other extra collected here reaches the fragment through getIntent() and its arguments.
+     * other extra collected here reaches the fragment through getIntent().
      */
     public void startParentActivity(Context context, Class<? extends Fragment> fragment) {
         startParentActivity(context, fragment, -1);
