@@ -35,6 +35,11 @@ public abstract class BaseRequest<T> {
     public static final long DEFAULT_CONNECT_TIME = 30;
 
     private static final OkHttpClient CLIENT = new OkHttpClient();
+    private static final OkHttpClient DEFAULT_TIME_CLIENT = CLIENT.newBuilder()
+            .connectTimeout(DEFAULT_CONNECT_TIME, TimeUnit.SECONDS)
+            .readTimeout(DEFAULT_CONNECT_TIME, TimeUnit.SECONDS)
+            .writeTimeout(DEFAULT_CONNECT_TIME, TimeUnit.SECONDS)
+            .build();
 
     private String headUrl = "";
     private String url = "";
@@ -48,7 +53,7 @@ public abstract class BaseRequest<T> {
     private RestMethodEnum restMethodEnum = RestMethodEnum.POST;
     private Type toJsonType;
     private boolean https;
-    private long connectTime;
+    private OkHttpClient client = CLIENT;
 
     protected BaseRequest() {
         userId = LocationCache.getInstance().getAuthorization();
@@ -133,7 +138,7 @@ public abstract class BaseRequest<T> {
      * Connect, read and write time-outs of DEFAULT_CONNECT_TIME seconds.
      */
     public BaseRequest<T> setDefaultConnectTime() {
-        this.connectTime = DEFAULT_CONNECT_TIME;
+        this.client = DEFAULT_TIME_CLIENT;
         return this;
     }
 
@@ -223,7 +228,7 @@ public abstract class BaseRequest<T> {
     public Observable<T> requestJson() {
         return Observable.fromCallable(() -> {
             Request request = getOKHttpRequest();
-            Response response = getClient().newCall(request).execute();
+            Response response = client.newCall(request).execute();
             try {
                 if (!response.isSuccessful()) {
                     throw new IOException("HTTP " + response.code() + " " + request.url());
@@ -238,17 +243,6 @@ public abstract class BaseRequest<T> {
                 response.close();
             }
         });
-    }
-
-    private OkHttpClient getClient() {
-        if (connectTime <= 0) {
-            return CLIENT;
-        }
-        return CLIENT.newBuilder()
-                .connectTimeout(connectTime, TimeUnit.SECONDS)
-                .readTimeout(connectTime, TimeUnit.SECONDS)
-                .writeTimeout(connectTime, TimeUnit.SECONDS)
-                .build();
     }
 
     private static String encode(String value) {
