@@ -6,7 +6,6 @@ import android.content.ActivityNotFoundException;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
@@ -14,7 +13,6 @@ import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
@@ -81,10 +79,7 @@ public class PhotoUtil {
     }
 
     private static void camera(final Fragment fragment, final BaseActivity activity, final Action1<Uri> onCameraUri) {
-        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-            startCamera(fragment, activity, onCameraUri);
-            return;
-        }
+        // A granted permission is answered at once.
         new RxPermissions(activity).request(Manifest.permission.CAMERA).subscribe(granted -> {
             if (granted) {
                 startCamera(fragment, activity, onCameraUri);
