@@ -196,10 +196,6 @@ public class Utils {
         sNetIpUrl = url;
     }
 
-    public static String getNetIpUrl() {
-        return sNetIpUrl;
-    }
-
     /**
      * Looks up this machine's public IP at the address set with setNetIpUrl, off the main
      * thread. When no address is set, or the lookup fails or answers no address, the device

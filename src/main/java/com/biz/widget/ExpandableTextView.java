@@ -26,22 +26,8 @@ public class ExpandableTextView extends LinearLayout {
      */
     private boolean mRelayout;
 
-    public ExpandableTextView(Context context) {
-        super(context);
-        init();
-    }
-
     public ExpandableTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public ExpandableTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
-    private void init() {
         setOrientation(VERTICAL);
     }
 
@@ -81,11 +67,6 @@ public class ExpandableTextView extends LinearLayout {
         mRelayout = true;
         mTv.setText(text == null ? "" : text);
         requestLayout();
-    }
-
-    public CharSequence getText() {
-        findViews();
-        return mTv.getText();
     }
 
     @Override

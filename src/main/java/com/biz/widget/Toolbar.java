@@ -9,15 +9,7 @@ import android.util.AttributeSet;
  */
 public class Toolbar extends android.support.v7.widget.Toolbar {
 
-    public Toolbar(Context context) {
-        super(context);
-    }
-
     public Toolbar(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public Toolbar(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

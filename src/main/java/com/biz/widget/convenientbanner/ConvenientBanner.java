@@ -70,10 +70,6 @@ public class ConvenientBanner<T> extends RelativeLayout {
         }
     };
 
-    public ConvenientBanner(Context context) {
-        this(context, null);
-    }
-
     public ConvenientBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
         mViewPager = new ViewPager(context);
@@ -184,15 +180,6 @@ public class ConvenientBanner<T> extends RelativeLayout {
         mTurning = true;
         postDelayed(mTurningTask, autoTurningTime);
         return this;
-    }
-
-    public void stopTurning() {
-        mTurning = false;
-        removeCallbacks(mTurningTask);
-    }
-
-    public boolean isTurning() {
-        return mTurning;
     }
 
     /**

@@ -32,10 +32,6 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
         mPaint.setStyle(Paint.Style.FILL);
     }
 
-    public int getDividerWidth() {
-        return mDividerWidth;
-    }
-
     /**
      * Sides of the cell at itemPosition that get a line, as {left, top, right, bottom}; null (the
      * default) gives the table grid.
