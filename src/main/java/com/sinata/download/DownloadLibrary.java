@@ -12,7 +12,6 @@ import android.support.annotation.DrawableRes;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.NotificationManagerCompat;
 import android.support.v4.content.FileProvider;
-import android.text.TextUtils;
 
 import com.sinata.download.utils.Logger;
 
@@ -47,7 +46,6 @@ public class DownloadLibrary {
 
     private static Context sContext;
     private static int sNotifyIcon;
-    private static String sDownloadDir;
     private static String sPackageName;
     private static OkHttpClient sClient;
     private static Call sCall;
@@ -70,24 +68,19 @@ public class DownloadLibrary {
     /**
      * @param context     any context; its application context is kept
      * @param notifyIcon  small icon of the progress notification (0 uses the system download icon)
-     * @param downloadDir directory for the files; null uses the app's external cache
-     *                    (".../cache/download"), which the app's FileProvider shares with the installer
+     * @param downloadDir passed null: the files go to the app's external cache (".../cache/download"),
+     *                    which the app's FileProvider shares with the installer
      * @param packageName the app's package; the FileProvider authority is packageName + ".fileProvider"
      */
     public static void init(Context context, @DrawableRes int notifyIcon, String downloadDir, String packageName) {
         sContext = context.getApplicationContext();
         sNotifyIcon = notifyIcon;
-        sDownloadDir = downloadDir;
-        sPackageName = TextUtils.isEmpty(packageName) ? sContext.getPackageName() : packageName;
-    }
-
-    public static boolean isDownloading() {
-        return sCall != null;
+        sPackageName = packageName;
     }
 
     /**
      * Downloads the APK at url and then opens the installer for it. A call while a download is
-     * running is ignored. listener may be null.
+     * running is ignored.
      */
     public static synchronized void downloadApk(final String url, final DownloadListener listener) {
         if (sContext == null) {
@@ -128,9 +121,7 @@ public class DownloadLibrary {
                     finish();
                     cancelNotification();
                     sMainHandler.post(() -> {
-                        if (listener != null) {
-                            listener.onSuccess(file);
-                        }
+                        listener.onSuccess(file);
                         installApk(sContext, file);
                     });
                 } catch (IOException e) {
@@ -149,7 +140,7 @@ public class DownloadLibrary {
     /**
      * Opens the system installer for the APK file.
      */
-    public static void installApk(Context context, File file) {
+    private static void installApk(Context context, File file) {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             Uri uri;
@@ -188,9 +179,7 @@ public class DownloadLibrary {
                     lastPercent = percent;
                     showProgress(percent);
                     final int p = percent;
-                    if (listener != null) {
-                        sMainHandler.post(() -> listener.onProgress(p));
-                    }
+                    sMainHandler.post(() -> listener.onProgress(p));
                 }
             }
             out.flush();
@@ -201,13 +190,8 @@ public class DownloadLibrary {
     }
 
     private static File getDownloadDir() throws IOException {
-        File dir;
-        if (!TextUtils.isEmpty(sDownloadDir)) {
-            dir = new File(sDownloadDir);
-        } else {
-            File cache = sContext.getExternalCacheDir();
-            dir = new File(cache != null ? cache : sContext.getCacheDir(), "download");
-        }
+        File cache = sContext.getExternalCacheDir();
+        File dir = new File(cache != null ? cache : sContext.getCacheDir(), "download");
         if (!dir.exists() && !dir.mkdirs()) {
             throw new IOException("cannot create " + dir);
         }
@@ -236,11 +220,7 @@ public class DownloadLibrary {
     }
 
     private static void postError(final DownloadListener listener, final String message) {
-        sMainHandler.post(() -> {
-            if (listener != null) {
-                listener.onError(message);
-            }
-        });
+        sMainHandler.post(() -> listener.onError(message));
     }
 
     private static void showProgress(int percent) {
