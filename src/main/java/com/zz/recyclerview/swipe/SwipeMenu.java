@@ -9,15 +9,9 @@ import java.util.List;
  */
 public class SwipeMenu {
 
-    private final int mViewType;
     private final List<SwipeMenuItem> mSwipeMenuItems = new ArrayList<>(2);
 
-    SwipeMenu(int viewType) {
-        mViewType = viewType;
-    }
-
-    public int getViewType() {
-        return mViewType;
+    SwipeMenu() {
     }
 
     public void addMenuItem(SwipeMenuItem item) {

@@ -9,9 +9,9 @@ import java.util.List;
 
 /**
  * Adapter of a SwipeMenuRecyclerView. Subclasses create the row content in onCreateContentView;
- * when the list's SwipeMenuCreator gives the row menu items, the content is wrapped in a
+ * when the list's SwipeMenuCreator gives the row right-menu items, the content is wrapped in a
  * SwipeMenuLayout, and onCompatCreateViewHolder gets that wrapper as the row view (views are
- * found in it as usual).
+ * found in it as usual). The app gives rows a right menu only; the left menu is not shown.
  */
 public abstract class SwipeMenuAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 
@@ -28,11 +28,10 @@ public abstract class SwipeMenuAdapter<VH extends RecyclerView.ViewHolder> exten
             // read at creation time, so the creator may be set after the adapter
             SwipeMenuCreator creator = ((SwipeMenuRecyclerView) parent).getSwipeMenuCreator();
             if (creator != null) {
-                SwipeMenu leftMenu = new SwipeMenu(viewType);
-                SwipeMenu rightMenu = new SwipeMenu(viewType);
-                creator.onCreateMenu(leftMenu, rightMenu, viewType);
-                if (leftMenu.hasMenuItems() || rightMenu.hasMenuItems()) {
-                    SwipeMenuLayout layout = new SwipeMenuLayout(parent.getContext(), contentView, leftMenu, rightMenu);
+                SwipeMenu rightMenu = new SwipeMenu();
+                creator.onCreateMenu(new SwipeMenu(), rightMenu, viewType);
+                if (rightMenu.hasMenuItems()) {
+                    SwipeMenuLayout layout = new SwipeMenuLayout(parent.getContext(), contentView, rightMenu);
                     ViewGroup.LayoutParams contentParams = contentView.getLayoutParams();
                     layout.setLayoutParams(new RecyclerView.LayoutParams(
                             contentParams != null ? contentParams.width : ViewGroup.LayoutParams.MATCH_PARENT,

@@ -1,8 +1,8 @@
 package com.zz.recyclerview.swipe;
 
 /**
- * Fills the menus of a row when the row's view is created. Items added to leftMenu show when the
- * row is swiped to the right, items in rightMenu when it is swiped to the left.
+ * Fills the menus of a row when the row's view is created. Items in rightMenu show when the row
+ * is swiped to the left; leftMenu is not shown (the app fills only the right one).
  */
 public interface SwipeMenuCreator {
 

@@ -11,20 +11,13 @@ import android.view.ViewGroup;
  */
 public class SwipeMenuItem {
 
-    private final Context mContext;
     private int mBackgroundColor;
     private String mText;
     private int mTextColor = Color.WHITE;
-    private int mTextSize = 16;
     private int mWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
     private int mHeight = ViewGroup.LayoutParams.MATCH_PARENT;
 
     public SwipeMenuItem(Context context) {
-        mContext = context;
-    }
-
-    public Context getContext() {
-        return mContext;
     }
 
     public SwipeMenuItem setBackgroundColor(@ColorInt int color) {
@@ -52,13 +45,6 @@ public class SwipeMenuItem {
 
     public int getTextColor() {
         return mTextColor;
-    }
-
-    /**
-     * Text size in sp, 16 by default.
-     */
-    public int getTextSize() {
-        return mTextSize;
     }
 
     /**

@@ -19,17 +19,15 @@ import java.util.List;
 
 /**
  * A row of a SwipeMenuRecyclerView that has a swipe menu: the row's content view, with the right
- * menu laid out past its right edge and the left menu past its left edge. Dragging the row
- * sideways scrolls a menu into view; on release it opens fully or shuts, by distance (half the
- * menu) or fling. While a menu is open, a tap on the content closes it instead of clicking the
- * row.
+ * menu laid out past its right edge. Dragging the row to the left scrolls the menu into view; on
+ * release it opens fully or shuts, by distance (half the menu) or fling. While the menu is open,
+ * a tap on the content closes it instead of clicking the row.
  */
 public class SwipeMenuLayout extends FrameLayout implements Closeable {
 
     private static final int ANIMATION_DURATION = 200;
 
     private final View mContentView;
-    private final LinearLayout mLeftMenuView;
     private final LinearLayout mRightMenuView;
 
     private final int mTouchSlop;
@@ -45,11 +43,11 @@ public class SwipeMenuLayout extends FrameLayout implements Closeable {
     private boolean mClosingTap;
     private ValueAnimator mAnimator;
     /**
-     * Scroll position the row rests at or is moving to: 0 closed, > 0 right menu, < 0 left menu.
+     * Scroll position the row rests at or is moving to: 0 closed, > 0 menu open.
      */
     private int mTargetScrollX;
 
-    SwipeMenuLayout(Context context, View contentView, SwipeMenu leftMenu, SwipeMenu rightMenu) {
+    SwipeMenuLayout(Context context, View contentView, SwipeMenu rightMenu) {
         super(context);
         ViewConfiguration configuration = ViewConfiguration.get(context);
         mTouchSlop = configuration.getScaledTouchSlop();
@@ -66,18 +64,10 @@ public class SwipeMenuLayout extends FrameLayout implements Closeable {
         }
         mContentView = contentView;
         addView(contentView, lp);
-        mLeftMenuView = createMenuView(context, leftMenu, SwipeMenuRecyclerView.LEFT_DIRECTION);
-        mRightMenuView = createMenuView(context, rightMenu, SwipeMenuRecyclerView.RIGHT_DIRECTION);
+        mRightMenuView = createMenuView(context, rightMenu);
     }
 
-    public View getContentView() {
-        return mContentView;
-    }
-
-    private LinearLayout createMenuView(Context context, SwipeMenu menu, final int direction) {
-        if (menu == null || !menu.hasMenuItems()) {
-            return null;
-        }
+    private LinearLayout createMenuView(Context context, SwipeMenu menu) {
         LinearLayout menuView = new LinearLayout(context);
         menuView.setOrientation(LinearLayout.HORIZONTAL);
         menuView.setGravity(Gravity.CENTER_VERTICAL);
@@ -88,22 +78,22 @@ public class SwipeMenuLayout extends FrameLayout implements Closeable {
             button.setGravity(Gravity.CENTER);
             button.setText(item.getText());
             button.setTextColor(item.getTextColor());
-            button.setTextSize(TypedValue.COMPLEX_UNIT_SP, item.getTextSize());
+            button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             button.setBackgroundColor(item.getBackgroundColor());
             int padding = (int) (12 * getResources().getDisplayMetrics().density);
             button.setPadding(padding, 0, padding, 0);
             final int menuPosition = i;
-            button.setOnClickListener(v -> onMenuItemClick(menuPosition, direction));
+            button.setOnClickListener(v -> onMenuItemClick(menuPosition));
             menuView.addView(button, new LinearLayout.LayoutParams(item.getWidth(), item.getHeight()));
         }
         addView(menuView, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return menuView;
     }
 
-    private void onMenuItemClick(int menuPosition, int direction) {
+    private void onMenuItemClick(int menuPosition) {
         SwipeMenuRecyclerView recyclerView = getRecyclerView();
         if (recyclerView != null) {
-            recyclerView.dispatchMenuItemClick(this, recyclerView.getChildAdapterPosition(this), menuPosition, direction);
+            recyclerView.dispatchMenuItemClick(this, recyclerView.getChildAdapterPosition(this), menuPosition);
         }
     }
 
@@ -112,36 +102,16 @@ public class SwipeMenuLayout extends FrameLayout implements Closeable {
         return parent instanceof SwipeMenuRecyclerView ? (SwipeMenuRecyclerView) parent : null;
     }
 
-    private int getLeftMenuWidth() {
-        return mLeftMenuView == null ? 0 : mLeftMenuView.getMeasuredWidth();
-    }
-
     private int getRightMenuWidth() {
-        return mRightMenuView == null ? 0 : mRightMenuView.getMeasuredWidth();
+        return mRightMenuView.getMeasuredWidth();
     }
 
     public boolean isMenuOpen() {
         return mTargetScrollX != 0;
     }
 
-    public boolean isRightMenuOpen() {
-        return mTargetScrollX > 0;
-    }
-
-    public boolean isLeftMenuOpen() {
-        return mTargetScrollX < 0;
-    }
-
     public void smoothOpenRightMenu() {
-        if (mRightMenuView != null) {
-            smoothScrollTo(getRightMenuWidth());
-        }
-    }
-
-    public void smoothOpenLeftMenu() {
-        if (mLeftMenuView != null) {
-            smoothScrollTo(-getLeftMenuWidth());
-        }
+        smoothScrollTo(getRightMenuWidth());
     }
 
     @Override
@@ -183,7 +153,7 @@ public class SwipeMenuLayout extends FrameLayout implements Closeable {
     }
 
     private int clampScroll(int x) {
-        return Math.max(-getLeftMenuWidth(), Math.min(x, getRightMenuWidth()));
+        return Math.max(0, Math.min(x, getRightMenuWidth()));
     }
 
     /**
@@ -202,14 +172,8 @@ public class SwipeMenuLayout extends FrameLayout implements Closeable {
         int height = resolveSize(mContentView.getMeasuredHeight() + lp.topMargin + lp.bottomMargin
                 + getPaddingTop() + getPaddingBottom(), heightMeasureSpec);
         setMeasuredDimension(width, height);
-        int menuWidthSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-        int menuHeightSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
-        if (mLeftMenuView != null) {
-            mLeftMenuView.measure(menuWidthSpec, menuHeightSpec);
-        }
-        if (mRightMenuView != null) {
-            mRightMenuView.measure(menuWidthSpec, menuHeightSpec);
-        }
+        mRightMenuView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
+                MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
     }
 
     @Override
@@ -220,13 +184,7 @@ public class SwipeMenuLayout extends FrameLayout implements Closeable {
         mContentView.layout(contentLeft, contentTop, contentLeft + mContentView.getMeasuredWidth(),
                 contentTop + mContentView.getMeasuredHeight());
         int width = getMeasuredWidth();
-        int height = getMeasuredHeight();
-        if (mLeftMenuView != null) {
-            mLeftMenuView.layout(-mLeftMenuView.getMeasuredWidth(), 0, 0, height);
-        }
-        if (mRightMenuView != null) {
-            mRightMenuView.layout(width, 0, width + mRightMenuView.getMeasuredWidth(), height);
-        }
+        mRightMenuView.layout(width, 0, width + mRightMenuView.getMeasuredWidth(), getMeasuredHeight());
         // keeps an open menu fully shown when the menu's width changed
         if (mAnimator == null && !mDragging && getScrollX() != clampScroll(mTargetScrollX)) {
             mTargetScrollX = clampScroll(mTargetScrollX);
@@ -250,7 +208,7 @@ public class SwipeMenuLayout extends FrameLayout implements Closeable {
         if (Math.abs(dx) <= mTouchSlop || Math.abs(dx) <= Math.abs(dy)) {
             return false;
         }
-        // only when there is a menu (or an open one) to move towards
+        // only towards the menu (or, when open, back)
         return clampScroll((int) (mDownScrollX - dx)) != mDownScrollX;
     }
 
@@ -380,24 +338,10 @@ public class SwipeMenuLayout extends FrameLayout implements Closeable {
             velocityX = mVelocityTracker.getXVelocity();
         }
         int scrollX = getScrollX();
-        if (scrollX > 0) {
-            int menuWidth = getRightMenuWidth();
-            boolean open = velocityX < -mMinFlingVelocity
-                    || (velocityX <= mMinFlingVelocity && scrollX > menuWidth / 2);
-            if (open) {
-                smoothOpenRightMenu();
-            } else {
-                smoothCloseMenu();
-            }
-        } else if (scrollX < 0) {
-            int menuWidth = getLeftMenuWidth();
-            boolean open = velocityX > mMinFlingVelocity
-                    || (velocityX >= -mMinFlingVelocity && -scrollX > menuWidth / 2);
-            if (open) {
-                smoothOpenLeftMenu();
-            } else {
-                smoothCloseMenu();
-            }
+        boolean open = scrollX > 0 && (velocityX < -mMinFlingVelocity
+                || (velocityX <= mMinFlingVelocity && scrollX > getRightMenuWidth() / 2));
+        if (open) {
+            smoothOpenRightMenu();
         } else {
             smoothCloseMenu();
         }

@@ -15,11 +15,7 @@ import android.view.View;
 public class SwipeMenuRecyclerView extends RecyclerView {
 
     /**
-     * The left menu (shown by swiping the row to the right).
-     */
-    public static final int LEFT_DIRECTION = 1;
-    /**
-     * The right menu (shown by swiping the row to the left).
+     * The right menu (shown by swiping the row to the left), the one menu rows have.
      */
     public static final int RIGHT_DIRECTION = -1;
 
@@ -27,16 +23,8 @@ public class SwipeMenuRecyclerView extends RecyclerView {
     private OnSwipeMenuItemClickListener mSwipeMenuItemClickListener;
     private SwipeMenuLayout mOpenLayout;
 
-    public SwipeMenuRecyclerView(Context context) {
-        super(context);
-    }
-
     public SwipeMenuRecyclerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SwipeMenuRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     /**
@@ -54,9 +42,9 @@ public class SwipeMenuRecyclerView extends RecyclerView {
         mSwipeMenuItemClickListener = listener;
     }
 
-    void dispatchMenuItemClick(SwipeMenuLayout layout, int adapterPosition, int menuPosition, int direction) {
+    void dispatchMenuItemClick(SwipeMenuLayout layout, int adapterPosition, int menuPosition) {
         if (mSwipeMenuItemClickListener != null && adapterPosition != NO_POSITION) {
-            mSwipeMenuItemClickListener.onItemClick(layout, adapterPosition, menuPosition, direction);
+            mSwipeMenuItemClickListener.onItemClick(layout, adapterPosition, menuPosition, RIGHT_DIRECTION);
         }
     }
 
