@@ -1,8 +1,7 @@
 /**
  * Stand-in for the event bus bundled with RongCloud IMKit 2.9.x (io.rong.eventbus). Subscribers are
- * found by method name: a public one-argument method onEvent(X) runs on the posting thread,
- * onEventMainThread(X) on the main thread (at once when posted from it). An event reaches every
- * such method whose parameter type accepts it.
+ * found by method name: a public one-argument method onEventMainThread(X) runs on the main thread
+ * (at once when posted from it). An event reaches every such method whose parameter type accepts it.
  */
 package io.rong.eventbus;
 
@@ -43,7 +42,7 @@ public class EventBus {
         boolean onMain = Looper.myLooper() == Looper.getMainLooper();
         for (final Object subscriber : mSubscribers) {
             for (final Method method : handlers(subscriber.getClass(), event.getClass())) {
-                if (method.getName().equals("onEvent") || onMain) {
+                if (onMain) {
                     invoke(subscriber, method, event);
                 } else {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -62,8 +61,7 @@ public class EventBus {
     private static List<Method> handlers(Class<?> subscriberClass, Class<?> eventClass) {
         List<Method> result = new ArrayList<>();
         for (Method method : subscriberClass.getMethods()) {
-            String name = method.getName();
-            if ((name.equals("onEvent") || name.equals("onEventMainThread"))
+            if (method.getName().equals("onEventMainThread")
                     && method.getParameterTypes().length == 1
                     && method.getParameterTypes()[0].isAssignableFrom(eventClass)) {
                 result.add(method);

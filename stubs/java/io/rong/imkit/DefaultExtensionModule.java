@@ -1,10 +1,13 @@
-/** Stand-in for RongCloud IMKit 2.9.x (io.rong.imkit.DefaultExtensionModule): the stock picture plugin and emoji board. */
+/**
+ * Stand-in for RongCloud IMKit 2.9.x (io.rong.imkit.DefaultExtensionModule): the stock emoji board.
+ * The app swaps this module for its own (ImRongHelper): a subclass that keeps the emoji board and
+ * one that brings the app's plugins, so the stock "+" board plugin is not rebuilt.
+ */
 package io.rong.imkit;
 
 import io.rong.imkit.emoticon.EmojiTab;
 import io.rong.imkit.emoticon.IEmoticonTab;
 import io.rong.imkit.plugin.IPluginModule;
-import io.rong.imkit.plugin.ImagePlugin;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 
@@ -38,9 +41,7 @@ public class DefaultExtensionModule implements IExtensionModule {
 
     @Override
     public List<IPluginModule> getPluginModules(Conversation.ConversationType conversationType) {
-        List<IPluginModule> plugins = new ArrayList<>();
-        plugins.add(new ImagePlugin());
-        return plugins;
+        return null;
     }
 
     @Override

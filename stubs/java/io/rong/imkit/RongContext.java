@@ -1,6 +1,7 @@
 /**
  * Stand-in for RongCloud IMKit 2.9.x (io.rong.imkit.RongContext): IMKit's application context
- * (created by RongIM.init), holding the item providers and the listeners set through RongIM.
+ * (created by RongIM.init), holding the item providers. The app sets none of the conversation
+ * listeners, so their getters answer null.
  */
 package io.rong.imkit;
 
@@ -20,9 +21,6 @@ public class RongContext extends ContextWrapper {
 
     private final Map<String, IContainerItemProvider.ConversationProvider> mConversationTemplates = new HashMap<>();
     private final Map<Class<?>, IContainerItemProvider.MessageProvider> mMessageTemplates = new HashMap<>();
-    private RongIM.ConversationBehaviorListener mConversationBehaviorListener;
-    private RongIM.ConversationClickListener mConversationClickListener;
-    private RongIM.ConversationListBehaviorListener mConversationListBehaviorListener;
 
     private RongContext(Context base) {
         super(base);
@@ -72,26 +70,14 @@ public class RongContext extends ContextWrapper {
     }
 
     public RongIM.ConversationBehaviorListener getConversationBehaviorListener() {
-        return mConversationBehaviorListener;
-    }
-
-    void setConversationBehaviorListener(RongIM.ConversationBehaviorListener listener) {
-        mConversationBehaviorListener = listener;
+        return null;
     }
 
     public RongIM.ConversationClickListener getConversationClickListener() {
-        return mConversationClickListener;
-    }
-
-    void setConversationClickListener(RongIM.ConversationClickListener listener) {
-        mConversationClickListener = listener;
+        return null;
     }
 
     public RongIM.ConversationListBehaviorListener getConversationListBehaviorListener() {
-        return mConversationListBehaviorListener;
-    }
-
-    void setConversationListBehaviorListener(RongIM.ConversationListBehaviorListener listener) {
-        mConversationListBehaviorListener = listener;
+        return null;
     }
 }

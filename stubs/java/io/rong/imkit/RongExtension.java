@@ -134,7 +134,6 @@ public class RongExtension extends LinearLayout {
         mEmoticonBoard.removeAllViews();
         if (!tabs.isEmpty()) {
             mEmoticonBoard.addView(tabs.get(0).obtainTabPager(getContext()));
-            tabs.get(0).onTableSelected(0);
         }
         mEmoticonToggle.setVisibility(tabs.isEmpty() ? GONE : VISIBLE);
     }

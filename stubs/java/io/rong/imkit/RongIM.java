@@ -98,7 +98,7 @@ public class RongIM {
                 if (callback != null) {
                     callback.onSuccess(userId);
                 }
-                EventBus.getDefault().post(new Event.ConnectEvent(true));
+                EventBus.getDefault().post(new Event.ConnectEvent());
                 notifyUnreadObservers();
             }
 
@@ -117,7 +117,7 @@ public class RongIM {
         for (IExtensionModule module : RongExtensionManager.getInstance().getExtensionModules()) {
             module.onDisconnect();
         }
-        EventBus.getDefault().post(new Event.ConnectEvent(false));
+        EventBus.getDefault().post(new Event.ConnectEvent());
         notifyUnreadObservers();
     }
 
@@ -131,18 +131,6 @@ public class RongIM {
 
     public static void setUserInfoProvider(UserInfoProvider provider, boolean isCacheUserInfo) {
         RongUserInfoManager.getInstance().setUserInfoProvider(provider, isCacheUserInfo);
-    }
-
-    public static void setConversationBehaviorListener(ConversationBehaviorListener listener) {
-        RongContext.getInstance().setConversationBehaviorListener(listener);
-    }
-
-    public static void setConversationClickListener(ConversationClickListener listener) {
-        RongContext.getInstance().setConversationClickListener(listener);
-    }
-
-    public static void setConversationListBehaviorListener(ConversationListBehaviorListener listener) {
-        RongContext.getInstance().setConversationListBehaviorListener(listener);
     }
 
     /** The user who connects next (its id becomes "me"); also cached as a known user. */
@@ -161,10 +149,6 @@ public class RongIM {
     public void addUnReadMessageCountChangedObserver(IUnReadMessageObserver observer, Conversation.ConversationType... types) {
         sUnreadObservers.put(observer, types);
         notifyUnreadObserver(observer, types);
-    }
-
-    public void removeUnReadMessageCountChangedObserver(IUnReadMessageObserver observer) {
-        sUnreadObservers.remove(observer);
     }
 
     public Message sendMessage(Message message, String pushContent, String pushData,

@@ -169,7 +169,6 @@ public class RongIMClient {
                 if (wire == null) {
                     error = ErrorCode.MESSAGE_TYPE_NOT_REGISTERED;
                 } else {
-                    message.setObjectName(tag.value());
                     message.setSenderUserId(mCurrentUserId);
                     message.setMessageDirection(Message.MessageDirection.SEND);
                     message.setSentTime(System.currentTimeMillis());
@@ -371,7 +370,6 @@ public class RongIMClient {
                 throw new IllegalArgumentException("message type not registered: " + content.getClass().getName());
             }
             message = Message.obtain(targetId, type, wire);
-            message.setObjectName(tag.value());
             message.setSenderUserId(senderUserId);
             message.setMessageDirection(Message.MessageDirection.RECEIVE);
             message.setSentTime(System.currentTimeMillis());
@@ -459,7 +457,6 @@ public class RongIMClient {
     private static Message copy(Message message, MessageContent content) {
         Message copy = Message.obtain(message.getTargetId(), message.getConversationType(), content);
         copy.setMessageId(message.getMessageId());
-        copy.setObjectName(message.getObjectName());
         copy.setSenderUserId(message.getSenderUserId());
         copy.setMessageDirection(message.getMessageDirection());
         copy.setSentTime(message.getSentTime());

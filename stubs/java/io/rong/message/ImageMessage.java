@@ -23,25 +23,22 @@ public class ImageMessage extends MessageContent {
     private static final Charset UTF8 = Charset.forName("UTF-8");
 
     private Uri localUri;
-    private boolean isFull;
 
-    public static ImageMessage obtain(Uri localUri, boolean isFull) {
+    public static ImageMessage obtain(Uri localUri) {
         ImageMessage message = new ImageMessage();
         message.localUri = localUri;
-        message.isFull = isFull;
         return message;
     }
 
     public ImageMessage() {
     }
 
-    /** {"localPath","isFull","user"} */
+    /** {"localPath","user"} */
     public ImageMessage(byte[] data) {
         try {
             JSONObject json = new JSONObject(new String(data, UTF8));
             String path = json.optString("localPath");
             localUri = TextUtils.isEmpty(path) ? null : Uri.parse(path);
-            isFull = json.optBoolean("isFull");
             if (json.has("user")) {
                 setUserInfo(parseJsonToUserInfo(json.getJSONObject("user")));
             }
@@ -51,7 +48,6 @@ public class ImageMessage extends MessageContent {
 
     public ImageMessage(Parcel in) {
         localUri = ParcelUtils.readFromParcel(in, Uri.class);
-        isFull = in.readInt() == 1;
         setUserInfo(ParcelUtils.readFromParcel(in, UserInfo.class));
     }
 
@@ -62,7 +58,6 @@ public class ImageMessage extends MessageContent {
             if (localUri != null) {
                 json.put("localPath", localUri.toString());
             }
-            json.put("isFull", isFull);
             json.putOpt("user", getJSONUserInfo());
         } catch (JSONException ignored) {
         }
@@ -73,10 +68,6 @@ public class ImageMessage extends MessageContent {
         return localUri;
     }
 
-    public boolean isFull() {
-        return isFull;
-    }
-
     @Override
     public int describeContents() {
         return 0;
@@ -85,7 +76,6 @@ public class ImageMessage extends MessageContent {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         ParcelUtils.writeToParcel(dest, localUri);
-        dest.writeInt(isFull ? 1 : 0);
         ParcelUtils.writeToParcel(dest, getUserInfo());
     }
 

@@ -2,7 +2,6 @@
 package io.rong.message;
 
 import android.os.Parcel;
-import android.text.TextUtils;
 
 import io.rong.common.ParcelUtils;
 import io.rong.imlib.MessageTag;
@@ -20,7 +19,6 @@ public class TextMessage extends MessageContent {
     private static final Charset UTF8 = Charset.forName("UTF-8");
 
     private String content;
-    private String extra;
 
     public static TextMessage obtain(String text) {
         TextMessage message = new TextMessage();
@@ -31,12 +29,11 @@ public class TextMessage extends MessageContent {
     public TextMessage() {
     }
 
-    /** {"content","extra","user","mentionedInfo"} */
+    /** {"content","user","mentionedInfo"} */
     public TextMessage(byte[] data) {
         try {
             JSONObject json = new JSONObject(new String(data, UTF8));
             content = json.optString("content", null);
-            extra = json.optString("extra", null);
             if (json.has("user")) {
                 setUserInfo(parseJsonToUserInfo(json.getJSONObject("user")));
             }
@@ -49,7 +46,6 @@ public class TextMessage extends MessageContent {
 
     public TextMessage(Parcel in) {
         content = ParcelUtils.readFromParcel(in);
-        extra = ParcelUtils.readFromParcel(in);
         setUserInfo(ParcelUtils.readFromParcel(in, UserInfo.class));
         setMentionedInfo(ParcelUtils.readFromParcel(in, MentionedInfo.class));
     }
@@ -59,9 +55,6 @@ public class TextMessage extends MessageContent {
         JSONObject json = new JSONObject();
         try {
             json.put("content", content == null ? "" : content);
-            if (!TextUtils.isEmpty(extra)) {
-                json.put("extra", extra);
-            }
             json.putOpt("user", getJSONUserInfo());
             json.putOpt("mentionedInfo", getJsonMentionInfo());
         } catch (JSONException ignored) {
@@ -73,18 +66,6 @@ public class TextMessage extends MessageContent {
         return content;
     }
 
-    public void setContent(String content) {
-        this.content = content;
-    }
-
-    public String getExtra() {
-        return extra;
-    }
-
-    public void setExtra(String extra) {
-        this.extra = extra;
-    }
-
     @Override
     public int describeContents() {
         return 0;
@@ -93,7 +74,6 @@ public class TextMessage extends MessageContent {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         ParcelUtils.writeToParcel(dest, content);
-        ParcelUtils.writeToParcel(dest, extra);
         ParcelUtils.writeToParcel(dest, getUserInfo());
         ParcelUtils.writeToParcel(dest, getMentionedInfo());
     }

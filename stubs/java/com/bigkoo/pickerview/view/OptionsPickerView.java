@@ -56,7 +56,7 @@ public class OptionsPickerView<T> {
         if (customListener != null) {
             customListener.customLayout(content);
         }
-        // The ids are declared in stubs/res/values/pickerview_ids.xml and merged into the app's R.
+        // The ids come from the app's picker layouts; aapt gives this package's R the same ids.
         View picker = content.findViewById(com.bigkoo.pickerview.R.id.optionspicker);
         mWheel1 = picker.findViewById(com.bigkoo.pickerview.R.id.options1);
         mWheel2 = picker.findViewById(com.bigkoo.pickerview.R.id.options2);

@@ -2,15 +2,12 @@
 package io.rong.imkit.emoticon;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
-import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.GridView;
 
-import io.rong.imkit.R;
 import io.rong.imkit.RongExtension;
 
 public class EmojiTab implements IEmoticonTab {
@@ -23,11 +20,6 @@ public class EmojiTab implements IEmoticonTab {
 
     public EmojiTab(RongExtension extension) {
         mExtension = extension;
-    }
-
-    @Override
-    public Drawable obtainTabDrawable(Context context) {
-        return ContextCompat.getDrawable(context, R.drawable.rc_ext_emoticon_tab);
     }
 
     @Override
@@ -45,9 +37,5 @@ public class EmojiTab implements IEmoticonTab {
             edit.getText().insert(start, EMOJI[position]);
         });
         return grid;
-    }
-
-    @Override
-    public void onTableSelected(int position) {
     }
 }

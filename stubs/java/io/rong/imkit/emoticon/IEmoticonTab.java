@@ -2,14 +2,9 @@
 package io.rong.imkit.emoticon;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 
 public interface IEmoticonTab {
-    Drawable obtainTabDrawable(Context context);
-
     /** The board shown while this tab is selected. */
     View obtainTabPager(Context context);
-
-    void onTableSelected(int position);
 }

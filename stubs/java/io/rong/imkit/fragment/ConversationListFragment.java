@@ -2,9 +2,9 @@
  * Stand-in for RongCloud IMKit 2.9.x (io.rong.imkit.fragment.ConversationListFragment): the list of
  * the connected user's conversations. setUri(rong://<pkg>/conversationlist?private=false&...) names
  * the types shown and whether each is gathered into one row ("true"). The view is a ListView
- * (R.id.rc_list) with an empty view, fed by the adapter onResolveAdapter returns; it reloads on
- * resume, on connect and on every conversation change. While not connected it stays empty unless
- * isShowWithoutConnected is set.
+ * (R.id.rc_list) with an empty view, fed by the adapter the subclass's onResolveAdapter returns; it
+ * reloads on resume, on connect and on every conversation change. While not connected it stays
+ * empty unless isShowWithoutConnected is set.
  */
 package io.rong.imkit.fragment;
 
@@ -33,7 +33,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class ConversationListFragment extends Fragment implements AdapterView.OnItemLongClickListener {
+public abstract class ConversationListFragment extends Fragment implements AdapterView.OnItemLongClickListener {
     /** Types shown → gathered into one row. */
     private final Map<Conversation.ConversationType, Boolean> mTypes = new LinkedHashMap<>();
     private boolean isShowWithoutConnected = false;
@@ -72,9 +72,7 @@ public class ConversationListFragment extends Fragment implements AdapterView.On
         return view;
     }
 
-    public ConversationListAdapter onResolveAdapter(Context context) {
-        return new ConversationListAdapter(context);
-    }
+    public abstract ConversationListAdapter onResolveAdapter(Context context);
 
     @Override
     public void onResume() {

@@ -17,11 +17,14 @@ public class SendImageManager {
         return sInstance;
     }
 
-    /** One ImageMessage per non-null Uri, in order. isFull: send the original picture. */
+    /**
+     * One ImageMessage per non-null Uri, in order. isFull (the original rather than a smaller copy)
+     * changes nothing: the picture travels as its Uri.
+     */
     public void sendImages(Conversation.ConversationType type, String targetId, List<Uri> uris, boolean isFull) {
         for (Uri uri : uris) {
             if (uri != null) {
-                RongIM.getInstance().sendMessage(Message.obtain(targetId, type, ImageMessage.obtain(uri, isFull)), null, null, null);
+                RongIM.getInstance().sendMessage(Message.obtain(targetId, type, ImageMessage.obtain(uri)), null, null, null);
             }
         }
     }

@@ -3,38 +3,15 @@ package io.rong.imkit.model;
 
 import io.rong.imlib.model.Conversation;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class Event {
 
-    /** Posted after connect (true) and logout (false). */
+    /** Posted after connect and after logout. */
     public static class ConnectEvent {
-        private final boolean isConnectSuccess;
-
-        public ConnectEvent(boolean isConnectSuccess) {
-            this.isConnectSuccess = isConnectSuccess;
-        }
-
-        public boolean getConnectStatus() {
-            return isConnectSuccess;
-        }
     }
 
-    /** These messages are gone; lists showing them reload. */
+    /** These messages are gone; lists showing them reload (whichever messages they were). */
     public static class MessageDeleteEvent {
-        private final List<Integer> messageIds = new ArrayList<>();
-
-        public MessageDeleteEvent(int... ids) {
-            if (ids != null) {
-                for (int id : ids) {
-                    messageIds.add(id);
-                }
-            }
-        }
-
-        public List<Integer> getMessageIds() {
-            return messageIds;
+        public MessageDeleteEvent(int... messageIds) {
         }
     }
 

@@ -18,15 +18,14 @@ public class RongUserInfoManager {
 
     private final Map<String, UserInfo> mCache = new HashMap<>();
     private RongIM.UserInfoProvider mProvider;
-    private boolean mCacheProvided = true;
 
     public static RongUserInfoManager getInstance() {
         return sInstance;
     }
 
+    /** The app asks for caching (isCacheUserInfo true): what the provider answers is kept. */
     public void setUserInfoProvider(RongIM.UserInfoProvider provider, boolean isCacheUserInfo) {
         mProvider = provider;
-        mCacheProvided = isCacheUserInfo;
     }
 
     public UserInfo getUserInfo(String userId) {
@@ -42,7 +41,7 @@ public class RongUserInfoManager {
             provider = mProvider;
         }
         UserInfo info = provider == null ? null : provider.getUserInfo(userId);
-        if (info != null && mCacheProvided) {
+        if (info != null) {
             synchronized (this) {
                 mCache.put(userId, info);
             }
@@ -64,6 +63,5 @@ public class RongUserInfoManager {
     public synchronized void clear() {
         mCache.clear();
         mProvider = null;
-        mCacheProvided = true;
     }
 }

@@ -42,8 +42,6 @@ public class PermissionCheckUtil {
     private static String nameOf(Context context, String permission) {
         if (Manifest.permission.CAMERA.equals(permission)) {
             return context.getString(R.string.rc_permission_camera);
-        } else if (Manifest.permission.RECORD_AUDIO.equals(permission)) {
-            return context.getString(R.string.rc_permission_microphone);
         } else if (Manifest.permission.READ_EXTERNAL_STORAGE.equals(permission)
                 || Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission)) {
             return context.getString(R.string.rc_permission_storage);

@@ -8,7 +8,7 @@ public class Message {
     }
 
     public enum SentStatus {
-        SENDING, SENT, FAILED
+        SENT, FAILED
     }
 
     private int messageId;
@@ -17,7 +17,6 @@ public class Message {
     private MessageDirection messageDirection;
     private String senderUserId;
     private long sentTime;
-    private String objectName;
     private SentStatus sentStatus;
     private MessageContent content;
 
@@ -69,14 +68,6 @@ public class Message {
         this.sentTime = sentTime;
     }
 
-    public String getObjectName() {
-        return objectName;
-    }
-
-    public void setObjectName(String objectName) {
-        this.objectName = objectName;
-    }
-
     public SentStatus getSentStatus() {
         return sentStatus;
     }
@@ -87,9 +78,5 @@ public class Message {
 
     public MessageContent getContent() {
         return content;
-    }
-
-    public void setContent(MessageContent content) {
-        this.content = content;
     }
 }

@@ -1,7 +1,7 @@
 /**
  * Stand-in for RongCloud Push 2.9.x (io.rong.push.notification.PushMessageReceiver). A push is the
- * broadcast ACTION_MESSAGE_ARRIVED with extras EXTRA_MESSAGE (a PushNotificationMessage) and
- * EXTRA_PUSH_TYPE (a PushType name; RONG when absent). When onNotificationMessageArrived returns
+ * broadcast ACTION_MESSAGE_ARRIVED with the extra EXTRA_MESSAGE (a PushNotificationMessage); it
+ * comes through RongCloud's own channel (PushType.RONG). When onNotificationMessageArrived returns
  * false, the default handling shows a notification whose click broadcasts ACTION_MESSAGE_CLICKED
  * back to this app, which reaches onNotificationMessageClicked.
  */
@@ -23,7 +23,6 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
     public static final String ACTION_MESSAGE_ARRIVED = "io.rong.push.intent.MESSAGE_ARRIVED";
     public static final String ACTION_MESSAGE_CLICKED = "io.rong.push.intent.MESSAGE_CLICKED";
     public static final String EXTRA_MESSAGE = "message";
-    public static final String EXTRA_PUSH_TYPE = "pushType";
     private static final String CHANNEL_ID = "rc_notification_id";
 
     @Override
@@ -32,14 +31,12 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
         if (message == null) {
             return;
         }
-        String typeName = intent.getStringExtra(EXTRA_PUSH_TYPE);
-        PushType pushType = TextUtils.isEmpty(typeName) ? PushType.RONG : PushType.valueOf(typeName);
         if (ACTION_MESSAGE_ARRIVED.equals(intent.getAction())) {
-            if (!onNotificationMessageArrived(context, pushType, message)) {
-                showNotification(context, pushType, message);
+            if (!onNotificationMessageArrived(context, PushType.RONG, message)) {
+                showNotification(context, message);
             }
         } else if (ACTION_MESSAGE_CLICKED.equals(intent.getAction())) {
-            onNotificationMessageClicked(context, pushType, message);
+            onNotificationMessageClicked(context, PushType.RONG, message);
         }
     }
 
@@ -47,7 +44,7 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
 
     public abstract boolean onNotificationMessageClicked(Context context, PushType pushType, PushNotificationMessage message);
 
-    private static void showNotification(Context context, PushType pushType, PushNotificationMessage message) {
+    private static void showNotification(Context context, PushNotificationMessage message) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (manager == null) {
             return;
@@ -59,16 +56,13 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
         int id = TextUtils.isEmpty(message.getTargetId()) ? 0 : message.getTargetId().hashCode();
         Intent click = new Intent(ACTION_MESSAGE_CLICKED)
                 .setPackage(context.getPackageName())
-                .putExtra(EXTRA_MESSAGE, message)
-                .putExtra(EXTRA_PUSH_TYPE, pushType.name());
+                .putExtra(EXTRA_MESSAGE, message);
         int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
-        String title = !TextUtils.isEmpty(message.getPushTitle()) ? message.getPushTitle()
-                : !TextUtils.isEmpty(message.getSenderName()) ? message.getSenderName()
+        String title = !TextUtils.isEmpty(message.getSenderName()) ? message.getSenderName()
                 : context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setSmallIcon(context.getApplicationInfo().icon)
                 .setContentTitle(title)
-                .setContentText(message.getPushContent())
                 .setAutoCancel(true)
                 .setContentIntent(PendingIntent.getBroadcast(context, id, click, flags));
         manager.notify(id, builder.build());

@@ -23,7 +23,6 @@ import java.util.ArrayList;
 
 public class PictureSelectorActivity extends Activity {
     public static final String EXTRA_PICTURES = "android.intent.extra.RETURN_RESULT";
-    public static final String EXTRA_SEND_ORIGIN = "sendOrigin";
 
     private final ArrayList<Uri> mUris = new ArrayList<>();
 
