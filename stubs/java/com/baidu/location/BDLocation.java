@@ -1,11 +1,11 @@
 /**
  * Stand-in for the Baidu location SDK (com.baidu.location): one location result. Filled by the
  * LocationClient stand-in from Android's last known location (and the Geocoder's address, when it
- * has one).
+ * has one). It knows no place description and no points of interest.
  */
 package com.baidu.location;
 
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class BDLocation {
@@ -21,11 +21,9 @@ public class BDLocation {
     double longitude;
     float radius;
     String addrStr;
-    String locationDescribe;
     String province;
     String city;
     String district;
-    List<Poi> poiList = new ArrayList<>();
 
     public int getLocType() {
         return locType;
@@ -51,7 +49,7 @@ public class BDLocation {
     }
 
     public String getLocationDescribe() {
-        return locationDescribe;
+        return null;
     }
 
     public String getProvince() {
@@ -67,6 +65,6 @@ public class BDLocation {
     }
 
     public List<Poi> getPoiList() {
-        return poiList;
+        return Collections.emptyList();
     }
 }

@@ -4,18 +4,20 @@
  * last known location (GPS first, then network), with the Geocoder's address when the option asks
  * for one and the Geocoder has it; with no last known location (or no permission) it reports a
  * BDLocation of type TypeNone. With a scan span of 1000 ms or more the report repeats until stop().
+ * The position and the address are looked up as the AMap location stand-in does
+ * (AMapLocationClient.lastKnownLocation, AMapLocationClient.address).
  */
 package com.baidu.location;
 
 import android.content.Context;
 import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.io.IOException;
+import com.amap.api.location.AMapLocationClient;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,42 +85,26 @@ public class LocationClient {
 
     private BDLocation locate() {
         BDLocation result = new BDLocation();
-        LocationManager manager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
-        if (manager == null) {
-            return result;
-        }
-        Location last = null;
-        int type = BDLocation.TypeNone;
+        Location last;
         try {
-            last = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-            type = BDLocation.TypeGpsLocation;
-            if (last == null) {
-                last = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-                type = BDLocation.TypeNetWorkLocation;
-            }
-        } catch (SecurityException | IllegalArgumentException e) {
+            last = AMapLocationClient.lastKnownLocation(mContext);
+        } catch (SecurityException e) {
             last = null;
         }
         if (last == null) {
             return result;
         }
-        result.locType = type;
+        result.locType = LocationManager.GPS_PROVIDER.equals(last.getProvider())
+                ? BDLocation.TypeGpsLocation : BDLocation.TypeNetWorkLocation;
         result.latitude = last.getLatitude();
         result.longitude = last.getLongitude();
         result.radius = last.getAccuracy();
-        if (mOption.isNeedAddress && Geocoder.isPresent()) {
-            try {
-                List<Address> addresses = new Geocoder(mContext).getFromLocation(result.latitude, result.longitude, 1);
-                if (addresses != null && !addresses.isEmpty()) {
-                    Address address = addresses.get(0);
-                    result.province = address.getAdminArea();
-                    result.city = address.getLocality();
-                    result.district = address.getSubLocality();
-                    result.addrStr = address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : null;
-                }
-            } catch (IOException | IllegalArgumentException e) {
-                // no address for this position
-            }
+        Address address = mOption.isNeedAddress ? AMapLocationClient.address(mContext, last) : null;
+        if (address != null) {
+            result.province = address.getAdminArea();
+            result.city = address.getLocality();
+            result.district = address.getSubLocality();
+            result.addrStr = address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : null;
         }
         return result;
     }

@@ -1,11 +1,11 @@
 /**
  * Stand-in for the AMap location SDK (com.amap.api.location): AMap's positioning service is not
- * rebuilt and nothing is sent anywhere. startLocation() reports, on the main thread, the position
- * Android's LocationManager holds as last known location (GPS first, then network), with province,
- * city, city code (the postal code: Android's Address has no AMap city code) and address from the
- * application's Geocoder (see geocoder(Context)) when the option asks for the address. With no last
- * known location it reports an AMapLocation with error code 13 (12 without location permission).
- * Unless the option says "once", the report repeats every interval until stopLocation().
+ * rebuilt and nothing is sent anywhere. startLocation() reports once, on the main thread, the
+ * position Android's LocationManager holds as last known location (GPS first, then network), with
+ * province, city code (the postal code: Android's Address has no AMap city code) and address from
+ * the application's Geocoder (see geocoder(Context)). With no last known location it reports an
+ * AMapLocation with an error text. The Baidu location stand-in asks the same two look-ups
+ * (lastKnownLocation, address).
  */
 package com.amap.api.location;
 
@@ -27,24 +27,13 @@ public class AMapLocationClient {
 
     private final Context mContext;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private AMapLocationClientOption mOption = new AMapLocationClientOption();
     private AMapLocationListener mListener;
-    private boolean mStarted;
 
     private final Runnable mReport = new Runnable() {
         @Override
         public void run() {
-            if (!mStarted) {
-                return;
-            }
-            AMapLocation location = locate();
             if (mListener != null) {
-                mListener.onLocationChanged(location);
-            }
-            if (mOption.onceLocation) {
-                mStarted = false;
-            } else if (mStarted) {
-                mHandler.postDelayed(this, mOption.interval);
+                mListener.onLocationChanged(locate());
             }
         }
     };
@@ -54,8 +43,9 @@ public class AMapLocationClient {
     }
 
     /**
-     * The Geocoder all clients of the application ask for addresses: one per application, so that
-     * a test can set its answers with Robolectric's shadowOf(geocoder).setFromLocation(addresses).
+     * The Geocoder all location clients and place searches of the application ask for addresses:
+     * one per application, so that a test can set its answers with Robolectric's
+     * shadowOf(geocoder).setFromLocation(addresses).
      */
     public static synchronized Geocoder geocoder(Context context) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -66,27 +56,55 @@ public class AMapLocationClient {
         return sGeocoder;
     }
 
+    /**
+     * Android's last known location, GPS first, then network; null when there is none.
+     *
+     * @throws SecurityException without location permission
+     */
+    public static Location lastKnownLocation(Context context) {
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        if (manager == null) {
+            return null;
+        }
+        try {
+            Location last = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            return last != null ? last : manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    /**
+     * The Geocoder's address of the location, or null when it has none.
+     */
+    public static Address address(Context context, Location location) {
+        if (!Geocoder.isPresent()) {
+            return null;
+        }
+        try {
+            List<Address> addresses = geocoder(context).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            return addresses == null || addresses.isEmpty() ? null : addresses.get(0);
+        } catch (IOException | IllegalArgumentException e) {
+            return null;
+        }
+    }
+
     public void setLocationListener(AMapLocationListener listener) {
         mListener = listener;
     }
 
     public void setLocationOption(AMapLocationClientOption option) {
-        if (option != null) {
-            mOption = option;
-        }
     }
 
     /**
-     * Starts (or restarts) locating; the first report is posted to the main thread.
+     * The report is posted to the main thread.
      */
     public void startLocation() {
-        mStarted = true;
         mHandler.removeCallbacks(mReport);
         mHandler.post(mReport);
     }
 
     public void stopLocation() {
-        mStarted = false;
         mHandler.removeCallbacks(mReport);
     }
 
@@ -96,44 +114,27 @@ public class AMapLocationClient {
     }
 
     private AMapLocation locate() {
-        LocationManager manager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
-        Location last = null;
+        Location last;
         try {
-            if (manager != null) {
-                last = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-                if (last == null) {
-                    last = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-                }
-            }
+            last = lastKnownLocation(mContext);
         } catch (SecurityException e) {
-            return error(12, "缺少定位权限");
-        } catch (IllegalArgumentException e) {
-            last = null;
+            return error("缺少定位权限");
         }
         if (last == null) {
-            return error(13, "定位失败，设备没有已知位置");
+            return error("定位失败，设备没有已知位置");
         }
         AMapLocation result = new AMapLocation(last);
-        if (mOption.needAddress && Geocoder.isPresent()) {
-            try {
-                List<Address> addresses = geocoder(mContext).getFromLocation(last.getLatitude(), last.getLongitude(), 1);
-                if (addresses != null && !addresses.isEmpty()) {
-                    Address address = addresses.get(0);
-                    result.province = text(address.getAdminArea());
-                    result.city = text(address.getLocality());
-                    result.cityCode = text(address.getPostalCode());
-                    result.address = address.getMaxAddressLineIndex() >= 0 ? text(address.getAddressLine(0)) : "";
-                }
-            } catch (IOException | IllegalArgumentException e) {
-                // a position without an address
-            }
+        Address address = address(mContext, last);
+        if (address != null) {
+            result.province = text(address.getAdminArea());
+            result.cityCode = text(address.getPostalCode());
+            result.address = address.getMaxAddressLineIndex() >= 0 ? text(address.getAddressLine(0)) : "";
         }
         return result;
     }
 
-    private static AMapLocation error(int code, String info) {
+    private static AMapLocation error(String info) {
         AMapLocation result = new AMapLocation("lbs");
-        result.errorCode = code;
         result.errorInfo = info;
         return result;
     }

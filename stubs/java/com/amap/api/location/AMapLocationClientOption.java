@@ -1,7 +1,7 @@
 /**
  * Stand-in for the AMap location SDK (com.amap.api.location): options of an AMapLocationClient.
- * The address flag, the interval and "once" change what the stand-in client does; the mode is kept
- * as set.
+ * The app asks for one position with its address in the accurate mode, which is what the stand-in
+ * client always reports, so the options keep nothing.
  */
 package com.amap.api.location;
 
@@ -11,31 +11,19 @@ public class AMapLocationClientOption implements Cloneable {
         Hight_Accuracy
     }
 
-    AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
-    boolean needAddress = true;
-    long interval = 2000;
-    boolean onceLocation = false;
-
     public AMapLocationClientOption setNeedAddress(boolean needAddress) {
-        this.needAddress = needAddress;
         return this;
     }
 
     public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
-        locationMode = mode;
         return this;
     }
 
-    /**
-     * Interval of repeated results in ms, when not located once.
-     */
     public AMapLocationClientOption setInterval(long interval) {
-        this.interval = interval;
         return this;
     }
 
     public AMapLocationClientOption setOnceLocation(boolean onceLocation) {
-        this.onceLocation = onceLocation;
         return this;
     }
 

@@ -17,6 +17,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.location.AMapLocationClient;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 
@@ -31,9 +32,6 @@ public class PoiSearch {
     /** AMap's code of an unknown error. */
     private static final int CODE_ERROR = 1900;
 
-    private static Context sGeocoderContext;
-    private static Geocoder sGeocoder;
-
     private final Context mContext;
     private final Query mQuery;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
@@ -46,16 +44,12 @@ public class PoiSearch {
     }
 
     /**
-     * The Geocoder all searches of the application ask: one per application, so that a test can set
-     * its answers with Robolectric's shadowOf(geocoder).setFromLocation(addresses).
+     * The Geocoder all searches of the application ask: the location client's one
+     * (AMapLocationClient.geocoder), whose answers a test sets with Robolectric's
+     * shadowOf(geocoder).setFromLocation(addresses).
      */
-    public static synchronized Geocoder geocoder(Context context) {
-        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        if (sGeocoder == null || sGeocoderContext != app) {
-            sGeocoderContext = app;
-            sGeocoder = new Geocoder(app);
-        }
-        return sGeocoder;
+    public static Geocoder geocoder(Context context) {
+        return AMapLocationClient.geocoder(context);
     }
 
     public void setBound(SearchBound bound) {
