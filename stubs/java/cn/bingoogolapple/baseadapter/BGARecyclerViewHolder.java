@@ -1,15 +1,20 @@
-/** Stand-in for BGABaseAdapter (cn.bingoogolapple.baseadapter): the RecyclerView holder of BGARecyclerViewAdapter. */
+/**
+ * Stand-in for BGABaseAdapter (cn.bingoogolapple.baseadapter): the RecyclerView holder of
+ * BGARecyclerViewAdapter; its cached view look-ups are those of the BaseRecyclerViewAdapterHelper
+ * stand-in's holder.
+ */
 package cn.bingoogolapple.baseadapter;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-public class BGARecyclerViewHolder extends RecyclerView.ViewHolder {
+import com.chad.library.adapter.base.BaseViewHolder;
+
+public class BGARecyclerViewHolder extends BaseViewHolder {
 
     final BGAViewHolderHelper mViewHolderHelper;
 
     BGARecyclerViewHolder(View itemView) {
         super(itemView);
-        mViewHolderHelper = new BGAViewHolderHelper(itemView);
+        mViewHolderHelper = new BGAViewHolderHelper(this);
     }
 }

@@ -1,33 +1,20 @@
-/** Stand-in for BGABaseAdapter (cn.bingoogolapple.baseadapter): finds and fills the views of one row. */
+/** Stand-in for BGABaseAdapter (cn.bingoogolapple.baseadapter): fills the views of one row, through the row's holder. */
 package cn.bingoogolapple.baseadapter;
 
 import android.support.annotation.IdRes;
-import android.util.SparseArray;
-import android.view.View;
-import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseViewHolder;
 
 public class BGAViewHolderHelper {
 
-    private final SparseArray<View> mViews = new SparseArray<>();
-    private final View mConvertView;
+    private final BaseViewHolder mHolder;
 
-    public BGAViewHolderHelper(View convertView) {
-        mConvertView = convertView;
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T extends View> T getView(@IdRes int viewId) {
-        View view = mViews.get(viewId);
-        if (view == null) {
-            view = mConvertView.findViewById(viewId);
-            mViews.put(viewId, view);
-        }
-        return (T) view;
+    BGAViewHolderHelper(BaseViewHolder holder) {
+        mHolder = holder;
     }
 
     public BGAViewHolderHelper setText(@IdRes int viewId, CharSequence text) {
-        TextView textView = getView(viewId);
-        textView.setText(text == null ? "" : text);
+        mHolder.setText(viewId, text == null ? "" : text);
         return this;
     }
 }
