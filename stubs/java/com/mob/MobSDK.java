@@ -1,16 +1,13 @@
-/** Stand-in for MobSDK (com.mob), the base of ShareSDK: init only keeps the application context. */
+/** Stand-in for MobSDK (com.mob), the base of ShareSDK: nothing to set up, as no Mob service is reached. */
 package com.mob;
 
 import android.content.Context;
 
 public class MobSDK {
 
-    private static Context sContext;
-
     private MobSDK() {
     }
 
     public static void init(Context context) {
-        sContext = context.getApplicationContext();
     }
 }

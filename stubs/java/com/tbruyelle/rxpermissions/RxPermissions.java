@@ -70,7 +70,7 @@ public class RxPermissions {
                 List<Permission> result = new ArrayList<>();
                 for (String permission : permissions) {
                     result.add(answered.containsKey(permission) ? answered.get(permission)
-                            : new Permission(permission, true, false));
+                            : new Permission(true));
                 }
                 return Observable.from(result);
             });

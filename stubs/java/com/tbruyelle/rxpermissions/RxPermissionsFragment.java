@@ -59,8 +59,7 @@ public class RxPermissionsFragment extends Fragment {
         Map<String, Permission> result = new HashMap<>();
         for (int i = 0; i < permissions.length; i++) {
             boolean granted = i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED;
-            result.put(permissions[i], new Permission(permissions[i], granted,
-                    !granted && shouldShowRequestPermissionRationale(permissions[i])));
+            result.put(permissions[i], new Permission(granted));
         }
         answer.onNext(result);
         answer.onCompleted();

@@ -19,7 +19,6 @@ public class RPSDK {
         void onAuditResult(AUDIT audit, String code, String msg);
     }
 
-    private static Context sContext;
     private static AUDIT sAudit = AUDIT.AUDIT_NOT;
     private static String sCode = "-1";
     private static String sMsg = "未通过认证";
@@ -28,7 +27,6 @@ public class RPSDK {
     }
 
     public static void initialize(Context context) {
-        sContext = context.getApplicationContext();
     }
 
     public static void start(String token, Context context, final RPCompletedListener listener) {

@@ -19,7 +19,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.hdyb.recordlib.R;
-import com.hdyb.recordlib.Record;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -90,7 +89,7 @@ public class RecordeCompleteL extends FrameLayout {
      * cannot be written.
      */
     private String writeOutputFile() {
-        Context context = Record.getContext() != null ? Record.getContext() : getContext().getApplicationContext();
+        Context context = getContext().getApplicationContext();
         File dir = context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();
         File file = new File(new File(dir, "record"), "VID_" + System.currentTimeMillis() + ".mp4");
         try {

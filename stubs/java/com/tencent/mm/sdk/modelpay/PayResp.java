@@ -8,5 +8,4 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 
 public class PayResp extends BaseResp {
     public String prepayId;
-    public String extData;
 }

@@ -22,10 +22,7 @@ public class WXAPIFactory {
 
     private static final String EXTRA_COMMAND = "_wxapi_command_type";
     private static final String EXTRA_ERR_CODE = "_wxapi_baseresp_errcode";
-    private static final String EXTRA_ERR_STR = "_wxapi_baseresp_errstr";
-    private static final String EXTRA_TRANSACTION = "_wxapi_baseresp_transaction";
     private static final String EXTRA_PREPAY_ID = "_wxapi_payresp_prepayid";
-    private static final String EXTRA_EXT_DATA = "_wxapi_payresp_extdata";
     private static final int COMMAND_PAY_BY_WX = 5;
 
     private static boolean sPaid = false;
@@ -75,10 +72,7 @@ public class WXAPIFactory {
             answer.setPackage(mContext.getPackageName());
             answer.putExtra(EXTRA_COMMAND, COMMAND_PAY_BY_WX);
             answer.putExtra(EXTRA_ERR_CODE, paid ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_USER_CANCEL);
-            answer.putExtra(EXTRA_ERR_STR, paid ? "" : "用户取消");
-            answer.putExtra(EXTRA_TRANSACTION, payReq.transaction);
             answer.putExtra(EXTRA_PREPAY_ID, payReq.prepayId);
-            answer.putExtra(EXTRA_EXT_DATA, payReq.extData);
             mContext.sendBroadcast(answer);
             return true;
         }
@@ -91,10 +85,7 @@ public class WXAPIFactory {
             }
             PayResp resp = new PayResp();
             resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_COMM);
-            resp.errStr = intent.getStringExtra(EXTRA_ERR_STR);
-            resp.transaction = intent.getStringExtra(EXTRA_TRANSACTION);
             resp.prepayId = intent.getStringExtra(EXTRA_PREPAY_ID);
-            resp.extData = intent.getStringExtra(EXTRA_EXT_DATA);
             if (handler != null) {
                 handler.onResp(resp);
             }
