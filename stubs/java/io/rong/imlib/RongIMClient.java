@@ -34,21 +34,14 @@ import java.util.Map;
 public class RongIMClient {
 
     public enum ErrorCode {
-        UNKNOWN(-1, "unknown error"),
-        PARAMETER_ERROR(33003, "parameter error"),
-        NOT_CONNECTED(30001, "not connected"),
-        MESSAGE_TYPE_NOT_REGISTERED(30002, "message type not registered");
+        PARAMETER_ERROR("parameter error"),
+        NOT_CONNECTED("not connected"),
+        MESSAGE_TYPE_NOT_REGISTERED("message type not registered");
 
-        private final int code;
         private final String msg;
 
-        ErrorCode(int code, String msg) {
-            this.code = code;
+        ErrorCode(String msg) {
             this.msg = msg;
-        }
-
-        public int getValue() {
-            return code;
         }
 
         public String getMessage() {
@@ -277,17 +270,6 @@ public class RongIMClient {
                     count += record.unread;
                 }
             }
-        }
-        if (callback != null) {
-            callback.onSuccess(count);
-        }
-    }
-
-    public void getUnreadCount(Conversation.ConversationType type, String targetId, ResultCallback<Integer> callback) {
-        int count;
-        synchronized (this) {
-            Record record = records().get(key(type, targetId));
-            count = record == null ? 0 : record.unread;
         }
         if (callback != null) {
             callback.onSuccess(count);

@@ -35,8 +35,7 @@ public class ImageMessageItemProvider extends IContainerItemProvider.MessageProv
 
     @Override
     public Spannable getContentSummary(ImageMessage data) {
-        RongContext context = RongContext.getInstance();
-        return new SpannableString(context == null ? "" : context.getString(R.string.rc_message_content_image));
+        return new SpannableString(RongContext.getInstance().getString(R.string.rc_message_content_image));
     }
 
     @Override

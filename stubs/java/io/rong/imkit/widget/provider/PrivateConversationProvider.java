@@ -60,7 +60,7 @@ public class PrivateConversationProvider implements IContainerItemProvider.Conve
 
         MessageContent latest = data.getMessageContent();
         CharSequence summary = null;
-        if (latest != null && RongContext.getInstance() != null) {
+        if (latest != null) {
             MessageProvider provider = RongContext.getInstance().getMessageTemplate(latest.getClass());
             summary = provider.getContentSummary(context, latest);
         }

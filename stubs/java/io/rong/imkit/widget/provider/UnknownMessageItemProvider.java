@@ -30,8 +30,7 @@ public class UnknownMessageItemProvider extends IContainerItemProvider.MessagePr
 
     @Override
     public Spannable getContentSummary(MessageContent data) {
-        RongContext context = RongContext.getInstance();
-        return new SpannableString(context == null ? "" : context.getString(R.string.rc_message_unknown));
+        return new SpannableString(RongContext.getInstance().getString(R.string.rc_message_unknown));
     }
 
     @Override
