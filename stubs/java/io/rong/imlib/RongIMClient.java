@@ -34,21 +34,14 @@ import java.util.Map;
 public class RongIMClient {
 
     public enum ErrorCode {
-        UNKNOWN(-1, "unknown error"),
-        PARAMETER_ERROR(33003, "parameter error"),
-        NOT_CONNECTED(30001, "not connected"),
-        MESSAGE_TYPE_NOT_REGISTERED(30002, "message type not registered");
+        PARAMETER_ERROR("parameter error"),
+        NOT_CONNECTED("not connected"),
+        MESSAGE_TYPE_NOT_REGISTERED("message type not registered");
 
-        private final int code;
         private final String msg;
 
-        ErrorCode(int code, String msg) {
-            this.code = code;
+        ErrorCode(String msg) {
             this.msg = msg;
-        }
-
-        public int getValue() {
-            return code;
         }
 
         public String getMessage() {
@@ -169,7 +162,6 @@ public class RongIMClient {
                 if (wire == null) {
                     error = ErrorCode.MESSAGE_TYPE_NOT_REGISTERED;
                 } else {
-                    message.setObjectName(tag.value());
                     message.setSenderUserId(mCurrentUserId);
                     message.setMessageDirection(Message.MessageDirection.SEND);
                     message.setSentTime(System.currentTimeMillis());
@@ -284,17 +276,6 @@ public class RongIMClient {
         }
     }
 
-    public void getUnreadCount(Conversation.ConversationType type, String targetId, ResultCallback<Integer> callback) {
-        int count;
-        synchronized (this) {
-            Record record = records().get(key(type, targetId));
-            count = record == null ? 0 : record.unread;
-        }
-        if (callback != null) {
-            callback.onSuccess(count);
-        }
-    }
-
     public void clearMessagesUnreadStatus(Conversation.ConversationType type, String targetId, ResultCallback<Boolean> callback) {
         boolean changed;
         synchronized (this) {
@@ -371,7 +352,6 @@ public class RongIMClient {
                 throw new IllegalArgumentException("message type not registered: " + content.getClass().getName());
             }
             message = Message.obtain(targetId, type, wire);
-            message.setObjectName(tag.value());
             message.setSenderUserId(senderUserId);
             message.setMessageDirection(Message.MessageDirection.RECEIVE);
             message.setSentTime(System.currentTimeMillis());
@@ -459,7 +439,6 @@ public class RongIMClient {
     private static Message copy(Message message, MessageContent content) {
         Message copy = Message.obtain(message.getTargetId(), message.getConversationType(), content);
         copy.setMessageId(message.getMessageId());
-        copy.setObjectName(message.getObjectName());
         copy.setSenderUserId(message.getSenderUserId());
         copy.setMessageDirection(message.getMessageDirection());
         copy.setSentTime(message.getSentTime());
