@@ -2,7 +2,6 @@ package backend;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -30,7 +29,7 @@ import java.util.concurrent.Executors;
  * <ul>
  * <li>POST {base}Controller/action, form fields, header "userId" (or field userId) = caller, "0"/absent = anonymous;
  * every request carries time + sign = md5(time + salt + values sorted by key joined with "#").</li>
- * <li>PUT /bucket/key stores an upload (OSS path style), GET/HEAD serves it back.</li>
+ * <li>PUT /bucket/key stores an upload (OSS path style), GET serves it back.</li>
  * <li>GET /ip answers the caller's address; GET /love/Public/Home/x.html serves the seed pages.</li>
  * </ul>
  * Test API: {@link #start()}, {@link #baseUrl()}, {@link #stop()}, {@link #lastCode(String)},
@@ -244,10 +243,15 @@ public final class Backend {
         }
     }
 
-    /** Adds one row to a data table, in the form of seed.json (e.g. "adverts", {"typeof":7,"img":"{root}seed/ad.png","type":"1"}); "{root}" = rootUrl(). */
+    /**
+     * Adds one row to a data table in the form of seed.json (e.g. "adverts", {"typeof":7,"img":"{root}seed/ad.png","type":"1"}),
+     * or, for a seed object (e.g. "price", "version"), sets the given fields of it; "{root}" = rootUrl().
+     */
     public void add(String table, String json) {
+        Map<String, Object> row = Db.cast(Db.java(com.google.gson.JsonParser.parseString(json.replace("{root}", root))));
         synchronized (db) {
-            db.insert(table, Db.cast(Db.java(com.google.gson.JsonParser.parseString(json.replace("{root}", root)))));
+            if (db.cfgs.containsKey(table)) db.cfgs.get(table).putAll(row);
+            else db.insert(table, row);
         }
     }
 
@@ -366,10 +370,7 @@ public final class Backend {
             types.put(path, type != null ? type : guessType(path));
             lastUpload = path;
         }
-        Headers h = ex.getResponseHeaders();
-        h.set("ETag", "\"" + md5(body).toUpperCase() + "\"");
-        h.set("x-oss-request-id", Long.toHexString(System.nanoTime()).toUpperCase());
-        h.set("x-oss-hash-crc64ecma", Long.toUnsignedString(crc64(body)));
+        ex.getResponseHeaders().set("ETag", "\"" + md5(body).toUpperCase() + "\"");
         ex.sendResponseHeaders(200, -1);
     }
 
@@ -389,10 +390,6 @@ public final class Backend {
         }
         if (b == null) {
             send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
-        } else if (ex.getRequestMethod().equals("HEAD")) {
-            ex.getResponseHeaders().set("Content-Type", type);
-            ex.getResponseHeaders().set("Content-Length", String.valueOf(b.length));
-            ex.sendResponseHeaders(200, -1);
         } else {
             send(ex, 200, type, b);
         }
@@ -452,16 +449,6 @@ public final class Backend {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /** CRC-64/ECMA-182 as OSS reports it (x-oss-hash-crc64ecma). */
-    static long crc64(byte[] b) {
-        long crc = -1L;
-        for (byte x : b) {
-            crc ^= x & 0xff;
-            for (int k = 0; k < 8; k++) crc = (crc >>> 1) ^ (0xC96C5795D7870F42L & -(crc & 1));
-        }
-        return ~crc;
     }
 
     /** Runs the stand-in by itself: java -cp ... backend.Backend [port] */

@@ -258,10 +258,6 @@ final class Db {
         return u != null && Arrays.asList("6", "7", "8", "10").contains(s(u, "grade"));
     }
 
-    static String sexOf(Map<String, Object> u) {
-        return s(u, "sex");
-    }
-
     static String opposite(Map<String, Object> u) {
         return "2".equals(s(u, "sex")) ? "1" : "2";
     }
@@ -339,8 +335,7 @@ final class Db {
             "video", "video_status", "video_show", "video_result", "video_img"));
 
     private static Map<String, Object> open(Map<String, Object> u) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (Map.Entry<String, Object> e : u.entrySet()) if (!e.getKey().startsWith("_")) m.put(e.getKey(), e.getValue());
+        Map<String, Object> m = strip(u);
         m.put("id", s(u, "uid"));
         m.put("ids", s(u, "uid"));
         m.put("age", age(u));
@@ -363,6 +358,17 @@ final class Db {
         return m;
     }
 
+    static List<Map<String, Object>> strip(List<Map<String, Object>> l) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> x : l) out.add(strip(x));
+        return out;
+    }
+
+    /** Charm: the stored value plus 10 for each member who likes u. */
+    long meili(Map<String, Object> u) {
+        return n(u, "meili") + 10 * all("likes", r -> s(r, "cuid").equals(s(u, "uid"))).size();
+    }
+
     /** How another member appears to viewer (lists, profile): no contact data, no secrets. */
     Map<String, Object> card(Map<String, Object> u, Map<String, Object> viewer) {
         Map<String, Object> m = open(u);
@@ -371,7 +377,7 @@ final class Db {
         List<Map<String, Object>> album = album(u, viewer, false);
         m.put("albumCount", (long) album.size());
         m.put("album", album.size() > 4 ? new ArrayList<>(album.subList(0, 4)) : album);
-        m.put("meili", String.valueOf(n(u, "meili") + 10 * all("likes", r -> s(r, "cuid").equals(s(u, "uid"))).size()));
+        m.put("meili", String.valueOf(meili(u)));
         m.put("is_focus", rel("follows", me, s(u, "uid")) != null ? 1L : 0L);
         m.put("is_like", rel("likes", me, s(u, "uid")) != null ? 1L : 0L);
         m.put("hdtime", vip(viewer) ? ago(n(u, "_active")) + "活跃" : "最后活动时间");
@@ -396,7 +402,7 @@ final class Db {
         m.putIfAbsent("loveb", "0");
         m.putIfAbsent("token_num", "0");
         m.putIfAbsent("contact_way_status", "0,0,0,0,0");
-        m.put("meili", String.valueOf(n(u, "meili") + 10 * all("likes", r -> s(r, "cuid").equals(uid)).size()));
+        m.put("meili", String.valueOf(meili(u)));
         m.put("wxStatus", "1");
         List<Map<String, Object>> honors = all("honors", r -> s(r, "uid").equals(uid));
         m.put("honor_status", honors.isEmpty() ? 3L : honors.stream().anyMatch(r -> n(r, "status") == 1) ? 1L

@@ -31,8 +31,8 @@ final class SocialApi {
         Db db = b.db;
 
         // ------------------------------------------------------------ Recommend
-        b.route("Recommend/banner", r -> strip(db.t("banners")));
-        b.route("Recommend/advert", r -> strip(db.all("adverts", x -> n(x, "typeof") == r.n("typeof"))));
+        b.route("Recommend/banner", r -> Db.strip(db.t("banners")));
+        b.route("Recommend/advert", r -> Db.strip(db.all("adverts", x -> n(x, "typeof") == r.n("typeof"))));
         b.route("Recommend/star", r -> {
             List<Map<String, Object>> out = new ArrayList<>();
             List<Map<String, Object>> stars = members(db, r.caller, r.caller == null ? "" : Db.opposite(r.caller));
@@ -161,7 +161,7 @@ final class SocialApi {
             String sex = type == 17 ? (r.caller == null ? "" : Db.opposite(r.caller)) : type >= 10 ? "2" : "1";
             List<Map<String, Object>> l = members(db, r.caller, sex);
             // header shortcuts, soldiers / women: 1 / 10 ranking, 3 / 11 recently active, 4 / 13 born in the 90s, 7 / 16 degree
-            if (type == 1 || type == 10) l.sort(Comparator.comparingLong(u -> -n(db.card(u, null), "meili")));
+            if (type == 1 || type == 10) l.sort(Comparator.comparingLong(u -> -db.meili(u)));
             if (type == 3 || type == 11) l.removeIf(u -> Db.now() - n(u, "_active") > 3 * 86400);
             if (type == 4 || type == 13) l.removeIf(u -> Db.date(s(u, "birthday")) / 100000 != 199);
             if (type == 7 || type == 16) l.removeIf(u -> n(u, "edu") < 4);
@@ -309,7 +309,7 @@ final class SocialApi {
             db.t("praises").removeIf(x -> s(x, "cid").equals(s(p, "cid")));
             return new Backend.Reply(Db.OK, "删除成功", null);
         });
-        b.route("Circle/lists", r -> Db.paging(Db.slice(strip(Db.newest(db.all("articles", x -> n(x, "type") == r.n("type")))), r.page())));
+        b.route("Circle/lists", r -> Db.paging(Db.slice(Db.strip(Db.newest(db.all("articles", x -> n(x, "type") == r.n("type")))), r.page())));
         b.route("Circle/storyList", r -> {
             boolean mine = r.n("type") == 2;
             if (mine) r.me();
@@ -338,8 +338,7 @@ final class SocialApi {
                     "content", content, "imgs", r.s("imgs"), "status", "0", "browse_num", "0");
             return new Backend.Reply(Db.OK, "提交成功，请等待审核", null);
         });
-        // the newest "version" row added by a test, else the seed's
-        b.route("Circle/getAppVersion", r -> db.t("version").isEmpty() ? db.cfg("version") : Db.last(db.t("version")));
+        b.route("Circle/getAppVersion", r -> db.cfg("version"));
 
         // ------------------------------------------------------------ Message
         b.route("Message/messageList", r -> {
@@ -372,7 +371,7 @@ final class SocialApi {
         });
         b.route("Message/noticeList", r -> {
             Map<String, Object> me = r.me();
-            Map<String, Object> p = Db.paging(Db.slice(strip(Db.newest(db.t("notices"))), r.page()));
+            Map<String, Object> p = Db.paging(Db.slice(Db.strip(Db.newest(db.t("notices"))), r.page()));
             if (r.page() == 1) db.markSeen(me, "notice");
             return p;
         });
@@ -416,7 +415,7 @@ final class SocialApi {
             }
             return Db.paging(out);
         });
-        b.route("Message/gift", r -> strip(db.t("gifts")));
+        b.route("Message/gift", r -> Db.strip(db.t("gifts")));
         b.route("Message/myGift", r -> gifts(db, r.me().get("uid").toString()));
         b.route("Message/sendHelperMessage", r -> {
             Map<String, Object> me = r.me();
@@ -467,12 +466,6 @@ final class SocialApi {
 
     private static boolean same(String want, String have) {
         return want.isEmpty() || want.equals("0") || Db.split(want).contains(have);
-    }
-
-    private static List<Map<String, Object>> strip(List<Map<String, Object>> l) {
-        List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> x : l) out.add(Db.strip(x));
-        return out;
     }
 
     @SuppressWarnings("unchecked")

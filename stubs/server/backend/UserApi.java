@@ -36,7 +36,7 @@ final class UserApi {
         b.route("User/sendCode", r -> {
             String phone = phone(r);
             String type = r.s("type");
-            Map<String, Object> owner = db.first("users", u -> s(u, "phone").equals(phone) && u.get("_deleted") == null);
+            Map<String, Object> owner = byPhone(db, phone);
             if (type.equals("1") && owner != null) throw new Backend.Fail("该手机号已注册");
             if (type.equals("5") && (r.caller == null || !phone.equals(s(r.caller, "phone")))) throw new Backend.Fail("请输入当前绑定的手机号");
             if (type.equals("6") && owner != null) throw new Backend.Fail("该手机号已被使用");
@@ -61,7 +61,7 @@ final class UserApi {
         });
         b.route("User/wxLogin", r -> {
             String openid = r.need("openid", "微信授权失败");
-            Map<String, Object> u = db.first("users", x -> x.get("_deleted") == null && openid.equals(s(x, "_openid")));
+            Map<String, Object> u = byOpenid(db, openid);
             if (u == null) return row("wxStatus", "-1");
             u.put("_active", Db.now());
             return db.self(u);
@@ -96,7 +96,7 @@ final class UserApi {
             if (byPhone(db, phone) != null) throw new Backend.Fail("该手机号已注册");
             String openid = r.s("openid");
             if (openid.isEmpty()) password(r.s("password"));
-            if (!openid.isEmpty() && db.first("users", x -> openid.equals(s(x, "_openid")) && x.get("_deleted") == null) != null) {
+            if (!openid.isEmpty() && byOpenid(db, openid) != null) {
                 throw new Backend.Fail("该微信已注册");
             }
             if (!r.s("sex").equals("1") && !r.s("sex").equals("2")) throw new Backend.Fail("请选择性别");
@@ -166,7 +166,7 @@ final class UserApi {
             db.t("honors").remove(own(db, "honors", "id", r.s("id"), r.me(), "荣誉不存在"));
             return null;
         });
-        b.route("Me/honorList", r -> strip(db.all("honors", x -> s(x, "uid").equals(r.uid()))));
+        b.route("Me/honorList", r -> Db.strip(db.all("honors", x -> s(x, "uid").equals(r.uid()))));
         b.route("Me/education", r -> {
             Map<String, Object> me = r.me();
             Map<String, Object> e = r.s("id").isEmpty() ? db.add("educations", "uid", s(me, "uid"))
@@ -180,7 +180,7 @@ final class UserApi {
             e.put("result", "");
             return new Backend.Reply(Db.OK, "提交成功，请等待审核", null);
         });
-        b.route("Me/educationList", r -> Db.slice(strip(Db.newest(db.all("educations", x -> s(x, "uid").equals(r.uid())))), r.page()));
+        b.route("Me/educationList", r -> Db.slice(Db.strip(Db.newest(db.all("educations", x -> s(x, "uid").equals(r.uid())))), r.page()));
         b.route("Me/AVAdd", r -> {
             Map<String, Object> me = r.me();
             String kind = r.n("type") == 2 ? "video" : "voice";
@@ -207,9 +207,9 @@ final class UserApi {
         });
 
         // ------------------------------------------------------------ Me: what others did to me / what I did
-        b.route("Me/lookMe", r -> seen(db, r, "views", false, "lookMe"));
+        b.route("Me/lookMe", r -> seen(db, r, "views", "lookMe"));
         b.route("Me/meLook", r -> Db.paging(db.relRows("views", r.me(), true, r.page())));
-        b.route("Me/likeMe", r -> seen(db, r, "likes", false, "likeMe"));
+        b.route("Me/likeMe", r -> seen(db, r, "likes", "likeMe"));
         b.route("Me/meLike", r -> Db.paging(db.relRows("likes", r.me(), true, r.page())));
         b.route("Me/focusList", r -> Db.paging(db.relRows("follows", r.me(), true, r.page())));
         b.route("Me/like", r -> {
@@ -235,8 +235,8 @@ final class UserApi {
             return Db.paging(rows);
         });
         b.route("Me/myContact", r -> Db.paging(db.relRows("contacts", r.me(), true, r.page())));
-        b.route("Me/applyContactMan", r -> seen(db, r, "contacts", false, "contact"));
-        b.route("Me/applyContactWomen", r -> seen(db, r, "contacts", false, "contact"));
+        b.route("Me/applyContactMan", r -> seen(db, r, "contacts", "contact"));
+        b.route("Me/applyContactWomen", r -> seen(db, r, "contacts", "contact"));
         b.route("Me/setContactStatus", r -> {
             Map<String, Object> c = db.byId("contacts", "id", r.s("id"), "申请不存在");
             if (!s(c, "cuid").equals(r.uid())) throw new Backend.Fail("申请不存在");
@@ -370,7 +370,7 @@ final class UserApi {
             db.add("opinions", "uid", r.me().get("uid"), "content", r.need("content", "请输入反馈内容"), "status", 0L, "result", "", "u_time", 0L);
             return new Backend.Reply(Db.OK, "提交成功", null);
         });
-        b.route("Me/feedbackList", r -> Db.paging(Db.slice(strip(Db.newest(db.all("opinions", x -> s(x, "uid").equals(r.me().get("uid"))))), r.page())));
+        b.route("Me/feedbackList", r -> Db.paging(Db.slice(Db.strip(Db.newest(db.all("opinions", x -> s(x, "uid").equals(r.me().get("uid"))))), r.page())));
         b.route("Me/gift", r -> {
             Map<String, Object> me = r.me();
             boolean received = !r.s("type").equals("2");
@@ -437,6 +437,10 @@ final class UserApi {
         return db.first("users", u -> phone.equals(s(u, "phone")) && u.get("_deleted") == null);
     }
 
+    private static Map<String, Object> byOpenid(Db db, String openid) {
+        return db.first("users", u -> openid.equals(s(u, "_openid")) && u.get("_deleted") == null);
+    }
+
     private static String phone(Backend.Req r) {
         String phone = r.s("phone");
         if (!phone.matches("1\\d{10}")) throw new Backend.Fail("请输入正确的手机号");
@@ -467,16 +471,10 @@ final class UserApi {
         return x;
     }
 
-    private static List<Map<String, Object>> strip(List<Map<String, Object>> l) {
-        List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> x : l) out.add(Db.strip(x));
-        return out;
-    }
-
     /** List of people who did something to me; afterwards it counts as seen (badge). */
-    private static Object seen(Db db, Backend.Req r, String table, boolean mine, String badge) {
+    private static Object seen(Db db, Backend.Req r, String table, String badge) {
         Map<String, Object> me = r.me();
-        Map<String, Object> p = Db.paging(db.relRows(table, me, mine, r.page()));
+        Map<String, Object> p = Db.paging(db.relRows(table, me, false, r.page()));
         if (r.page() == 1) db.markSeen(me, badge);
         return p;
     }
