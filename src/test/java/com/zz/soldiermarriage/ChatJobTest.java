@@ -19,16 +19,12 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
+import static com.zz.soldiermarriage.MessageJobsTest.assistant;
 import static com.zz.soldiermarriage.MessageJobsTest.chatFromTab;
-import static com.zz.soldiermarriage.MessageJobsTest.dialog;
+import static com.zz.soldiermarriage.MessageJobsTest.chatRow;
 import static com.zz.soldiermarriage.MessageJobsTest.link;
-import static com.zz.soldiermarriage.MessageJobsTest.messageTab;
 import static com.zz.soldiermarriage.MessageJobsTest.plugin;
-import static com.zz.soldiermarriage.MessageJobsTest.row;
-import static com.zz.soldiermarriage.MessageJobsTest.rowOf;
 import static com.zz.soldiermarriage.MessageJobsTest.tab;
-import static com.zz.soldiermarriage.MessageJobsTest.text;
-import static com.zz.soldiermarriage.MessageJobsTest.userLoaded;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -40,15 +36,12 @@ public class ChatJobTest extends AppTestCase {
     @Test
     public void chatFromProfileSendsTypedTextAndPhrase() {
         backend().call("4", "Member/love", "cuid", "10", "type", "1");
-        MainActivity main = messageTab("13800000010");
-        tab(main).findViewById(R.id.layout3).performClick();
-        FragmentActivity notices = (FragmentActivity) startNext("assistant");
+        MainActivity main = openMain("13800000010", R.id.tab_message);
+        FragmentActivity notices = assistant(main);
         waitFor("notice", () -> !withText(root(notices), "李强 喜欢了你").isEmpty() && userLoaded(notices));
-        link(notices, "喜欢了你").performClick();
-        FragmentActivity profile = (FragmentActivity) startNext("profile");
+        FragmentActivity profile = open(link(notices, "喜欢了你"));
         waitFor("send button", () -> !withText(root(profile), "发消息").isEmpty() && userLoaded(profile));
-        withText(root(profile), "发消息").get(0).performClick();
-        ConversationActivity chat = (ConversationActivity) startNext("chat");
+        ConversationActivity chat = (ConversationActivity) open(withText(root(profile), "发消息").get(0));
         assertFalse(withText(root(chat), "李强").isEmpty());
 
         EditText edit = chat.findViewById(io.rong.imkit.R.id.rc_edit_text);
@@ -64,21 +57,21 @@ public class ChatJobTest extends AppTestCase {
             sent.add(m.getTargetId() + ":" + ((TextMessage) m.getContent()).getContent());
         }
         assertEquals(Arrays.asList("4:你好，李强", "4:" + phrase), sent);
-        waitFor("chat row", () -> row(tab(main), "李强") != null);
-        assertEquals(phrase, text(rowOf(row(tab(main), "李强")), R.id.rc_conversation_content));
+        waitFor("chat row", () -> chatRow(tab(main), "李强") != null);
+        assertEquals(phrase, text(rowOf(chatRow(tab(main), "李强")), R.id.rc_conversation_content));
     }
 
     @Test
     public void chatFromMessageTabShowsTheMessageMarksItReadAndReplies() {
-        MainActivity main = messageTab("13800000004");
+        MainActivity main = openMain("13800000004", R.id.tab_message);
         ConversationActivity chat = chatFromTab(main, "8", "赵丽");
         waitFor("received text", () -> !withText(root(chat), "你好").isEmpty());
-        waitFor("read", () -> row(tab(main), "赵丽").findViewById(R.id.tv_unread).getVisibility() == View.GONE);
+        waitFor("read", () -> chatRow(tab(main), "赵丽").findViewById(R.id.tv_unread).getVisibility() == View.GONE);
 
         EditText edit = chat.findViewById(io.rong.imkit.R.id.rc_edit_text);
         edit.setText("你好，赵丽");
         chat.findViewById(io.rong.imkit.R.id.rc_send_toggle).performClick();
         waitFor("reply in the chat", () -> !withText(root(chat), "你好，赵丽").isEmpty());
-        waitFor("reply on the row", () -> "你好，赵丽".equals(text(rowOf(row(tab(main), "赵丽")), R.id.rc_conversation_content)));
+        waitFor("reply on the row", () -> "你好，赵丽".equals(text(rowOf(chatRow(tab(main), "赵丽")), R.id.rc_conversation_content)));
     }
 }

@@ -1,19 +1,12 @@
 package com.zz.soldiermarriage;
 
-import android.Manifest;
 import android.app.Activity;
-import android.support.v4.app.DialogFragment;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.biz.base.FragmentParentActivity;
-import com.biz.http.LocationCache;
-import com.blankj.utilcode.util.SPUtils;
 import com.sinata.hyy.R;
 import com.zz.soldiermarriage.config.Global;
 import com.zz.soldiermarriage.entity.PerfectInfoEntity;
-import com.zz.soldiermarriage.ui.LaunchActivity;
 import com.zz.soldiermarriage.ui.MainActivity;
 import com.zz.soldiermarriage.ui.login.LoginActivity;
 import com.zz.soldiermarriage.ui.regist.PerfectInfoStep2Fragment;
@@ -39,32 +32,6 @@ public class LoginJobTest extends AppTestCase {
     @After
     public void resetWechat() {
         ShareSDK.setTestAccount(Wechat.NAME, null, null, null);
-    }
-
-    /** The launch screen after the privacy consent and permissions were given. */
-    static LaunchActivity openLaunch() {
-        SPUtils.getInstance().put(LaunchActivity.IS_SHOW_PRIVATE, true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO);
-        return start(LaunchActivity.class);
-    }
-
-    /** The launch screen's "登录" button. */
-    static LoginActivity openLogin() {
-        openLaunch().findViewById(R.id.button2).performClick();
-        Activity login = startNext("login page");
-        assertTrue(login instanceof LoginActivity);
-        return (LoginActivity) login;
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    static String authorization() {
-        return LocationCache.getInstance().getAuthorization();
     }
 
     @Test
@@ -116,21 +83,15 @@ public class LoginJobTest extends AppTestCase {
         LoginActivity login = openLogin();
         login.findViewById(R.id.authWx).performClick();
 
-        waitFor("bind phone dialog", () -> login.getSupportFragmentManager().findFragmentByTag("TDialog") != null
-                && ((DialogFragment) login.getSupportFragmentManager().findFragmentByTag("TDialog")).getDialog() != null);
+        View dialog = dialog(login);
         assertEquals("40", authorization());
-        View dialog = ((DialogFragment) login.getSupportFragmentManager().findFragmentByTag("TDialog")).getDialog()
-                .getWindow().getDecorView();
         // the dialog's own check: a code must be asked for first
-        ((EditText) dialog.findViewById(R.id.edit_phone)).setText("13900000040");
-        ((EditText) dialog.findViewById(R.id.edit_code)).setText("123456");
+        type(dialog, R.id.edit_phone, "13900000040");
+        type(dialog, R.id.edit_code, "123456");
         dialog.findViewById(R.id.text1).performClick();
         assertEquals("请先获取验证码", lastToast());
 
-        dialog.findViewById(R.id.btn_code).performClick();
-        waitFor("SMS code", () -> backend().lastCode("13900000040") != null);
-        waitFor("countdown", () -> !"获取验证码".equals(((TextView) dialog.findViewById(R.id.btn_code)).getText().toString()));
-        ((EditText) dialog.findViewById(R.id.edit_code)).setText(backend().lastCode("13900000040"));
+        type(dialog, R.id.edit_code, sendCode(dialog, "13900000040"));
         dialog.findViewById(R.id.text1).performClick();
 
         assertTrue(startNext("main screen") instanceof MainActivity);

@@ -23,8 +23,6 @@ import com.zz.soldiermarriage.ui.mine.MineFragment;
 import com.zz.soldiermarriage.ui.recommend.RecommendFragment;
 import com.zz.soldiermarriage.ui.vip.VipTabFragment;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -71,8 +69,7 @@ public class MainScreenTest extends AppTestCase {
         tab(main, com.sinata.hyy.R.id.tab_mine, MineFragment.class, "张卫国|");
         // coming back to the main screen (MainResumeEvent) reloads the shown 我的 tab
         backend().call("3", "Me/savePersonalData", "nickname", "老张");
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        comeBack(main);
         waitFor("new nickname", () -> !withText(fragment(main, MineFragment.class).getView(), "老张|").isEmpty());
         // back to a tab shown before: its data is still there
         tab(main, com.sinata.hyy.R.id.tab_vip, VipTabFragment.class, "周静 | 10号");
@@ -131,10 +128,9 @@ public class MainScreenTest extends AppTestCase {
         assertFalse(backend().requests("New/getSafety").isEmpty());
 
         dialog.findViewById(com.sinata.hyy.R.id.text4).performClick();
-        Intent[] install = new Intent[1];
-        waitFor("installer", () -> (install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
-        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        Intent install = nextIntent("installer");
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
         settle(300);
         assertNull("installer opened once", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }

@@ -4,8 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -17,7 +15,6 @@ import android.widget.TextView;
 
 import com.biz.widget.convenientbanner.ConvenientBanner;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.contrarywind.view.WheelView;
 import com.sinata.hyy.R;
 import com.zz.soldiermarriage.adapter.RecyclerIndexAdapter;
 import com.zz.soldiermarriage.entity.StarEntity;
@@ -131,7 +128,7 @@ public class MemberBrowseJobTest extends AppTestCase {
     @Test
     public void menBrowseWomenByCategory() {
         register("13900000001", "新人小雪", "1998-05-05", "四川省", "5");
-        MainActivity main = membersTab("13800000003");
+        MainActivity main = openMain("13800000003", R.id.tab_vip);
         RecyclerView list = fragment(main, VipGirlFragment.class).getView().findViewById(R.id.list);
         waitFor("women", () -> names(list).contains("新人小雪"));
 
@@ -145,7 +142,7 @@ public class MemberBrowseJobTest extends AppTestCase {
     @Test
     public void womenBrowseSoldiersRecentlyActive() {
         backend().call("6", "Member/love", "cuid", "8", "type", "1");   // 陈勇 comes back after four days
-        MainActivity main = membersTab("13800000007");
+        MainActivity main = openMain("13800000007", R.id.tab_vip);
         RecyclerView list = fragment(main, VipSoldierFragment.class).getView().findViewById(R.id.list);
         waitFor("soldiers", () -> list.getAdapter().getItemCount() > 1);
         row(list, 0).findViewById(R.id.text13).performClick();   // second shortcut: recently active
@@ -157,8 +154,9 @@ public class MemberBrowseJobTest extends AppTestCase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         register("13900000001", "新人小川", "1995-01-01", "四川省", "4");
         locate(address(29.56, 106.55, "重庆市", "重庆市", "解放碑"));
-        MainActivity main = membersTab("13800000003");
-        page(fragment(main, VipTabFragment.class), 1);
+        MainActivity main = openMain("13800000003", R.id.tab_vip);
+        selectTab(fragment(main, VipTabFragment.class).getView(), 1);
+        waitFor("region page", () -> fragment(main, VipLocationFragment.class).getView().findViewById(R.id.text1) != null);
         View region = fragment(main, VipLocationFragment.class).getView();
 
         // the located province, "市" stripped for the request
@@ -191,17 +189,15 @@ public class MemberBrowseJobTest extends AppTestCase {
     @Test
     public void searchByConditionsAndByNickname() {
         register("13900000001", "新人小慧", "1993-01-01", "四川省", "6");
-        MainActivity main = membersTab("13800000003");
-        page(fragment(main, VipTabFragment.class), 2);
+        MainActivity main = openMain("13800000003", R.id.tab_vip);
+        selectTab(fragment(main, VipTabFragment.class).getView(), 2);
         View screen = fragment(main, ConditionSearchFragment.class).getView();
 
         withText(screen, "开始搜索").get(0).performClick();
         assertEquals("请选择条件进行搜索", lastToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         ((View) withText(screen, "学历").get(0).getParent()).performClick();
-        DialogFragment dialog = dialog(main);
-        ((WheelView) dialog.getView().findViewById(R.id.wheelview)).setCurrentItem(6);   // 博士及以上
-        dialog.getView().findViewById(R.id.btn_ok).performClick();
+        choose(main, 6);   // 博士及以上
         assertFalse(withText(screen, "博士及以上").isEmpty());
         withText(screen, "开始搜索").get(0).performClick();
         Activity result = startNext("search result");
@@ -210,7 +206,7 @@ public class MemberBrowseJobTest extends AppTestCase {
         assertTrue(withText(screen, "博士及以上").isEmpty());   // the conditions start empty again
         result.finish();
 
-        page(fragment(main, VipSearchTabFragment.class), 1);
+        selectTab(fragment(main, VipSearchTabFragment.class).getView(), 1);
         View precise = fragment(main, PreciseSearchFragment.class).getView();
         EditText box = (EditText) ((ViewGroup) precise.findViewById(R.id.linear_layout)).getChildAt(0);
         View go = withText(precise, "开始搜索").get(0);
@@ -224,24 +220,11 @@ public class MemberBrowseJobTest extends AppTestCase {
         assertEquals(set("新人小慧"), results(startNext("nickname result")));
     }
 
-    private static MainActivity membersTab(String account) {
-        login(account, "123456");
-        MainActivity main = start(MainActivity.class);
-        main.findViewById(R.id.tab_vip).performClick();
-        return main;
-    }
-
     /** A woman registers through the backend as the app's registration does. */
     private static void register(String phone, String nickname, String birthday, String province, String edu) {
         backend().call("0", "User/sendCode", "phone", phone, "type", "1");
         backend().call("0", "User/register", "phone", phone, "code", backend().lastCode(phone), "password", "123456",
                 "sex", "2", "nickname", nickname, "birthday", birthday, "area1", province, "area2", "", "heigh", "162", "edu", edu);
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @SuppressWarnings("unchecked")
@@ -276,23 +259,5 @@ public class MemberBrowseJobTest extends AppTestCase {
             if (uid.equals(data.get(i).uid)) return i;
         }
         throw new AssertionError("no star " + uid);
-    }
-
-    /** Taps the tab of a tab screen (VipTabFragment: 异性, 地区, 搜索). */
-    private static void page(Fragment tabs, int index) {
-        ViewGroup strip = (ViewGroup) ((ViewGroup) tabs.getView().findViewById(R.id.tabLayout)).getChildAt(0);
-        strip.getChildAt(index).performClick();
-        settle(100);
-    }
-
-    private static DialogFragment dialog(MainActivity main) {
-        DialogFragment[] found = new DialogFragment[1];
-        waitFor("dialog", () -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f instanceof DialogFragment && f.getView() != null) found[0] = (DialogFragment) f;
-            }
-            return found[0] != null;
-        });
-        return found[0];
     }
 }

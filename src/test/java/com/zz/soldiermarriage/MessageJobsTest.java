@@ -3,18 +3,15 @@ package com.zz.soldiermarriage;
 import android.app.Activity;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.sinata.hyy.R;
-import com.timmy.tdialog.TDialog;
 import com.zz.soldiermarriage.commonmodel.CommonViewModel;
 import com.zz.soldiermarriage.ui.MainActivity;
 import com.zz.soldiermarriage.ui.conversation.ConversationActivity;
@@ -32,9 +29,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -64,30 +58,28 @@ public class MessageJobsTest extends AppTestCase {
     @Test
     public void messageCentreListsHeaderRowsAndChatsAndLocksNonVipChats() {
         backend().call("8", "Member/love", "cuid", "3", "type", "1");
-        MainActivity main = messageTab("13800000003");
+        MainActivity main = openMain("13800000003", R.id.tab_message);
         incoming("8", "你好，认识一下");
         incoming("2", "我是红娘");
         View tab = tab(main);
-        waitFor("chat rows", () -> row(tab, "赵丽") != null && row(tab, "红娘小王") != null && text(tab, R.id.text32).contains("赵丽喜欢了你"));
+        waitFor("chat rows", () -> chatRow(tab, "赵丽") != null && chatRow(tab, "红娘小王") != null && text(tab, R.id.text32).contains("赵丽喜欢了你"));
         assertEquals("2", text(tab, R.id.text14));
         assertEquals("1", text(tab, R.id.text34));
-        assertEquals("1", text(row(tab, "赵丽"), R.id.tv_unread));
+        assertEquals("1", text(chatRow(tab, "赵丽"), R.id.tv_unread));
 
         // a member's chat needs VIP; the matchmaker's chat (grade 10) is open to everyone
-        row(tab, "赵丽").performClick();
-        assertEquals(OpeningVipTabFragment.class, started().getSerializableExtra("KEY_FRAGMENT"));
-        row(tab, "红娘小王").performClick();
-        assertEquals(ConversationActivity.class.getName(), started().getComponent().getClassName());
+        chatRow(tab, "赵丽").performClick();
+        assertEquals(OpeningVipTabFragment.class, nextIntent("VIP tabs").getSerializableExtra("KEY_FRAGMENT"));
+        chatRow(tab, "红娘小王").performClick();
+        assertEquals(ConversationActivity.class.getName(), nextIntent("chat").getComponent().getClassName());
     }
 
     @Test
     public void announcementsOpenTheirTextAndClearTheCount() {
-        MainActivity main = messageTab("13800000003");
-        View tab = tab(main);
+        View tab = tab(openMain("13800000003", R.id.tab_message));
         waitFor("announcement row", () -> text(tab, R.id.text12).contains("实名认证上线"));
         assertEquals("2", text(tab, R.id.text14));
-        tab.findViewById(R.id.layout1).performClick();
-        FragmentActivity list = (FragmentActivity) startNext("announcements");
+        FragmentActivity list = open(tab.findViewById(R.id.layout1));
         fragment(list, AnnouncementListFragment.class);
         waitFor("notices", () -> !withText(root(list), "春节活动通知").isEmpty());
         rowOf(withText(root(list), "平台公告：实名认证上线").get(0)).performClick();
@@ -101,12 +93,12 @@ public class MessageJobsTest extends AppTestCase {
     }
 
     @Test
-    public void webmasterChatSendsTextAndImageAndPollsNewMessages() throws Exception {
+    public void webmasterChatSendsTextAndImageAndPollsNewMessages() {
         TestScheduler clock = new TestScheduler();
         RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         backend().call("1", "Message/sendMessage", "cuid", "4", "content", "欢迎来到平台", "type", "1");
-        MainActivity main = messageTab("13800000004");
+        MainActivity main = openMain("13800000004", R.id.tab_message);
         View webmaster = tab(main).findViewById(R.id.layout2);
         waitFor("webmaster row", () -> webmaster.getVisibility() == View.VISIBLE
                 && !withText(webmaster, "欢迎来到平台").isEmpty());
@@ -121,13 +113,11 @@ public class MessageJobsTest extends AppTestCase {
         chat.findViewById(R.id.emotion_send).performClick();
         waitFor("text sent", () -> backend().call("1", "Message/userList", "cuid", "4", "page", "1").contains("站长你好"));
 
-        File png = new File(chat.getCacheDir(), "pic.png");
-        Files.copy(Paths.get("stubs/server/backend/img/photo.png"), png.toPath());
         chat.findViewById(R.id.emotion_add).performClick();
         waitFor("function board", () -> chat.findViewById(R.id.chat_function_photograph) != null);
         chat.findViewById(R.id.chat_function_photograph).performClick();
         Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
-        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(imageFile()));
         waitFor("image sent", () -> backend().call("1", "Message/userList", "cuid", "4", "page", "1").contains("\"type\":2"));
         String history = backend().call("1", "Message/userList", "cuid", "4", "page", "1");
         assertEquals("only the text and the image", 2, history.split("\"uid\":\"4\"").length - 1);
@@ -142,15 +132,15 @@ public class MessageJobsTest extends AppTestCase {
         backend().call("4", "Member/love", "cuid", "8", "type", "1");
         backend().call("4", "Circle/comment", "cid", "503", "content", "晚安，注意休息");
         backend().call("4", "Message/sendHelperMessage", "targetId", "8", "name", "玫瑰", "img", "", "price", "1", "title", "Gift");
-        FragmentActivity notices = assistant("13800000008");
+        FragmentActivity notices = assistant(openMain("13800000008", R.id.tab_message));
         waitFor("notices", () -> !withText(root(notices), "李强 喜欢了你").isEmpty() && userLoaded(notices));
 
         link(notices, "喜欢了你").performClick();
-        Intent profile = started();
+        Intent profile = nextIntent("profile");
         assertEquals(PersonalInfoFragment.class, profile.getSerializableExtra("KEY_FRAGMENT"));
         assertEquals("4", profile.getStringExtra("KEY_ID"));
         link(notices, "评论了你").performClick();
-        Intent post = started();
+        Intent post = nextIntent("post");
         assertEquals(CircleDetailFragment.class, post.getSerializableExtra("KEY_FRAGMENT"));
         assertEquals("503", post.getStringExtra("KEY_ID"));
         link(notices, "送了你一份玫瑰").performClick();
@@ -161,19 +151,19 @@ public class MessageJobsTest extends AppTestCase {
     public void assistantHidesNamesAndLocksLinksForNonVip() {
         backend().call("8", "Member/love", "cuid", "3", "type", "1");
         backend().add("helper", "{\"to\":\"3\",\"type\":1,\"title\":\"资料审核通过\",\"content\":\"你的资料已通过审核\"}");
-        FragmentActivity notices = assistant("13800000003");
+        FragmentActivity notices = assistant(openMain("13800000003", R.id.tab_message));
         waitFor("notices", () -> !withText(root(notices), "有人 喜欢了你").isEmpty() && userLoaded(notices));
         assertTrue(withText(root(notices), "赵丽").isEmpty());
         View platform = rowOf(withText(root(notices), "资料审核通过").get(0));
         assertEquals(View.GONE, platform.findViewById(R.id.text4).getVisibility());
         link(notices, "喜欢了你").performClick();
-        assertEquals(OpeningVipTabFragment.class, started().getSerializableExtra("KEY_FRAGMENT"));
+        assertEquals(OpeningVipTabFragment.class, nextIntent("VIP tabs").getSerializableExtra("KEY_FRAGMENT"));
     }
 
     /** Job 20 from the chat's gift plugin (also job 19: the gift arrives as RCGiftMessage). */
     @Test
     public void giftFromChatCostsCoinsReachesTheReceiverAndShowsMyGifts() {
-        MainActivity main = messageTab("13800000010");
+        MainActivity main = openMain("13800000010", R.id.tab_message);
         ConversationActivity chat = chatFromTab(main, "4", "李强");
         FragmentActivity gifts = giftScreen(chat);
         waitFor("gifts and balance", () -> !withText(root(gifts), "巧克力").isEmpty() && "300".equals(text(root(gifts), R.id.tvLoveb)));
@@ -182,7 +172,7 @@ public class MessageJobsTest extends AppTestCase {
         gifts.findViewById(R.id.button1).performClick();
         withText(dialog(gifts), "立即赠送").get(0).performClick();
         waitFor("gift screen done", gifts::isFinishing);
-        shadowOf(chat).receiveResult(gifts.getIntent(), shadowOf(gifts).getResultCode(), shadowOf(gifts).getResultIntent());
+        giveBack(chat, gifts);
         waitFor("gift in chat", () -> !withText(root(chat), "送出礼物：巧克力").isEmpty());
 
         List<Message> sent = RongIMClient.getInstance().getSentMessages();
@@ -193,15 +183,14 @@ public class MessageJobsTest extends AppTestCase {
         assertTrue(backend().call("10", "User/getRealTimeData").contains("\"loveb\":\"295\""));
 
         FragmentActivity again = giftScreen(chat);
-        withText(root(again), "我收到的礼物").get(0).performClick();
-        FragmentActivity mine = (FragmentActivity) startNext("my gifts");
+        FragmentActivity mine = open(withText(root(again), "我收到的礼物").get(0));
         fragment(mine, MyGiftFragment.class);
         waitFor("received gift", () -> !withText(root(mine), "玫瑰").isEmpty());
     }
 
     @Test
     public void giftNeedsASelectionAndEnoughCoins() {
-        MainActivity main = messageTab("13800000009");
+        MainActivity main = openMain("13800000009", R.id.tab_message);
         FragmentActivity gifts = giftScreen(chatFromTab(main, "4", "李强"));
         CommonViewModel common = ViewModelProviders.of(gifts).get(CommonViewModel.class.getName(), CommonViewModel.class);
         waitFor("gifts, balance and prices", () -> !withText(root(gifts), "玫瑰").isEmpty() && "0".equals(text(root(gifts), R.id.tvLoveb))
@@ -214,27 +203,19 @@ public class MessageJobsTest extends AppTestCase {
         View dialog = dialog(gifts);
         assertFalse(withText(dialog, "LOVE币不足").isEmpty());
         withText(dialog, "前往充值").get(0).performClick();
-        assertEquals(LoveCoinFragment.class, started().getSerializableExtra("KEY_FRAGMENT"));
+        assertEquals(LoveCoinFragment.class, nextIntent("recharge").getSerializableExtra("KEY_FRAGMENT"));
         assertFalse(backend().call("4", "Message/myGift").contains("玫瑰"));
     }
 
     // ---------------------------------------------------------------- helpers (also used by ChatJobTest)
 
-    static MainActivity messageTab(String phone) {
-        login(phone, "123456");
-        MainActivity main = start(MainActivity.class);
-        main.findViewById(R.id.tab_message).performClick();
-        return main;
-    }
-
     static View tab(MainActivity main) {
         return fragment(main, MConversationListFragment.class).getView();
     }
 
-    static FragmentActivity assistant(String phone) {
-        View tab = tab(messageTab(phone));
-        tab.findViewById(R.id.layout3).performClick();
-        return (FragmentActivity) startNext("assistant");
+    /** The assistant's notices, opened from the message tab. */
+    static FragmentActivity assistant(MainActivity main) {
+        return open(tab(main).findViewById(R.id.layout3));
     }
 
     /** The "查看详情" link of the assistant notice with this text. */
@@ -247,7 +228,7 @@ public class MessageJobsTest extends AppTestCase {
     }
 
     /** A chat row of the message tab whose title is this name, or null. */
-    static View row(View tab, String name) {
+    static View chatRow(View tab, String name) {
         for (TextView title : withText(tab, name)) {
             if (title.getId() == R.id.rc_conversation_title && name.contentEquals(title.getText())) {
                 return rowOf(title).findViewById(R.id.rc_item_conversation);
@@ -259,8 +240,8 @@ public class MessageJobsTest extends AppTestCase {
     /** The member writes first; the chat opens from its row on the message tab. */
     static ConversationActivity chatFromTab(MainActivity main, String uid, String name) {
         incoming(uid, "你好");
-        waitFor("chat row of " + name, () -> row(tab(main), name) != null);
-        row(tab(main), name).performClick();
+        waitFor("chat row of " + name, () -> chatRow(tab(main), name) != null);
+        chatRow(tab(main), name).performClick();
         return (ConversationActivity) startNext("chat with " + name);
     }
 
@@ -280,45 +261,6 @@ public class MessageJobsTest extends AppTestCase {
     static FragmentActivity giftScreen(Activity chat) {
         plugin(chat, "礼物");
         return (FragmentActivity) startNext("gift screen");
-    }
-
-    /** The view of the dialog (TDialog) the screen shows, once shown. */
-    static View dialog(FragmentActivity activity) {
-        TDialog[] shown = new TDialog[1];
-        waitFor("dialog", () -> (shown[0] = find(activity.getSupportFragmentManager().getFragments())) != null && shown[0].getView() != null);
-        return shown[0].getView();
-    }
-
-    private static TDialog find(List<android.support.v4.app.Fragment> fragments) {
-        for (android.support.v4.app.Fragment f : fragments) {
-            TDialog found = f instanceof TDialog ? (TDialog) f : f.isAdded() ? find(f.getChildFragmentManager().getFragments()) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    static boolean userLoaded(FragmentActivity activity) {
-        return ViewModelProviders.of(activity).get(CommonViewModel.class.getName(), CommonViewModel.class).getUser().getValue() != null;
-    }
-
-    static Intent started() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertTrue("nothing started", intent != null);
-        return intent;
-    }
-
-    static String text(View root, int id) {
-        return String.valueOf(((TextView) root.findViewById(id)).getText());
-    }
-
-    /** The list row (child of a RecyclerView or list view) holding this view. */
-    static View rowOf(View view) {
-        while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView || view.getParent() instanceof AbsListView)) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 
     static <V extends View> V find(View view, Class<V> cls) {

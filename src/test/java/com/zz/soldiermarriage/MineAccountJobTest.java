@@ -4,15 +4,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
-import com.biz.http.LocationCache;
-import com.contrarywind.view.WheelView;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sinata.hyy.R;
 import com.zz.soldiermarriage.ui.login.LoginActivity;
 import com.zz.soldiermarriage.ui.mine.account.AccountSecurityFragment;
@@ -35,44 +32,25 @@ import static org.robolectric.Shadows.shadowOf;
 public class MineAccountJobTest extends MineTestCase {
 
     /** Opens the field's list dialog and picks the index-th entry. */
-    private static void pick(Activity a, View field, int index) {
+    private static void pick(FragmentActivity a, View field, int index) {
         field.performClick();
-        View d = dialog(a);
-        ((WheelView) d.findViewById(R.id.wheelview)).setCurrentItem(index);
-        d.findViewById(R.id.btn_ok).performClick();
-        waitFor("dialog closed", () -> tDialog(a) == null);
-    }
-
-    /** Asks for an SMS code with the screen's button; the code the backend sent once the countdown runs. */
-    private static String sendCode(View root, String phone) {
-        View button = root.findViewById(R.id.btn_code);
-        button.performClick();
-        waitFor("code sent", () -> !button.isEnabled() && backend().lastCode(phone) != null);
-        return backend().lastCode(phone);
-    }
-
-    private static JsonObject data(String uid, String path) {
-        return JsonParser.parseString(backend().call(uid, path)).getAsJsonObject().getAsJsonObject("data");
-    }
-
-    private static boolean canLogin(String account, String password) {
-        return backend().call("0", "User/login", "account", account, "password", password).contains("\"code\":\"0\"");
+        choose(a, index);
     }
 
     @Test
     public void setLoveStatus() {
         openMine("13800000007");
-        Activity a = open(R.id.loveStatus);
+        FragmentActivity a = open(R.id.loveStatus);
         waitFor("status loaded", () -> viewModel(a, SetLoveStatusFragment.class).getGetLoveStatus().getValue() != null);
         pick(a, a.findViewById(R.id.text4), 0);
-        assertEquals("无", ((TextView) a.findViewById(R.id.text6)).getText().toString());
+        assertEquals("无", text(root(a), R.id.text6));
         pick(a, a.findViewById(R.id.text4), 2);
-        clickToolbarRight(a);
+        toolbarRight(a);
         assertEquals("请选择是否见面", lastToast());
         pick(a, a.findViewById(R.id.text6), 2);
         pick(a, a.findViewById(R.id.text8), 2);
         type(root(a), R.id.edit1, "3");
-        clickToolbarRight(a);
+        toolbarRight(a);
         waitFor("saved", () -> a.isFinishing());
         assertEquals("设置恋爱状态成功", lastToast());
         JsonObject status = data("7", "Me/getLoveStatus");
@@ -84,9 +62,8 @@ public class MineAccountJobTest extends MineTestCase {
     @Test
     public void editContactDetailsWithVerifiedSecondPhone() {
         openMine("13800000003");
-        Activity a = open(R.id.changeContact);
-        waitText(a, "手机号二");
-        row(a, "手机号二").performClick();
+        FragmentActivity a = open(R.id.changeContact);
+        row(root(a), "手机号二").performClick();
         View d = dialog(a);
         type(d, R.id.edit_phone, "13900000002");
         String code = sendCode(d, "13900000002");
@@ -95,10 +72,10 @@ public class MineAccountJobTest extends MineTestCase {
         waitFor("wrong code refused", () -> toastShown("验证码错误或已过期"));
         type(d, R.id.edit_code, code);
         d.findViewById(R.id.text2).performClick();
-        waitFor("second phone verified", () -> !withText(row(a, "手机号二"), "13900000002").isEmpty());
-        ((CompoundButton) row(a, "手机号二").findViewById(R.id.switch1)).setChecked(true);
-        type(row(a, "微信号"), R.id.text2, "zwg_new");
-        clickToolbarRight(a);
+        waitFor("second phone verified", () -> !withText(row(root(a), "手机号二"), "13900000002").isEmpty());
+        ((CompoundButton) row(root(a), "手机号二").findViewById(R.id.switch1)).setChecked(true);
+        type(row(root(a), "微信号"), R.id.text2, "zwg_new");
+        toolbarRight(a);
         waitFor("saved", () -> a.isFinishing());
         JsonObject me = data("3", "User/getRealTimeData");
         assertEquals("13900000002", me.get("tel2").getAsString());
@@ -110,17 +87,16 @@ public class MineAccountJobTest extends MineTestCase {
     public void contactScreenChecks() {
         openMine("13800000003");
         Activity a = open(R.id.changeContact);
-        waitText(a, "手机号一");
-        CompoundButton phone1 = row(a, "手机号一").findViewById(R.id.switch1);
+        CompoundButton phone1 = row(root(a), "手机号一").findViewById(R.id.switch1);
         phone1.setChecked(false);
         assertTrue(phone1.isChecked());
         assertEquals("手机号一与手机号二这两个手机号必须保持其中一个是开启状态", lastToast());
-        CompoundButton phone2 = row(a, "手机号二").findViewById(R.id.switch1);
+        CompoundButton phone2 = row(root(a), "手机号二").findViewById(R.id.switch1);
         phone2.setChecked(true);
         assertFalse(phone2.isChecked());
         assertEquals("请先设置手机二", lastToast());
-        type(row(a, "邮箱"), R.id.text2, "zwg.mail.test");
-        clickToolbarRight(a);
+        type(row(root(a), "邮箱"), R.id.text2, "zwg.mail.test");
+        toolbarRight(a);
         assertEquals("邮箱格式不正确", lastToast());
         assertFalse(a.isFinishing());
     }
@@ -133,7 +109,7 @@ public class MineAccountJobTest extends MineTestCase {
         RadioButton all = (RadioButton) withText(root(a), "不限制").get(0);
         all.performClick();
         assertTrue(all.isChecked());
-        clickToolbarRight(a);
+        toolbarRight(a);
         settle(200);
         assertFalse(a.isFinishing());
     }
@@ -143,7 +119,7 @@ public class MineAccountJobTest extends MineTestCase {
         openMine("13800000003");
         Activity security = open(R.id.security);
         waitUser(security, AccountSecurityFragment.class);
-        row(security, "手机号").performClick();
+        row(root(security), "手机号").performClick();
         Activity step1 = startNext("current phone step");
         assertFalse(withText(root(step1), "138****0003").isEmpty());
         String code = sendCode(root(step1), "13800000003");
@@ -171,7 +147,7 @@ public class MineAccountJobTest extends MineTestCase {
         backend().call("3", "Me/setPassword", "password", "123456", "newPassword", "abc12345");
         Activity security = open(R.id.security);
         waitUser(security, AccountSecurityFragment.class);
-        row(security, "登录密码").performClick();
+        row(root(security), "登录密码").performClick();
         Activity a = startNext("password page");
         assertEquals("修改密码", title(a));
         type(root(a), R.id.edit1, "abc12345");
@@ -195,16 +171,16 @@ public class MineAccountJobTest extends MineTestCase {
         openMine("13800000005");
         Activity security = open(R.id.security);
         waitUser(security, AccountSecurityFragment.class);
-        row(security, "登录用户名").performClick();
+        row(root(security), "登录用户名").performClick();
         Activity a = startNext("username page");
         type(root(a), R.id.edit1, "zhangwg");
-        clickToolbarRight(a);
+        toolbarRight(a);
         waitFor("taken name refused", () -> toastShown("该用户名已被使用"));
         type(root(a), R.id.edit1, "wl");
-        clickToolbarRight(a);
+        toolbarRight(a);
         assertEquals("3-12位字母、数字组成的用户名或手机号", lastToast());
         type(root(a), R.id.edit1, "wanglei95");
-        clickToolbarRight(a);
+        toolbarRight(a);
         waitFor("set", () -> a.isFinishing());
         assertEquals("设置成功", lastToast());
         assertTrue(canLogin("wanglei95", "123456"));
@@ -213,12 +189,12 @@ public class MineAccountJobTest extends MineTestCase {
     @Test
     public void deleteMyAccount() {
         openMine("13800000005");
-        Activity security = open(R.id.security);
-        row(security, "注销用户").performClick();
+        FragmentActivity security = open(R.id.security);
+        row(root(security), "注销用户").performClick();
         dialog(security).findViewById(R.id.text4).performClick();
         assertTrue(startNext("login page") instanceof LoginActivity);
         assertTrue(security.isFinishing());
-        assertEquals("0", LocationCache.getInstance().getAuthorization());
+        assertEquals("0", authorization());
         assertFalse(canLogin("13800000005", "123456"));
     }
 
@@ -229,7 +205,7 @@ public class MineAccountJobTest extends MineTestCase {
         dialog(main).findViewById(R.id.text4).performClick();
         assertTrue(startNext("login page") instanceof LoginActivity);
         assertTrue(main.isFinishing());
-        assertEquals("0", LocationCache.getInstance().getAuthorization());
+        assertEquals("0", authorization());
     }
 
     @Test

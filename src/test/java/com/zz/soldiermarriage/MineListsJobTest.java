@@ -1,7 +1,7 @@
 package com.zz.soldiermarriage;
 
 import android.app.Activity;
-import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.biz.base.FragmentParentActivity;
@@ -33,32 +33,29 @@ public class MineListsJobTest extends MineTestCase {
         openMine("13800000007");
 
         Activity a = open(R.id.seeMe);
-        waitText(a, "张卫国");
+        waitText(root(a), "张卫国");
         a.finish();
         a = open(R.id.loveMe);
-        waitText(a, "张卫国");
+        waitText(root(a), "张卫国");
         a.finish();
         a = open(R.id.browse);
-        waitText(a, "李强");
+        waitText(root(a), "李强");
         assertTrue(withText(root(a), "张卫国").isEmpty());
         a.finish();
         a = open(R.id.loveEachOther);
-        waitText(a, "张卫国");
-        assertFalse(withText(row(a, "张卫国"), "相互喜欢2天").isEmpty());
+        assertFalse(withText(row(root(a), "张卫国"), "相互喜欢2天").isEmpty());
         assertTrue(withText(root(a), "李强").isEmpty());
         a.finish();
 
         Activity iLove = open(R.id.iLove);
-        waitText(iLove, "李强");
-        row(iLove, "李强").findViewById(R.id.linearLayout3).performClick();
+        row(root(iLove), "李强").findViewById(R.id.linearLayout3).performClick();
         waitFor("unliked row gone", () -> withText(root(iLove), "李强").isEmpty());
         assertFalse(withText(root(iLove), "张卫国").isEmpty());
         assertFalse(backend().call("7", "Me/meLike").contains("李强"));
         iLove.finish();
 
         Activity focus = open(R.id.focusOn);
-        waitText(focus, "李强");
-        row(focus, "李强").findViewById(R.id.linearLayout3).performClick();
+        row(root(focus), "李强").findViewById(R.id.linearLayout3).performClick();
         waitFor("unfollowed row gone", () -> withText(root(focus), "李强").isEmpty());
         assertFalse(backend().call("7", "Me/focusList").contains("李强"));
     }
@@ -69,13 +66,12 @@ public class MineListsJobTest extends MineTestCase {
         openMine("13800000003");
 
         Activity a = open(R.id.recommendations);
-        waitText(a, "刘芳");
+        waitText(root(a), "刘芳");
         assertTrue(withText(root(a), "赵丽").isEmpty());
         a.finish();
 
         a = open(R.id.commentsOnPeople);
-        waitText(a, "赵丽");
-        assertFalse(withText(row(a, "赵丽"), "很漂亮").isEmpty());
+        assertFalse(withText(row(root(a), "赵丽"), "很漂亮").isEmpty());
     }
 
     @Test
@@ -85,7 +81,7 @@ public class MineListsJobTest extends MineTestCase {
         openMine("13800000007");
 
         Activity a = open(R.id.comment);
-        waitText(a, "训练辛苦了");
+        waitText(root(a), "训练辛苦了");
         View onMe = page(a, 0);
         View byMe = page(a, 1);
         waitFor("comments on me", () -> !withText(onMe, "照片真好看").isEmpty());
@@ -100,10 +96,10 @@ public class MineListsJobTest extends MineTestCase {
         openMine("13800000010");
 
         Activity a = open(R.id.loveGift);
-        waitText(a, "我收到的（1）");
-        waitText(a, "我送出的（1）");
+        waitText(root(a), "我收到的（1）");
+        waitText(root(a), "我送出的（1）");
         assertFalse(withText(page(a, 0), "李强").isEmpty());
-        ((TabLayout) a.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        selectTab(root(a), 1);
         waitFor("sent gifts", () -> !withText(page(a, 1), "张卫国").isEmpty());
         assertFalse(withText(page(a, 1), "巧克力").isEmpty());
         assertTrue(withText(page(a, 1), "李强").isEmpty());
@@ -117,22 +113,21 @@ public class MineListsJobTest extends MineTestCase {
         openMine("13800000007");
 
         Activity a = open(R.id.applyContact);
-        waitText(a, "张卫国");
+        View request = row(root(a), "张卫国");
         assertEquals("联系申请", title(a));
-        View request = row(a, "张卫国");
         assertFalse(withText(request, "待处理").isEmpty());
         request.findViewById(R.id.button1).performClick();
         waitFor("agreed", () -> toastShown("已同意"));
-        waitFor("status shown", () -> !withText(row(a, "张卫国"), "已同意").isEmpty());
+        waitFor("status shown", () -> !withText(row(root(a), "张卫国"), "已同意").isEmpty());
         assertTrue(backend().call("3", "Me/myContact").contains("\"contact_status\":\"1\""));
-        assertEquals(View.GONE, row(a, "李强").findViewById(R.id.button1).getVisibility());
-        row(a, "李强").findViewById(R.id.button4).performClick();
+        assertEquals(View.GONE, row(root(a), "李强").findViewById(R.id.button1).getVisibility());
+        row(root(a), "李强").findViewById(R.id.button4).performClick();
         waitFor("deleted row gone", () -> withText(page(a, 0), "李强").isEmpty());
         assertFalse(backend().call("4", "Me/myContact").contains("刘芳"));
         a.finish();
 
         Activity contacted = open(R.id.contacted);
-        waitText(contacted, "陈勇");
+        waitText(root(contacted), "陈勇");
         assertEquals("我联系过的", title(contacted));
     }
 
@@ -142,20 +137,20 @@ public class MineListsJobTest extends MineTestCase {
         backend().call("3", "Recommend/userDetail", "cuid", "10");
         openMine("13800000007");
         Activity a = open(R.id.seeMe);
-        waitText(a, "张卫国");
+        waitText(root(a), "张卫国");
         waitUser(a, WhoSeeMeFragment.class);
-        row(a, "张卫国").findViewById(R.id.linearLayout2).performClick();
+        row(root(a), "张卫国").findViewById(R.id.linearLayout2).performClick();
         assertEquals(OpeningVipTabFragment.class, startNext("vip tabs").getIntent().getSerializableExtra(FragmentParentActivity.KEY_FRAGMENT));
-        row(a, "张卫国").findViewById(R.id.linearLayout1).performClick();
+        row(root(a), "张卫国").findViewById(R.id.linearLayout1).performClick();
         assertEquals(1, startNext("vip tier").getIntent().getIntExtra("KEY_TYPE", 0));
 
         openMine("13800000010");
-        Activity b = open(R.id.seeMe);
-        waitText(b, "张卫国");
+        FragmentActivity b = open(R.id.seeMe);
+        waitText(root(b), "张卫国");
         waitUser(b, WhoSeeMeFragment.class);
-        row(b, "张卫国").findViewById(R.id.linearLayout1).performClick();
+        row(root(b), "张卫国").findViewById(R.id.linearLayout1).performClick();
         assertFalse(withText(dialog(b), "红娘2: hongniang_li").isEmpty());
-        row(b, "张卫国").findViewById(R.id.linearLayout2).performClick();
+        row(root(b), "张卫国").findViewById(R.id.linearLayout2).performClick();
         assertEquals(ConversationActivity.class, startNext("chat").getClass());
     }
 
@@ -163,8 +158,7 @@ public class MineListsJobTest extends MineTestCase {
     public void invitingAMatchToUploadPhotosOncePerDay() {
         openMine("13800000003");
         Activity a = open(R.id.recommendations);
-        waitText(a, "刘芳");
-        View invite = withText(row(a, "刘芳"), "邀请上传").get(0);
+        View invite = withText(row(root(a), "刘芳"), "邀请上传").get(0);
         invite.performClick();
         waitFor("invited", () -> toastShown("邀请已发送"));
         invite.performClick();
@@ -177,11 +171,11 @@ public class MineListsJobTest extends MineTestCase {
         backend().add("contacts", "{\"uid\":\"9\",\"cuid\":\"3\",\"contact_status\":\"0\",\"c_time\":-120}");
         openMine("13800000003");
         Activity a = open(R.id.applyContact);
-        waitText(a, "孙悦");
-        row(a, "赵丽").findViewById(R.id.button2).performClick();
-        waitFor("refused", () -> !withText(row(a, "赵丽"), "已拒绝").isEmpty());
-        row(a, "孙悦").findViewById(R.id.button3).performClick();
-        waitFor("blocked", () -> !withText(row(a, "孙悦"), "已拉黑").isEmpty());
+        waitText(root(a), "孙悦");
+        row(root(a), "赵丽").findViewById(R.id.button2).performClick();
+        waitFor("refused", () -> !withText(row(root(a), "赵丽"), "已拒绝").isEmpty());
+        row(root(a), "孙悦").findViewById(R.id.button3).performClick();
+        waitFor("blocked", () -> !withText(row(root(a), "孙悦"), "已拉黑").isEmpty());
         assertTrue(backend().call("8", "Recommend/getContactInformation", "cuid", "3").contains("对方拒绝了你的查看申请"));
         assertTrue(backend().call("9", "Recommend/getContactInformation", "cuid", "3").contains("你已被对方拉黑"));
     }

@@ -4,8 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
-import android.net.Uri;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,8 +11,6 @@ import android.widget.TextView;
 
 import com.biz.base.FragmentParentActivity;
 import com.sinata.hyy.R;
-import com.timmy.tdialog.TDialog;
-import com.zz.soldiermarriage.commonmodel.CommonViewModel;
 import com.zz.soldiermarriage.ui.ImagesDetailActivity;
 import com.zz.soldiermarriage.ui.MainActivity;
 import com.zz.soldiermarriage.ui.circle.RedMamFragment;
@@ -34,15 +30,9 @@ import com.zz.recyclerview.swipe.SwipeMenuLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -222,8 +212,7 @@ public class ProfileJobTest extends AppTestCase {
 
         MainActivity main = start(MainActivity.class);
         main.findViewById(R.id.tab_mine).performClick();
-        main.findViewById(R.id.blackList).performClick();
-        FragmentParentActivity black = (FragmentParentActivity) startNext("blacklist");
+        FragmentActivity black = open(main.findViewById(R.id.blackList));
         RecyclerView list = fragment(black, BlackListFragment.class).getView().findViewById(R.id.list);
         waitFor("blacklist row", () -> !withText(list, "刘芳").isEmpty());
         SwipeMenuLayout row = (SwipeMenuLayout) list.getChildAt(0);
@@ -234,7 +223,7 @@ public class ProfileJobTest extends AppTestCase {
     }
 
     @Test
-    public void reportWithPhotoAndFollowIt() throws Exception {
+    public void reportWithPhotoAndFollowIt() {
         login("13800000003", "123456");
         FragmentParentActivity profile = profile("刘芳");
         sheet(profile, "举报");
@@ -247,13 +236,7 @@ public class ProfileJobTest extends AppTestCase {
         tap(root(report), "有借钱索物或骗钱行为");
         // the add slot asks camera or album; the album answers with a picture file
         report.findViewById(R.id.icon).performClick();
-        android.support.v7.app.AlertDialog choose = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
-        choose.getListView().performItemClick(null, 1, 1);
-        Intent pick = shadowOf(report).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File png = new File(report.getCacheDir(), "evidence.png");
-        Files.copy(Paths.get("stubs/server/backend/img/photo.png"), png.toPath());
-        shadowOf(report).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        pickImage(report, imageFile());
         waitFor("photo added", () -> ((RecyclerView) report.findViewById(R.id.list)).getAdapter().getItemCount() == 2);
         tap(root(report), "提交");
         waitFor("report closes", report::isFinishing);
@@ -332,32 +315,20 @@ public class ProfileJobTest extends AppTestCase {
             }
             return at[0] >= 0;
         });
-        View[] row = new View[1];
-        waitFor("row of " + nickname + " shown", () -> {
-            list.scrollToPosition(at[0]);
-            return (row[0] = list.getLayoutManager().findViewByPosition(at[0])) != null;
-        });
+        View row = row(list, at[0]);
         if (beforeTap != null) {
             beforeTap.run();
         }
-        tap(row[0], nickname);
+        tap(row, nickname);
         FragmentParentActivity profile = (FragmentParentActivity) startNext("profile of " + nickname);
         fragment(profile, PersonalInfoFragment.class);
         return profile;
     }
 
-    /** The next activity the app started, not created. */
-    private static Intent nextIntent(String what) {
-        Intent[] next = new Intent[1];
-        waitFor(what, () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
     /** The profile with its detail and the viewer's fresh data loaded. */
     private static FragmentParentActivity profile(String nickname) {
         FragmentParentActivity profile = openProfile(nickname, null);
-        CommonViewModel viewer = ViewModelProviders.of(profile).get(CommonViewModel.class.getName(), CommonViewModel.class);
-        waitFor("profile of " + nickname, () -> detail(profile) != null && viewer.getUser().getValue() != null);
+        waitFor("profile of " + nickname, () -> detail(profile) != null && userLoaded(profile));
         return profile;
     }
 
@@ -366,43 +337,4 @@ public class ProfileJobTest extends AppTestCase {
                 RecommendViewModel.class).getUserInfoDetail().getValue();
     }
 
-    /** The toolbar's "more" sheet of the profile, then one of its rows. */
-    private static void sheet(FragmentParentActivity profile, String item) {
-        profile.getToolbar().getMenu().performIdentifierAction(0, 0);
-        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        waitFor("sheet row " + item, () -> !withText(sheet, item).isEmpty());
-        tap(sheet, item);
-    }
-
-    /** Content of the newest TDialog shown by the activity. */
-    private static View dialog(FragmentActivity activity) {
-        TDialog[] found = new TDialog[1];
-        waitFor("dialog", () -> {
-            found[0] = null;
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                if (f instanceof TDialog && f.getView() != null) {
-                    found[0] = (TDialog) f;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0].getView();
-    }
-
-    /** Clicks the view showing exactly this text, or its nearest clickable ancestor (or list row). */
-    private static void tap(View root, String text) {
-        View v = null;
-        for (TextView t : withText(root, text)) {
-            if (text.contentEquals(t.getText())) {
-                v = t;
-                break;
-            }
-        }
-        assertNotNull("no view shows " + text, v);
-        while (!v.isClickable() && !(v.getParent() instanceof RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        settle(100);
-    }
 }

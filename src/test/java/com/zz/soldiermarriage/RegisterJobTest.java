@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import com.biz.base.FragmentParentActivity;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.biz.http.LocationCache;
 import com.contrarywind.view.WheelView;
 import com.sinata.hyy.R;
 import com.zz.soldiermarriage.config.Global;
@@ -36,7 +34,6 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static com.zz.soldiermarriage.LoginJobTest.type;
 
 /**
  * Job 5: register from the launch screen's "立即注册" through every profile step to the main screen.
@@ -45,7 +42,7 @@ public class RegisterJobTest extends AppTestCase {
 
     @Test
     public void registerThroughAllStepsOpensMain() {
-        LaunchActivity launch = LoginJobTest.openLaunch();
+        LaunchActivity launch = openLaunch();
         launch.findViewById(R.id.button1).performClick();
         List<Activity> steps = new ArrayList<>();
 
@@ -75,32 +72,28 @@ public class RegisterJobTest extends AppTestCase {
 
         String phone = "13900000021";
         type(account, R.id.edit_phone, phone);
-        account.findViewById(R.id.btn_code).performClick();
-        TextView codeButton = account.findViewById(R.id.btn_code);
-        waitFor("countdown", () -> !"获取验证码".equals(codeButton.getText().toString()) && backend().lastCode(phone) != null);
+        String code = sendCode(root(account), phone);
         type(account, R.id.edit_pwd, "abc12345");
         type(account, R.id.edit_nickname, "小红");
         // a wrong code is refused by the server and nothing is stored
-        String code = backend().lastCode(phone);
         type(account, R.id.edit_code, code.equals("000000") ? "111111" : "000000");
         account.findViewById(R.id.btn_login).performClick();
         waitFor("wrong code refused", () -> toastShown("验证码错误或已过期"));
-        assertEquals("0", LocationCache.getInstance().getAuthorization());
+        assertEquals("0", authorization());
 
         type(account, R.id.edit_code, code);
         account.findViewById(R.id.btn_login).performClick();
         assertTrue(startNext("main screen") instanceof MainActivity);
 
-        String uid = LocationCache.getInstance().getAuthorization();
         assertEquals("小红", Global.getUser().nickname);
-        JsonObject me = JsonParser.parseString(backend().call(uid, "User/getRealTimeData")).getAsJsonObject().getAsJsonObject("data");
+        JsonObject me = data(authorization(), "User/getRealTimeData");
         String[] expected = {"phone", phone, "sex", "2", "area1", "广东", "area2", "深圳", "area3", "云南", "area4", "玉溪",
                 "birthday", "1995-3-7", "heigh", "172", "edu", "4", "love", "3", "pay", "5", "nickname", "小红"};
         for (int i = 0; i < expected.length; i += 2) {
             assertEquals(expected[i], expected[i + 1], me.get(expected[i]).getAsString());
         }
         // the new password logs in
-        assertTrue(backend().call("0", "User/login", "account", phone, "password", "abc12345").contains("\"code\":\"0\""));
+        assertTrue(canLogin(phone, "abc12345"));
         // RegistSuccessEvent closed every step and the launch screen
         assertTrue(launch.isFinishing());
         for (Activity step : steps) {
@@ -123,11 +116,7 @@ public class RegisterJobTest extends AppTestCase {
             settle(100);
             for (TextView view : withText(root(activity), text)) {
                 if (view.getText().toString().equals(text)) {
-                    View clicked = view;
-                    while (!clicked.hasOnClickListeners() && clicked.getParent() instanceof View) {
-                        clicked = (View) clicked.getParent();
-                    }
-                    clicked.performClick();
+                    tap(root(activity), text);
                     return;
                 }
             }

@@ -1,7 +1,6 @@
 package com.zz.soldiermarriage;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import com.biz.base.FragmentParentActivity;
 import com.sinata.hyy.R;
@@ -13,9 +12,6 @@ import com.zz.soldiermarriage.ui.password.ResetPasswordFragment;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.zz.soldiermarriage.LoginJobTest.authorization;
-import static com.zz.soldiermarriage.LoginJobTest.openLogin;
-import static com.zz.soldiermarriage.LoginJobTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -43,19 +39,12 @@ public class ResetPasswordJobTest extends AppTestCase {
         return reset;
     }
 
-    private static String sendCode(Activity reset) {
-        reset.findViewById(R.id.btn_code).performClick();
-        TextView button = reset.findViewById(R.id.btn_code);
-        waitFor("countdown", () -> !"获取验证码".equals(button.getText().toString()) && backend().lastCode(PHONE) != null);
-        return backend().lastCode(PHONE);
-    }
-
     @Test
     public void resetThenNewPasswordLogsIn() {
         LoginActivity login = openLogin();
         Activity forget = forget(login);
         Activity reset = reset(forget);
-        type(reset, R.id.edit_code, sendCode(reset));
+        type(reset, R.id.edit_code, sendCode(root(reset), PHONE));
         type(reset, R.id.edit_pwd, "newpass88");
         reset.findViewById(R.id.btn_login).performClick();
         waitFor("reset done", () -> toastShown("密码更新成功"));
@@ -89,7 +78,7 @@ public class ResetPasswordJobTest extends AppTestCase {
         type(reset, R.id.edit_pwd, "newpass88");
         reset.findViewById(R.id.btn_login).performClick();
         assertEquals("请先获取验证码", lastToast());
-        String code = sendCode(reset);
+        String code = sendCode(root(reset), PHONE);
         type(reset, R.id.edit_code, code);
         type(reset, R.id.edit_pwd, "12345678");
         reset.findViewById(R.id.btn_login).performClick();
@@ -99,6 +88,6 @@ public class ResetPasswordJobTest extends AppTestCase {
         type(reset, R.id.edit_pwd, "newpass88");
         reset.findViewById(R.id.btn_login).performClick();
         waitFor("wrong code", () -> toastShown("验证码错误或已过期"));
-        assertTrue(backend().call("0", "User/login", "account", PHONE, "password", "123456").contains("\"code\":\"0\""));
+        assertTrue(canLogin(PHONE, "123456"));
     }
 }

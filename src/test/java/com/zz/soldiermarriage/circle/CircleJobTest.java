@@ -2,28 +2,21 @@ package com.zz.soldiermarriage.circle;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.amap.api.services.poisearch.PoiSearch;
 import com.sinata.hyy.R;
-import com.timmy.tdialog.TDialog;
 import com.zz.soldiermarriage.AppTestCase;
 import com.zz.soldiermarriage.ui.MainActivity;
 import com.zz.soldiermarriage.ui.circle.CircleFragment;
@@ -31,8 +24,6 @@ import com.zz.soldiermarriage.ui.circle.CircleFragment;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.InputStream;
@@ -40,7 +31,6 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Collections;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,78 +49,14 @@ public class CircleJobTest extends AppTestCase {
      * device has no position unless the test sets one with locate).
      */
     private static MainActivity openCircleTab(String phone) {
-        login(phone, "123456");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        MainActivity main = start(MainActivity.class);
-        main.findViewById(R.id.tab_circle).performClick();
-        return main;
+        return openMain(phone, R.id.tab_circle);
     }
 
     private static View circleRoot(MainActivity main) {
         return fragment(main, CircleFragment.class).getView();
-    }
-
-    private static void selectTab(View root, int index) {
-        ((TabLayout) root.findViewById(R.id.tabLayout)).getTabAt(index).select();
-    }
-
-    /** The shown texts, input fields left out. */
-    private static List<TextView> shown(View root, String text) {
-        List<TextView> found = withText(root, text);
-        found.removeIf(v -> v instanceof EditText);
-        return found;
-    }
-
-    /** The list row (child of a RecyclerView) that shows the text, once it is shown. */
-    private static View row(View root, String text) {
-        waitFor("row " + text, () -> !shown(root, text).isEmpty());
-        View v = shown(root, text).get(0);
-        while (!(v.getParent() instanceof RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
-    /** Clicks the shown text, or the nearest clickable view around it. */
-    private static void tap(View root, String text) {
-        waitFor("text " + text, () -> !shown(root, text).isEmpty());
-        View v = shown(root, text).get(0);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
-
-    private static String text(View v, int id) {
-        return String.valueOf(((TextView) v.findViewById(id)).getText());
-    }
-
-    /** The content of the TDialog the screen shows. */
-    private static View tdialog(FragmentActivity activity) {
-        TDialog[] found = new TDialog[1];
-        waitFor("dialog", () -> {
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                if (f instanceof TDialog && f.getView() != null) {
-                    found[0] = (TDialog) f;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0].getView();
-    }
-
-    private static void toolbarRight(Activity activity) {
-        Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        toolbar.getMenu().performIdentifierAction(toolbar.getMenu().getItem(0).getItemId(), 0);
-    }
-
-    /** Hands the finished activity's result back to the activity that asked for it. */
-    private static void giveBack(Activity requester, Activity started) {
-        ShadowActivity shadow = shadowOf(started);
-        assertTrue(started.isFinishing());
-        shadowOf(requester).receiveResult(started.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
     }
 
     /**
@@ -199,7 +125,7 @@ public class CircleJobTest extends AppTestCase {
         MainActivity main = openCircleTab("13800000003");
         View root = circleRoot(main);
         root.findViewById(R.id.fab).performClick();
-        tdialog(main).findViewById(R.id.text3).performClick();
+        dialog(main).findViewById(R.id.text3).performClick();
         FragmentActivity publish = (FragmentActivity) startNext("publish screen");
 
         Activity picker = startNext("image picker");
@@ -209,7 +135,7 @@ public class CircleJobTest extends AppTestCase {
         toolbarRight(picker);
         giveBack(publish, picker);
         View p = root(publish);
-        ((TextView) p.findViewById(R.id.edit1)).setText("山顶的日出");
+        type(p, R.id.edit1, "山顶的日出");
 
         tap(p, "选择位置");
         Activity place = startNext("location picker");
@@ -235,24 +161,24 @@ public class CircleJobTest extends AppTestCase {
         MainActivity main = openCircleTab("13800000003");
         View root = circleRoot(main);
         root.findViewById(R.id.fab).performClick();
-        tdialog(main).findViewById(R.id.text1).performClick();
+        dialog(main).findViewById(R.id.text1).performClick();
         FragmentActivity publish = (FragmentActivity) startNext("text post");
         toolbarRight(publish);
         assertEquals("请输入要发布的内容", lastToast());
 
-        ((TextView) publish.findViewById(R.id.edit1)).setText("未写完的话");
+        type(publish, R.id.edit1, "未写完的话");
         publish.onBackPressed();
-        tdialog(publish).findViewById(R.id.text4).performClick();
+        dialog(publish).findViewById(R.id.text4).performClick();
         assertFalse(publish.isFinishing());
         publish.finish();
 
         root.findViewById(R.id.fab).performClick();
-        tdialog(main).findViewById(R.id.text1).performClick();
+        dialog(main).findViewById(R.id.text1).performClick();
         Activity again = startNext("text post again");
         assertEquals("未写完的话", text(root(again), R.id.edit1));
 
         root.findViewById(R.id.fab).performClick();
-        tdialog(main).findViewById(R.id.text3).performClick();
+        dialog(main).findViewById(R.id.text3).performClick();
         Activity album = startNext("album post");
         Activity picker = startNext("image picker");
         picker.finish();
@@ -281,13 +207,13 @@ public class CircleJobTest extends AppTestCase {
         d.findViewById(R.id.textComment).performClick();
         tap(d, "谢谢关心");
         assertEquals("回复赵丽", String.valueOf(((TextView) d.findViewById(R.id.edit1)).getHint()));
-        ((TextView) d.findViewById(R.id.edit1)).setText("不客气");
+        type(d, R.id.edit1, "不客气");
         d.findViewById(R.id.button1).performClick();
         waitFor("reply shown", () -> !shown(d, "回复赵丽：").isEmpty());
         assertTrue(post("3", "503").contains("\"comments_count\":2"));
 
         tap(d, "不客气");
-        tdialog(detail).findViewById(R.id.text4).performClick();
+        dialog(detail).findViewById(R.id.text4).performClick();
         waitFor("reply deleted", () -> shown(d, "不客气").isEmpty());
         assertTrue(post("3", "503").contains("\"comments_count\":1"));
         detail.finish();
@@ -300,10 +226,8 @@ public class CircleJobTest extends AppTestCase {
         row(root, "训练结束").performClick();
         FragmentActivity mine = (FragmentActivity) startNext("my post");
         waitFor("my post", () -> !shown(root(mine), "训练结束").isEmpty());
-        toolbarRight(mine);
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        tap(sheet.getWindow().getDecorView(), "删除");
-        tdialog(mine).findViewById(R.id.text3).performClick();
+        sheet(mine, "删除");
+        dialog(mine).findViewById(R.id.text3).performClick();
         waitFor("post deleted", mine::isFinishing);
         assertTrue(post("3", "502").contains("动态不存在"));
         waitFor("list refreshed", () -> shown(root, "训练结束").isEmpty());
@@ -395,11 +319,11 @@ public class CircleJobTest extends AppTestCase {
         FragmentActivity detail = (FragmentActivity) startNext("story");
         View d = root(detail);
         waitFor("story", () -> !shown(d, "我们在平台上相识").isEmpty());
-        ((TextView) d.findViewById(R.id.edit1)).setText("祝福你们");
+        type(d, R.id.edit1, "祝福你们");
         d.findViewById(R.id.button1).performClick();
         waitFor("comment shown", () -> !shown(d, "祝福你们").isEmpty());
         tap(d, "祝福你们");
-        tdialog(detail).findViewById(R.id.text4).performClick();
+        dialog(detail).findViewById(R.id.text4).performClick();
         waitFor("comment deleted", () -> shown(d, "祝福你们").isEmpty());
         assertTrue(backend().call("3", "Circle/storyDetail", "cid", "701").contains("\"commentsList\":[]"));
         detail.finish();
@@ -409,14 +333,16 @@ public class CircleJobTest extends AppTestCase {
         View a = root(add);
         toolbarRight(add);
         assertEquals("请选择状态", lastToast());
-        ((TextView) a.findViewById(R.id.edit1)).setText("7");
+        type(a, R.id.edit1, "7");
         a.findViewById(R.id.text3).performClick();
-        tdialog(add).findViewById(R.id.btn_ok).performClick();
-        ((TextView) a.findViewById(R.id.edit2)).setText("相识一周年");
-        ((TextView) a.findViewById(R.id.edit3)).setText("谢谢平台让我们相遇。");
-        pick(add, a.findViewById(R.id.image1), picture("cover.png"));
+        dialog(add).findViewById(R.id.btn_ok).performClick();
+        type(a, R.id.edit2, "相识一周年");
+        type(a, R.id.edit3, "谢谢平台让我们相遇。");
+        a.findViewById(R.id.image1).performClick();
+        pickImage(add, picture("cover.png"));
         RecyclerView slots = a.findViewById(R.id.recyclerView1);
-        pick(add, slots.getChildAt(0), picture("inside.png"));
+        slots.getChildAt(0).performClick();
+        pickImage(add, picture("inside.png"));
         toolbarRight(add);
         waitFor("story sent", add::isFinishing);
         String mine = backend().call("3", "Circle/storyList", "type", "2", "page", "1");
@@ -424,17 +350,6 @@ public class CircleJobTest extends AppTestCase {
                 && mine.contains("\"imgs\":\"" + backend().rootUrl() + "hyy/"));
         selectTab(s, 1);
         waitFor("my story listed", () -> !shown(s, "相识一周年").isEmpty());
-    }
-
-    /** Taps a picture slot, chooses the gallery and hands back the file as a gallery app does. */
-    private static void pick(FragmentActivity activity, View slot, Uri picture) {
-        slot.performClick();
-        AlertDialog choose = (AlertDialog) ShadowDialog.getLatestDialog();
-        choose.getListView().performItemClick(choose.getListView().getChildAt(1), 1, 1);
-        Intent gallery = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, gallery.getAction());
-        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picture));
-        settle(300);
     }
 
     @Test
@@ -445,15 +360,17 @@ public class CircleJobTest extends AppTestCase {
         root(stories).findViewById(R.id.fbRelease).performClick();
         FragmentActivity add = (FragmentActivity) startNext("write story");
         View a = root(add);
-        ((TextView) a.findViewById(R.id.edit1)).setText("99999");
+        type(a, R.id.edit1, "99999");
         a.findViewById(R.id.text3).performClick();
-        tdialog(add).findViewById(R.id.btn_ok).performClick();
-        ((TextView) a.findViewById(R.id.edit2)).setText("标题");
-        ((TextView) a.findViewById(R.id.edit3)).setText("正文");
-        pick(add, a.findViewById(R.id.image1), picture("cover.png"));
+        dialog(add).findViewById(R.id.btn_ok).performClick();
+        type(a, R.id.edit2, "标题");
+        type(a, R.id.edit3, "正文");
+        a.findViewById(R.id.image1).performClick();
+        pickImage(add, picture("cover.png"));
         toolbarRight(add);
         assertEquals("请添加文章插图", lastToast());
-        pick(add, ((RecyclerView) a.findViewById(R.id.recyclerView1)).getChildAt(0), picture("inside.png"));
+        ((RecyclerView) a.findViewById(R.id.recyclerView1)).getChildAt(0).performClick();
+        pickImage(add, picture("inside.png"));
         toolbarRight(add);
         waitFor("error shown", () -> toastShown("对方ID不存在"));
         assertFalse(add.isFinishing());

@@ -8,14 +8,13 @@ import android.widget.EditText;
 
 import com.alibaba.security.rp.RPSDK;
 import com.sinata.hyy.R;
-import com.zz.soldiermarriage.ui.mine.MineFragment;
+import com.zz.soldiermarriage.MineTestCase;
 import com.zz.soldiermarriage.ui.mine.authentication.DegreeCertificateListFragment;
 import com.zz.soldiermarriage.ui.mine.authentication.NameAuthSuccessFragment;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -34,33 +33,32 @@ public class MineAuthJobTest extends MineTestCase {
 
     @Test
     public void realNameAuthenticationPassesOnlyWhenVerified() {
-        MineFragment mine = openMine("13800000005", "王磊");
-        ActivityController<? extends Activity> auth = openController(mine.getView().findViewById(R.id.realNameAuth));
-        Button button = auth.get().findViewById(R.id.button1);
+        openMine("13800000005");
+        Activity auth = open(R.id.realNameAuth);
+        Button button = auth.findViewById(R.id.button1);
         waitFor("not yet verified", () -> "立即认证".contentEquals(button.getText()));
 
         button.performClick();
         waitFor("verification not passed", () -> toastShown("认证取消"));
         settle(300);
-        assertTrue(server("5", "Me/getPersonalData").contains("\"card_status\":0"));
+        assertTrue(backend().call("5", "Me/getPersonalData").contains("\"card_status\":0"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         RPSDK.setTestResult(RPSDK.AUDIT.AUDIT_PASS, "0", "认证通过");
         button.performClick();
-        waitFor("status saved", () -> server("5", "Me/getPersonalData").contains("\"card_status\":1"));
+        waitFor("status saved", () -> backend().call("5", "Me/getPersonalData").contains("\"card_status\":1"));
         // back from the verification screen
-        auth.pause().resume();
+        comeBack(auth);
         waitFor("verified", () -> "已认证".contentEquals(button.getText()));
-        Activity success = open(button);
-        fragment((FragmentActivity) success, NameAuthSuccessFragment.class);
+        fragment(open(button), NameAuthSuccessFragment.class);
     }
 
     @Test
     public void uploadDegreeCertificateWithTheFormChecks() {
-        MineFragment mine = openMine("13800000005", "王磊");
-        Activity auth = open(mine.getView().findViewById(R.id.realNameAuth));
+        openMine("13800000005");
+        Activity auth = open(R.id.realNameAuth);
         waitProgressGone(auth);
-        Activity form = open(auth.findViewById(R.id.button2));
+        FragmentActivity form = open(auth.findViewById(R.id.button2));
         View root = root(form);
 
         submit(root);
@@ -71,21 +69,21 @@ public class MineAuthJobTest extends MineTestCase {
         submit(root);
         assertEquals("请选择学历层次", lastToast());
         clickRow(root, "学历层次");
-        choose((FragmentActivity) form, R.id.wheelview, 1);
+        choose(form, 1);
         submit(root);
         assertEquals("请上传毕业证书清晰照片", lastToast());
 
         root.findViewById(R.id.icon).performClick();
-        pickImage(form);
+        pickImage(form, imageFile());
         waitProgressGone(form);
         submit(root);
         waitFor("submitted", () -> toastShown("提交成功"));
-        String list = server("5", "Me/educationList", "page", "1");
+        String list = backend().call("5", "Me/educationList", "page", "1");
         assertTrue(list, list.contains("\"name\":\"王磊\"") && list.contains("\"edu\":\"4\"") && list.contains("\"number\":\"GX2017001\"")
                 && list.matches(".*\"img\":\"http://127.0.0.1:\\d+/[^\"]+/image/.*"));
 
-        Activity certificates = startNext("certificate list");
-        fragment((FragmentActivity) certificates, DegreeCertificateListFragment.class);
+        FragmentActivity certificates = (FragmentActivity) startNext("certificate list");
+        fragment(certificates, DegreeCertificateListFragment.class);
         waitFor("certificate listed", () -> !withText(root(certificates), "GX2017001").isEmpty());
         assertTrue(form.isFinishing());
     }

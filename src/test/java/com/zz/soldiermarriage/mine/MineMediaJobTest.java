@@ -16,8 +16,9 @@ import android.widget.EditText;
 import android.widget.Switch;
 
 import com.sinata.hyy.R;
-import com.zz.soldiermarriage.ui.mine.MineFragment;
+import com.zz.soldiermarriage.MineTestCase;
 import com.zz.soldiermarriage.ui.mine.video.JZVideoFragment;
+import com.zz.soldiermarriage.ui.mine.video.RecordingVideoSuccessfulDialog;
 import com.zz.soldiermarriage.ui.mine.videointroduce.VideoIntroducedFragment;
 
 import org.junit.Test;
@@ -63,8 +64,8 @@ public class MineMediaJobTest extends MineTestCase {
 
     @Test
     public void addAndDeleteHonour() {
-        MineFragment mine = openMine("13800000005", "王磊");
-        Activity list = open(open(mine.getView().findViewById(R.id.user_layout)).findViewById(R.id.honorAwards));
+        openMine("13800000005");
+        FragmentActivity list = open(open(R.id.user_layout).findViewById(R.id.honorAwards));
         waitFor("empty list", () -> !withText(root(list), "暂无数据").isEmpty());
         toolbarRight(list);
         Activity add = startNext("add honour");
@@ -77,67 +78,67 @@ public class MineMediaJobTest extends MineTestCase {
         RecyclerView slots = add.findViewById(R.id.recyclerView);
         waitFor("photo slots", () -> slots.getChildCount() == 5);
         slots.getChildAt(0).performClick();
-        pickImage(add);
+        pickImage(add, imageFile());
         waitProgressGone(add);
         toolbarRight(add);
         waitFor("honour added", () -> toastShown("添加成功") && add.isFinishing());
-        assertTrue(server("5", "Me/honorList").contains("\"name\":\"优秀士兵\""));
+        assertTrue(backend().call("5", "Me/honorList").contains("\"name\":\"优秀士兵\""));
 
         waitFor("honour listed", () -> !withText(root(list), "优秀士兵").isEmpty());
         ((RecyclerView) list.findViewById(R.id.list)).getChildAt(0).findViewById(R.id.image1).performClick();
-        dialogFragment((FragmentActivity) list, "TDialog").getView().findViewById(R.id.text1).performClick();
-        waitFor("honour deleted", () -> server("5", "Me/honorList").contains("\"data\":[]"));
+        dialog(list).findViewById(R.id.text1).performClick();
+        waitFor("honour deleted", () -> backend().call("5", "Me/honorList").contains("\"data\":[]"));
         waitFor("list empty again", () -> !withText(root(list), "暂无数据").isEmpty());
     }
 
     @Test
     public void uploadAndDeleteAlbumPhoto() {
-        MineFragment mine = openMine("13800000005", "王磊");
-        Activity album = open(mine.getView().findViewById(R.id.photoView));
+        openMine("13800000005");
+        Activity album = open(R.id.photoView);
         RecyclerView grid = album.findViewById(R.id.list);
         waitFor("add tile", () -> grid.getChildCount() == 1);
         grid.getChildAt(0).performClick();
-        pickImage(album);
+        pickImage(album, imageFile());
         waitFor("photo under review", () -> !withText(root(album), "审核中").isEmpty());
-        assertTrue(server("5", "Me/albumList").matches(".*\"url_min\":\"http://127.0.0.1:\\d+/[^\"]+/image/.*"));
+        assertTrue(backend().call("5", "Me/albumList").matches(".*\"url_min\":\"http://127.0.0.1:\\d+/[^\"]+/image/.*"));
 
-        Activity detail = open(grid.getChildAt(1));
+        FragmentActivity detail = open(grid.getChildAt(1));
         toolbarRight(detail);
-        dialogFragment((FragmentActivity) detail, "TDialog").getView().findViewById(R.id.text4).performClick();
-        waitFor("photo deleted", () -> server("5", "Me/albumList").contains("\"data\":[]"));
+        dialog(detail).findViewById(R.id.text4).performClick();
+        waitFor("photo deleted", () -> backend().call("5", "Me/albumList").contains("\"data\":[]"));
         waitFor("detail closed, grid reloaded", () -> detail.isFinishing() && grid.getChildCount() == 1);
     }
 
     @Test
     public void recordAudioIntroductionAndHideIt() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        MineFragment mine = openMine("13800000005", "王磊");
-        Activity audio = open(mine.getView().findViewById(R.id.audioAuth));
+        openMine("13800000005");
+        Activity audio = open(R.id.audioAuth);
         View record = audio.findViewById(R.id.button1);
         waitFor("recorder shown", record::isShown);
         record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         settle(1100);
         record.dispatchTouchEvent(MotionEvent.obtain(0, 1100, MotionEvent.ACTION_UP, 0, 0, 0));
         waitFor("voice under review", () -> !withText(root(audio), "审核中").isEmpty());
-        assertTrue(server("5", "Me/AVDetail", "type", "1").matches(".*\"voice\":\"http://127.0.0.1:\\d+/[^\"]+/voice/.*"));
+        assertTrue(backend().call("5", "Me/AVDetail", "type", "1").matches(".*\"voice\":\"http://127.0.0.1:\\d+/[^\"]+/voice/.*"));
 
         backend().approve("5");
         audio.finish();
-        Activity again = open(mine.getView().findViewById(R.id.audioAuth));
+        Activity again = open(R.id.audioAuth);
         Switch show = again.findViewById(R.id.switch1);
         waitFor("voice published", () -> show.isShown() && !withText(root(again), "已发布").isEmpty());
         assertTrue(show.isChecked());
         show.setChecked(false);
-        waitFor("voice hidden", () -> server("5", "Me/AVDetail", "type", "1").contains("\"voice_show\":\"0\""));
+        waitFor("voice hidden", () -> backend().call("5", "Me/AVDetail", "type", "1").contains("\"voice_show\":\"0\""));
     }
 
     @Test
     public void audioPageNeedsTheMicrophone() {
-        MineFragment mine = openMine("13800000005", "王磊");
+        openMine("13800000005");
         mine.getView().findViewById(R.id.audioAuth).performClick();
         settle(200);
-        ShadowActivity.PermissionsRequest asked = shadowOf(main.get()).getLastRequestedPermission();
-        main.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         settle(200);
         assertEquals("录音权限已被拒绝，请在设置中开启", lastToast());
         // the system's permission screen only, not the audio page
@@ -148,30 +149,30 @@ public class MineMediaJobTest extends MineTestCase {
     @Test
     public void recordVideoIntroductionAndPlayIt() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        MineFragment mine = openMine("13800000005", "王磊");
-        Activity video = open(mine.getView().findViewById(R.id.videoAuth));
+        openMine("13800000005");
+        FragmentActivity video = open(R.id.videoAuth);
         waitFor("record button", () -> video.findViewById(R.id.button1).isShown());
-        FragmentActivity recorder = (FragmentActivity) open(video.findViewById(R.id.button1));
+        FragmentActivity recorder = open(video.findViewById(R.id.button1));
         View record = recorder.findViewById(com.hdyb.recordlib.R.id.recordlib_record);
         record.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         record.performClick();
-        assertFalse(withText(dialogFragment(recorder, "TDialog").getView(), "不低于5秒").isEmpty());
+        assertFalse(withText(dialog(recorder), "不低于5秒").isEmpty());
 
         record.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         record.performClick();
-        dialogFragment(recorder, "RecordingVideoSuccessfulDialog").getView().findViewById(R.id.tv_send).performClick();
+        dialog(recorder, RecordingVideoSuccessfulDialog.class).findViewById(R.id.tv_send).performClick();
         // the cover is taken from the uploaded video: give that video a first frame
         String url = uploadedVideo();
         ShadowMediaMetadataRetriever.addFrame(url, 1L, Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888));
         waitFor("upload done", () -> toastShown("上传成功") && recorder.isFinishing());
-        String saved = server("5", "Me/AVDetail", "type", "2");
+        String saved = backend().call("5", "Me/AVDetail", "type", "2");
         assertTrue(saved, saved.contains("\"video\":\"" + url + "\"") && saved.matches(".*\"video_img\":\"http://127.0.0.1:\\d+/[^\"]+/image/.*"));
 
         waitFor("video under review", () -> !withText(root(video), "审核中").isEmpty());
         video.findViewById(R.id.image1).performClick();
-        FragmentManager children = fragment((FragmentActivity) video, VideoIntroducedFragment.class).getChildFragmentManager();
+        FragmentManager children = fragment(video, VideoIntroducedFragment.class).getChildFragmentManager();
         String tag = JZVideoFragment.class.getCanonicalName();
         waitFor("player", () -> children.findFragmentByTag(tag) != null);
         assertTrue(((DialogFragment) children.findFragmentByTag(tag)).getDialog().isShowing());

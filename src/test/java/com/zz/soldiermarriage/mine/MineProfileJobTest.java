@@ -2,7 +2,6 @@ package com.zz.soldiermarriage.mine;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -12,12 +11,13 @@ import android.widget.EditText;
 import com.biz.widget.badgeview.BadgeView;
 import com.contrarywind.view.WheelView;
 import com.sinata.hyy.R;
+import com.zz.soldiermarriage.MineTestCase;
 import com.zz.soldiermarriage.ui.mine.CriteriaFragment;
-import com.zz.soldiermarriage.ui.mine.MineFragment;
 import com.zz.soldiermarriage.ui.mine.SimpleInfoFragment;
 import com.zz.soldiermarriage.ui.mine.myinfo.MyInfoFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,12 +28,10 @@ import static org.junit.Assert.assertTrue;
  */
 public class MineProfileJobTest extends MineTestCase {
 
-    private MineFragment mine;
-
     @Test
     public void summaryShowsMyDataAndReloadsOnResume() {
-        View mine = openMine("13800000003", "张卫国").getView();
-        assertEquals("张卫国", String.valueOf(main.get().getToolbar().getTitle()));
+        View mine = openMine("13800000003").getView();
+        assertEquals("张卫国", String.valueOf(main.getToolbar().getTitle()));
         assertFalse(withText(mine, "我的认证(未完成)").isEmpty());
         // two album photos, then the upload slot
         assertEquals(View.VISIBLE, mine.findViewById(R.id.image3).getVisibility());
@@ -41,9 +39,9 @@ public class MineProfileJobTest extends MineTestCase {
         assertEquals(View.INVISIBLE, mine.findViewById(R.id.image5).getVisibility());
         assertEquals(0, badge(mine, R.id.seeMe));
 
-        server("7", "Recommend/userDetail", "cuid", "3");
-        server("3", "Me/albumUpload", "url_min", backend().rootUrl() + "seed/photo.png");
-        main.pause().resume();
+        backend().call("7", "Recommend/userDetail", "cuid", "3");
+        backend().call("3", "Me/albumUpload", "url_min", backend().rootUrl() + "seed/photo.png");
+        comeBack(main);
         waitFor("reload on resume", () -> badge(mine, R.id.seeMe) == 1);
         waitFor("third photo", () -> mine.findViewById(R.id.image5).getVisibility() == View.VISIBLE);
     }
@@ -57,18 +55,18 @@ public class MineProfileJobTest extends MineTestCase {
         assertEquals("修改成功，请耐心等待审核", lastToast());
 
         clickRow(fragment(info, SimpleInfoFragment.class).getView(), "身高");
-        choose(info, R.id.wheelview, 22);
+        choose(info, 22);
         waitFor("height saved", () -> me().contains("\"heigh\":172"));
 
         clickRow(fragment(info, CriteriaFragment.class).getView(), "身高");
-        DialogFragment range = dialogFragment(info, "TDialog");
-        ((WheelView) range.getView().findViewById(R.id.wheelview1)).setCurrentItem(10);
-        ((WheelView) range.getView().findViewById(R.id.wheelview2)).setCurrentItem(20);
-        range.getView().findViewById(R.id.btn_ok).performClick();
+        View range = dialog(info);
+        ((WheelView) range.findViewById(R.id.wheelview1)).setCurrentItem(10);
+        ((WheelView) range.findViewById(R.id.wheelview2)).setCurrentItem(20);
+        range.findViewById(R.id.btn_ok).performClick();
         waitFor("criteria saved", () -> me().contains("\"heigh1\":\"160\",\"heigh2\":\"170\""));
 
         info.findViewById(R.id.layout2).performClick();
-        pickImage(info);
+        pickImage(info, imageFile());
         waitFor("avatar uploaded", () -> me().matches(".*\"photo_s\":\"http://127.0.0.1:\\d+/[^\"]+/image/.*"));
         // the summary reloads on ModifyInfoEvent
         waitFor("summary reloaded", () -> !withText(mine.getView(), "小王|").isEmpty());
@@ -110,19 +108,19 @@ public class MineProfileJobTest extends MineTestCase {
 
     /** Mine → my profile, as user 5 (王磊, data not locked). */
     private FragmentActivity myInfo() {
-        mine = openMine("13800000005", "王磊");
-        FragmentActivity info = (FragmentActivity) open(mine.getView().findViewById(R.id.user_layout));
+        openMine("13800000005");
+        FragmentActivity info = open(R.id.user_layout);
         MyInfoFragment myInfo = fragment(info, MyInfoFragment.class);
         waitFor("my info", () -> !withText(myInfo.getView(), "王磊").isEmpty());
         return info;
     }
 
     private static String me() {
-        return server("5", "Me/getPersonalData");
+        return backend().call("5", "Me/getPersonalData");
     }
 
     private static AlertDialog nickname(String text) {
-        AlertDialog dialog = alert();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edit)).setText(text);
         return dialog;
     }
