@@ -67,6 +67,8 @@ public class MineAccountJobTest extends MineTestCase {
         View d = dialog(a);
         type(d, R.id.edit_phone, "13900000002");
         String code = sendCode(d, "13900000002");
+        // this screen's countdown runs from the tap; the code counts as sent once its progress view closes
+        waitProgressGone(a);
         type(d, R.id.edit_code, code.equals("000000") ? "111111" : "000000");
         d.findViewById(R.id.text2).performClick();
         waitFor("wrong code refused", () -> toastShown("验证码错误或已过期"));

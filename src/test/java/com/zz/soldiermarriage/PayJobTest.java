@@ -224,9 +224,11 @@ public class PayJobTest extends MineTestCase {
         assertEquals("抱歉：已办理高级会员的用户才能购买展示。", lastToast());
 
         openMine("13800000006");
-        star = open(R.id.todayStar);
-        waitText(root(star), "20个");
-        near(waitText(root(star), "30天"), R.id.btn).performClick();
+        FragmentActivity star6 = open(R.id.todayStar);
+        // "20个" is also the 1-day price: wait for the balance's user itself
+        waitFor("balance of 陈勇", () -> userLoaded(star6));
+        waitText(root(star6), "20个");
+        near(waitText(root(star6), "30天"), R.id.btn).performClick();
         toast("LOVE币余额不足，请先充值");
         assertTrue(me("6"), me("6").contains("\"loveb\":\"20\""));
         assertFalse(backend().call("7", "Recommend/star").contains("\"uid\":\"6\""));

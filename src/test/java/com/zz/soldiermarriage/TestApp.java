@@ -25,6 +25,8 @@ public class TestApp extends App {
     public void onCreate() {
         clearStatic(com.biz.http.LocationCache.class, "locationCache");
         clearStatic(com.zz.soldiermarriage.entity.PerfectInfoEntity.class, "instance");
+        clearStatic(com.zz.soldiermarriage.config.Global.class, "securityTipsEntity");
+        clearStatic(com.zz.soldiermarriage.config.Global.class, "ip");
         clearStatic(org.greenrobot.eventbus.EventBus.class, "defaultInstance");
         clearStatic(com.bumptech.glide.request.target.ViewTarget.class, "tagId");
         setStatic(com.bumptech.glide.request.target.ViewTarget.class, "isTagUsedAtLeastOnce", false);
