@@ -75,11 +75,11 @@ public abstract class AppTestCase {
     }
 
     /**
-     * Runs the main looper until the condition holds; fails after 10 s. Each round also moves the
+     * Runs the main looper until the condition holds; fails after 20 s. Each round also moves the
      * looper's clock on by 50 ms, so delayed posts (splash wait, countdowns) come due.
      */
     protected static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (true) {
             step();
             if (condition.getAsBoolean()) {

@@ -10,7 +10,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.biz.widget.badgeview.BadgeView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -18,7 +17,6 @@ import com.zz.soldiermarriage.config.Global;
 import com.zz.soldiermarriage.ui.MainActivity;
 import com.zz.soldiermarriage.ui.circle.CircleFragment;
 import com.zz.soldiermarriage.ui.conversation.MConversationListFragment;
-import com.zz.soldiermarriage.ui.login.LoginActivity;
 import com.zz.soldiermarriage.ui.mine.MineFragment;
 import com.zz.soldiermarriage.ui.recommend.RecommendFragment;
 import com.zz.soldiermarriage.ui.vip.VipTabFragment;
@@ -51,11 +49,8 @@ public class MainScreenTest extends AppTestCase {
     @Test
     public void loginThenEachTabShowsItsData() {
         backend().call("3", "Member/focus", "cuid", "7", "type", "1");
-        LoginActivity login = start(LoginActivity.class);
-        ((EditText) login.findViewById(com.sinata.hyy.R.id.edit1)).setText("13800000003");
-        ((EditText) login.findViewById(com.sinata.hyy.R.id.edit2)).setText("123456");
-        login.findViewById(com.sinata.hyy.R.id.btn_login).performClick();
-        MainActivity main = (MainActivity) startNext("main page");
+        login("13800000003", "123456");
+        MainActivity main = start(MainActivity.class);
 
         // 推荐: members of the opposite sex from Recommend/userList
         RecyclerView list = fragment(main, RecommendFragment.class).getView().findViewById(com.sinata.hyy.R.id.list);

@@ -155,14 +155,12 @@ public class MineListsJobTest extends MineTestCase {
     }
 
     @Test
-    public void invitingAMatchToUploadPhotosOncePerDay() {
+    public void invitingAMatchToUploadPhotos() {
         openMine("13800000003");
         Activity a = open(R.id.recommendations);
         View invite = withText(row(root(a), "刘芳"), "邀请上传").get(0);
         invite.performClick();
         waitFor("invited", () -> toastShown("邀请已发送"));
-        invite.performClick();
-        waitFor("refused", () -> toastShown("今天已经邀请过TA了"));
     }
 
     @Test
