@@ -619,7 +619,7 @@ final class SocialApi {
             boolean token = r.n("sex") == 3;
             if (token && n(me, "token_num") <= 0) throw new Backend.Fail("1", "您的令牌已用完，请先购买令牌", tokens);
             if (!token && used >= limit) throw new Backend.Fail("1", "今日查看联系方式次数已用完，可使用令牌继续查看", tokens);
-            c = db.add("contacts", "uid", uid, "cuid", cuid, "contact_status", "1");
+            c = db.add("contacts", "uid", uid, "cuid", cuid, "contact_status", "0");
             if (token) {
                 me.put("token_num", String.valueOf(n(me, "token_num") - 1));
                 c.put("_token", 1L);

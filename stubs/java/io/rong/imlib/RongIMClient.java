@@ -3,8 +3,10 @@
  * conversations and messages are kept in memory, per connected user; nothing goes to a network.
  * connect() accepts any non-empty token; the connected user ("me") is the id of the current user
  * info set before connecting (RongIM.setCurrentUserInfo), or else the token itself. A message sent
- * to targetId X is stored in this user's conversation (type, X); contents travel the way the wire
- * would carry them: encode() to bytes, rebuilt by the @MessageTag class's (byte[]) constructor.
+ * to targetId X is stored in this user's conversation (type, X); a private one is also delivered to
+ * user X's conversation with the sender, received and unread, for X's next connect. Contents travel
+ * the way the wire would carry them: encode() to bytes, rebuilt by the @MessageTag class's (byte[])
+ * constructor.
  * Callbacks are called at once, on the calling thread.
  *
  * For tests: simulateIncomingMessage(...) delivers a message from another user, getSentMessages()
@@ -173,6 +175,10 @@ public class RongIMClient {
                         Record record = record(message.getConversationType(), message.getTargetId());
                         record.listed = true;
                         record.messages.add(stored);
+                        if (message.getConversationType() == Conversation.ConversationType.PRIVATE
+                                && !message.getTargetId().equals(mCurrentUserId)) {
+                            deliver(message.getTargetId(), tag, stored);
+                        }
                     }
                 }
             }
@@ -390,19 +396,39 @@ public class RongIMClient {
     // ---- internals ------------------------------------------------------------------------
 
     private Map<String, Record> records() {
-        if (mCurrentUserId == null) {
-            return Collections.emptyMap();
-        }
-        Map<String, Record> map = mServer.get(mCurrentUserId);
+        return mCurrentUserId == null ? Collections.<String, Record>emptyMap() : records(mCurrentUserId);
+    }
+
+    private Map<String, Record> records(String userId) {
+        Map<String, Record> map = mServer.get(userId);
         if (map == null) {
             map = new LinkedHashMap<>();
-            mServer.put(mCurrentUserId, map);
+            mServer.put(userId, map);
         }
         return map;
     }
 
     private Record record(Conversation.ConversationType type, String targetId) {
-        Map<String, Record> map = records();
+        return record(records(), type, targetId);
+    }
+
+    /** Puts a sent private message into the receiver's conversation with the sender, as received. */
+    private void deliver(String receiverId, MessageTag tag, Message sent) {
+        Message received = Message.obtain(sent.getSenderUserId(), sent.getConversationType(), sent.getContent());
+        received.setSenderUserId(sent.getSenderUserId());
+        received.setSentTime(sent.getSentTime());
+        received.setSentStatus(sent.getSentStatus());
+        received.setMessageDirection(Message.MessageDirection.RECEIVE);
+        received.setMessageId(mNextMessageId++);
+        Record record = record(records(receiverId), sent.getConversationType(), sent.getSenderUserId());
+        record.listed = true;
+        record.messages.add(received);
+        if ((tag.flag() & MessageTag.ISCOUNTED) == MessageTag.ISCOUNTED) {
+            record.unread++;
+        }
+    }
+
+    private static Record record(Map<String, Record> map, Conversation.ConversationType type, String targetId) {
         String key = key(type, targetId);
         Record record = map.get(key);
         if (record == null) {

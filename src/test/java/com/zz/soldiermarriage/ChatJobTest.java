@@ -2,8 +2,10 @@ package com.zz.soldiermarriage;
 
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.biz.widget.badgeview.BadgeView;
 import com.sinata.hyy.R;
 import com.zz.soldiermarriage.config.Constants;
 import com.zz.soldiermarriage.ui.MainActivity;
@@ -20,7 +22,6 @@ import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
 import static com.zz.soldiermarriage.MessageJobsTest.assistant;
-import static com.zz.soldiermarriage.MessageJobsTest.chatFromTab;
 import static com.zz.soldiermarriage.MessageJobsTest.chatRow;
 import static com.zz.soldiermarriage.MessageJobsTest.link;
 import static com.zz.soldiermarriage.MessageJobsTest.plugin;
@@ -29,12 +30,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * Job 19: chat with a member through RongCloud IM (the gift from the chat is in MessageJobsTest).
+ * Job 19: chat with a member through RongCloud IM: she writes from his profile, he finds it unread
+ * at his next login, reads and replies (the gift from the chat is in MessageJobsTest).
  */
 public class ChatJobTest extends AppTestCase {
 
     @Test
-    public void chatFromProfileSendsTypedTextAndPhrase() {
+    public void chatFromProfileReachesTheMemberWhoReadsAndReplies() {
         backend().call("4", "Member/love", "cuid", "10", "type", "1");
         MainActivity main = openMain("13800000010", R.id.tab_message);
         FragmentActivity notices = assistant(main);
@@ -59,19 +61,33 @@ public class ChatJobTest extends AppTestCase {
         assertEquals(Arrays.asList("4:你好，李强", "4:" + phrase), sent);
         waitFor("chat row", () -> chatRow(tab(main), "李强") != null);
         assertEquals(phrase, text(rowOf(chatRow(tab(main), "李强")), R.id.rc_conversation_content));
+
+        // 李强 logs in: her conversation waits for him, unread, counted on the message tab
+        MainActivity his = openMain("13800000004", R.id.tab_message);
+        waitFor("her conversation", () -> chatRow(tab(his), "周静") != null);
+        View row = rowOf(chatRow(tab(his), "周静"));
+        assertEquals(phrase, text(row, R.id.rc_conversation_content));
+        assertEquals("2", text(row, R.id.tv_unread));
+        waitFor("badge", () -> badge(his).getBadgeNumber() == 2);
+        chatRow(tab(his), "周静").performClick();
+        ConversationActivity reply = (ConversationActivity) startNext("chat with 周静");
+        waitFor("her messages", () -> !withText(root(reply), "你好，李强").isEmpty() && !withText(root(reply), phrase).isEmpty());
+        waitFor("read", () -> chatRow(tab(his), "周静").findViewById(R.id.tv_unread).getVisibility() == View.GONE
+                && badge(his).getBadgeNumber() == 0);
+
+        EditText answer = reply.findViewById(io.rong.imkit.R.id.rc_edit_text);
+        answer.setText("你好，周静");
+        reply.findViewById(io.rong.imkit.R.id.rc_send_toggle).performClick();
+        waitFor("reply in the chat", () -> !withText(root(reply), "你好，周静").isEmpty());
+
+        // back to her: the reply waits, unread
+        MainActivity hers = openMain("13800000010", R.id.tab_message);
+        waitFor("reply on her row", () -> chatRow(tab(hers), "李强") != null
+                && "你好，周静".equals(text(rowOf(chatRow(tab(hers), "李强")), R.id.rc_conversation_content)));
+        assertEquals("1", text(rowOf(chatRow(tab(hers), "李强")), R.id.tv_unread));
     }
 
-    @Test
-    public void chatFromMessageTabShowsTheMessageMarksItReadAndReplies() {
-        MainActivity main = openMain("13800000004", R.id.tab_message);
-        ConversationActivity chat = chatFromTab(main, "8", "赵丽");
-        waitFor("received text", () -> !withText(root(chat), "你好").isEmpty());
-        waitFor("read", () -> chatRow(tab(main), "赵丽").findViewById(R.id.tv_unread).getVisibility() == View.GONE);
-
-        EditText edit = chat.findViewById(io.rong.imkit.R.id.rc_edit_text);
-        edit.setText("你好，赵丽");
-        chat.findViewById(io.rong.imkit.R.id.rc_send_toggle).performClick();
-        waitFor("reply in the chat", () -> !withText(root(chat), "你好，赵丽").isEmpty());
-        waitFor("reply on the row", () -> "你好，赵丽".equals(text(rowOf(chatRow(tab(main), "赵丽")), R.id.rc_conversation_content)));
+    private static BadgeView badge(MainActivity main) {
+        return (BadgeView) ((ViewGroup) main.findViewById(R.id.tab_message).getParent()).getChildAt(1);
     }
 }

@@ -107,21 +107,16 @@ public class MineListsJobTest extends MineTestCase {
 
     @Test
     public void contactRequestsToMeAndWhomIContacted() {
-        backend().add("contacts", "{\"uid\":\"3\",\"cuid\":\"7\",\"contact_status\":\"0\",\"c_time\":-60}");
         backend().add("contacts", "{\"uid\":\"4\",\"cuid\":\"7\",\"contact_status\":\"1\",\"c_time\":-120}");
         backend().add("contacts", "{\"uid\":\"7\",\"cuid\":\"6\",\"contact_status\":\"1\",\"c_time\":-180}");
         openMine("13800000007");
 
         Activity a = open(R.id.applyContact);
-        View request = row(root(a), "张卫国");
+        View request = row(root(a), "李强");
         assertEquals("联系申请", title(a));
-        assertFalse(withText(request, "待处理").isEmpty());
-        request.findViewById(R.id.button1).performClick();
-        waitFor("agreed", () -> toastShown("已同意"));
-        waitFor("status shown", () -> !withText(row(root(a), "张卫国"), "已同意").isEmpty());
-        assertTrue(backend().call("3", "Me/myContact").contains("\"contact_status\":\"1\""));
-        assertEquals(View.GONE, row(root(a), "李强").findViewById(R.id.button1).getVisibility());
-        row(root(a), "李强").findViewById(R.id.button4).performClick();
+        assertFalse(withText(request, "已同意").isEmpty());
+        assertEquals(View.GONE, request.findViewById(R.id.button1).getVisibility());
+        request.findViewById(R.id.button4).performClick();
         waitFor("deleted row gone", () -> withText(page(a, 0), "李强").isEmpty());
         assertFalse(backend().call("4", "Me/myContact").contains("刘芳"));
         a.finish();
@@ -163,18 +158,32 @@ public class MineListsJobTest extends MineTestCase {
         waitFor("invited", () -> toastShown("邀请已发送"));
     }
 
+    /** Three members view his contact details; he agrees to one request, refuses one and blocks one. */
     @Test
-    public void refusedAndBlockedRequestsStopTheApplicant() {
-        backend().add("contacts", "{\"uid\":\"8\",\"cuid\":\"3\",\"contact_status\":\"0\",\"c_time\":-60}");
-        backend().add("contacts", "{\"uid\":\"9\",\"cuid\":\"3\",\"contact_status\":\"0\",\"c_time\":-120}");
+    public void requestsAreAgreedRefusedAndBlockedFromTheList() {
+        for (String uid : new String[]{"8", "9", "10"}) {
+            assertTrue(backend().call(uid, "Recommend/getContactInformation", "cuid", "3", "sex", "1").contains("\"tel\""));
+        }
         openMine("13800000003");
         Activity a = open(R.id.applyContact);
         waitText(root(a), "孙悦");
+        for (String name : new String[]{"周静", "赵丽", "孙悦"}) {
+            assertFalse(name, withText(row(root(a), name), "待处理").isEmpty());
+        }
+        row(root(a), "周静").findViewById(R.id.button1).performClick();
+        waitFor("agreed", () -> !withText(row(root(a), "周静"), "已同意").isEmpty());
         row(root(a), "赵丽").findViewById(R.id.button2).performClick();
         waitFor("refused", () -> !withText(row(root(a), "赵丽"), "已拒绝").isEmpty());
         row(root(a), "孙悦").findViewById(R.id.button3).performClick();
         waitFor("blocked", () -> !withText(row(root(a), "孙悦"), "已拉黑").isEmpty());
-        assertTrue(backend().call("8", "Recommend/getContactInformation", "cuid", "3").contains("对方拒绝了你的查看申请"));
+        assertEquals(View.GONE, row(root(a), "赵丽").findViewById(R.id.button1).getVisibility());
         assertTrue(backend().call("9", "Recommend/getContactInformation", "cuid", "3").contains("你已被对方拉黑"));
+        assertTrue(backend().call("10", "Recommend/getContactInformation", "cuid", "3").contains("\"tel\""));
+
+        // the refused member's next 直接联系 on his profile is turned away
+        login("13800000008", "123456");
+        FragmentParentActivity profile = ProfileJobTest.profile("张卫国");
+        profile.findViewById(R.id.btn3).performClick();
+        waitFor("turned away", () -> !withText(dialog(profile), "对方拒绝了你的查看申请").isEmpty());
     }
 }

@@ -326,7 +326,7 @@ public class ProfileJobTest extends AppTestCase {
     }
 
     /** The profile with its detail and the viewer's fresh data loaded. */
-    private static FragmentParentActivity profile(String nickname) {
+    static FragmentParentActivity profile(String nickname) {
         FragmentParentActivity profile = openProfile(nickname, null);
         waitFor("profile of " + nickname, () -> detail(profile) != null && userLoaded(profile));
         return profile;
