@@ -177,7 +177,8 @@ public class RongIMClient {
                         record.messages.add(stored);
                         if (message.getConversationType() == Conversation.ConversationType.PRIVATE
                                 && !message.getTargetId().equals(mCurrentUserId)) {
-                            deliver(message.getTargetId(), tag, stored);
+                            receive(records(message.getTargetId()), message.getConversationType(), mCurrentUserId,
+                                    mCurrentUserId, wire, tag);
                         }
                     }
                 }
@@ -357,20 +358,7 @@ public class RongIMClient {
             if (wire == null) {
                 throw new IllegalArgumentException("message type not registered: " + content.getClass().getName());
             }
-            message = Message.obtain(targetId, type, wire);
-            message.setSenderUserId(senderUserId);
-            message.setMessageDirection(Message.MessageDirection.RECEIVE);
-            message.setSentTime(System.currentTimeMillis());
-            message.setMessageId(mNextMessageId++);
-            message.setSentStatus(Message.SentStatus.SENT);
-            if ((tag.flag() & MessageTag.ISPERSISTED) != 0) {
-                Record record = record(type, targetId);
-                record.listed = true;
-                record.messages.add(message);
-                if ((tag.flag() & MessageTag.ISCOUNTED) == MessageTag.ISCOUNTED) {
-                    record.unread++;
-                }
-            }
+            message = receive(records(), type, targetId, senderUserId, wire, tag);
         }
         OnReceiveMessageListener listener = sReceiveListener;
         if (listener != null) {
@@ -412,20 +400,27 @@ public class RongIMClient {
         return record(records(), type, targetId);
     }
 
-    /** Puts a sent private message into the receiver's conversation with the sender, as received. */
-    private void deliver(String receiverId, MessageTag tag, Message sent) {
-        Message received = Message.obtain(sent.getSenderUserId(), sent.getConversationType(), sent.getContent());
-        received.setSenderUserId(sent.getSenderUserId());
-        received.setSentTime(sent.getSentTime());
-        received.setSentStatus(sent.getSentStatus());
-        received.setMessageDirection(Message.MessageDirection.RECEIVE);
-        received.setMessageId(mNextMessageId++);
-        Record record = record(records(receiverId), sent.getConversationType(), sent.getSenderUserId());
-        record.listed = true;
-        record.messages.add(received);
-        if ((tag.flag() & MessageTag.ISCOUNTED) == MessageTag.ISCOUNTED) {
-            record.unread++;
+    /**
+     * The message as its receiver gets it: stored in the receiver's conversation (type, targetId)
+     * when its type is persisted, and counted unread when counted.
+     */
+    private Message receive(Map<String, Record> receiver, Conversation.ConversationType type, String targetId,
+                            String senderUserId, MessageContent content, MessageTag tag) {
+        Message message = Message.obtain(targetId, type, content);
+        message.setSenderUserId(senderUserId);
+        message.setMessageDirection(Message.MessageDirection.RECEIVE);
+        message.setSentTime(System.currentTimeMillis());
+        message.setMessageId(mNextMessageId++);
+        message.setSentStatus(Message.SentStatus.SENT);
+        if ((tag.flag() & MessageTag.ISPERSISTED) != 0) {
+            Record record = record(receiver, type, targetId);
+            record.listed = true;
+            record.messages.add(message);
+            if ((tag.flag() & MessageTag.ISCOUNTED) == MessageTag.ISCOUNTED) {
+                record.unread++;
+            }
         }
+        return message;
     }
 
     private static Record record(Map<String, Record> map, Conversation.ConversationType type, String targetId) {

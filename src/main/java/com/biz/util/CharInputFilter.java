@@ -19,7 +19,7 @@ public class CharInputFilter implements InputFilter {
         while (i < end) {
             int codePoint = Character.codePointAt(source, i);
             int count = Character.charCount(codePoint);
-            if (!isAllowed(codePoint)) {
+            if (!keeps(codePoint)) {
                 if (kept == null) {
                     kept = new StringBuilder(source.subSequence(start, i));
                 }
@@ -30,6 +30,11 @@ public class CharInputFilter implements InputFilter {
         }
         // null keeps the input unchanged
         return kept == null ? null : kept.toString();
+    }
+
+    /** Whether this filter keeps the code point; EmojiInputFilter keeps all but emoji. */
+    protected boolean keeps(int codePoint) {
+        return isAllowed(codePoint);
     }
 
     /**

@@ -1,35 +1,17 @@
 package com.biz.util;
 
-import android.text.InputFilter;
-import android.text.Spanned;
-
 /**
  * Drops emoji (and the joiners and selectors that build them) from typed or pasted text; the
  * rest of the input is kept.
  */
-public class EmojiInputFilter implements InputFilter {
+public class EmojiInputFilter extends CharInputFilter {
 
     public EmojiInputFilter() {
     }
 
     @Override
-    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        StringBuilder kept = null;
-        int i = start;
-        while (i < end) {
-            int codePoint = Character.codePointAt(source, i);
-            int count = Character.charCount(codePoint);
-            if (isEmoji(codePoint)) {
-                if (kept == null) {
-                    kept = new StringBuilder(source.subSequence(start, i));
-                }
-            } else if (kept != null) {
-                kept.appendCodePoint(codePoint);
-            }
-            i += count;
-        }
-        // null keeps the input unchanged
-        return kept == null ? null : kept.toString();
+    protected boolean keeps(int codePoint) {
+        return !isEmoji(codePoint);
     }
 
     static boolean isEmoji(int codePoint) {

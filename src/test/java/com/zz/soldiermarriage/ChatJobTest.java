@@ -2,10 +2,8 @@ package com.zz.soldiermarriage;
 
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.biz.widget.badgeview.BadgeView;
 import com.sinata.hyy.R;
 import com.zz.soldiermarriage.config.Constants;
 import com.zz.soldiermarriage.ui.MainActivity;
@@ -22,6 +20,7 @@ import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
 import static com.zz.soldiermarriage.MessageJobsTest.assistant;
+import static com.zz.soldiermarriage.MessageJobsTest.badge;
 import static com.zz.soldiermarriage.MessageJobsTest.chatRow;
 import static com.zz.soldiermarriage.MessageJobsTest.link;
 import static com.zz.soldiermarriage.MessageJobsTest.plugin;
@@ -85,9 +84,5 @@ public class ChatJobTest extends AppTestCase {
         waitFor("reply on her row", () -> chatRow(tab(hers), "李强") != null
                 && "你好，周静".equals(text(rowOf(chatRow(tab(hers), "李强")), R.id.rc_conversation_content)));
         assertEquals("1", text(rowOf(chatRow(tab(hers), "李强")), R.id.tv_unread));
-    }
-
-    private static BadgeView badge(MainActivity main) {
-        return (BadgeView) ((ViewGroup) main.findViewById(R.id.tab_message).getParent()).getChildAt(1);
     }
 }

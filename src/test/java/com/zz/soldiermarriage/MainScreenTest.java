@@ -9,9 +9,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
-import com.biz.widget.badgeview.BadgeView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zz.soldiermarriage.config.Global;
 import com.zz.soldiermarriage.ui.MainActivity;
@@ -145,9 +143,7 @@ public class MainScreenTest extends AppTestCase {
         waitFor("IM connected", () -> "7".equals(RongIMClient.getInstance().getCurrentUserId()));
         // an IM message arrives: its unread count shows on the message tab
         RongIMClient.getInstance().simulateIncomingMessage(Conversation.ConversationType.PRIVATE, "3", "3", TextMessage.obtain("你好"));
-        View messageTab = main.findViewById(com.sinata.hyy.R.id.tab_message);
-        BadgeView badge = (BadgeView) ((ViewGroup) messageTab.getParent()).getChildAt(1);
-        waitFor("unread badge", () -> badge.getBadgeNumber() == 1);
+        waitFor("unread badge", () -> MessageJobsTest.badge(main).getBadgeNumber() == 1);
 
         RongIMClient.getInstance().logout();
         Context app = RuntimeEnvironment.getApplication();

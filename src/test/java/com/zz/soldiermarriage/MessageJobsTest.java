@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.biz.widget.badgeview.BadgeView;
 import com.sinata.hyy.R;
 import com.zz.soldiermarriage.commonmodel.CommonViewModel;
 import com.zz.soldiermarriage.ui.MainActivity;
@@ -243,6 +244,11 @@ public class MessageJobsTest extends AppTestCase {
         waitFor("chat row of " + name, () -> chatRow(tab(main), name) != null);
         chatRow(tab(main), name).performClick();
         return (ConversationActivity) startNext("chat with " + name);
+    }
+
+    /** The unread badge of the message tab. */
+    static BadgeView badge(MainActivity main) {
+        return (BadgeView) ((ViewGroup) main.findViewById(R.id.tab_message).getParent()).getChildAt(1);
     }
 
     static void plugin(Activity chat, String title) {
