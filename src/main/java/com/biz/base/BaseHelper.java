@@ -98,8 +98,12 @@ final class BaseHelper {
         Q viewModel = ViewModelProviders.of(activity).get(key, cls);
         LogUtil.print("registerViewModel " + cls.getName() + " key:" + key + " registerError:" + registerError);
         if (registerError) {
+            final Object stale = viewModel.getErrorLiveData().getValue();
+            final boolean[] first = {true};
             viewModel.getErrorLiveData().observe(owner, info -> {
-                if (info != null) {
+                boolean replay = first[0] && info == stale;
+                first[0] = false;
+                if (info != null && !replay) {
                     onError.call(info.code, info.message);
                 }
             });
