@@ -123,6 +123,9 @@ public abstract class BaseLazyListFragment<BVM extends BaseViewModel> extends Ba
     @Override
     public void error(String message) {
         super.error(message);
+        if (mRefreshLayout.isLoading() && currentPage > 1) {
+            currentPage--;
+        }
         // Stops both indicators on failure so neither spinner keeps running.
         mRefreshLayout.finishLoadmore();
         mRefreshLayout.finishRefresh();

@@ -183,6 +183,10 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         }
     }
 
+    public boolean isLoading() {
+        return mState == LOADING;
+    }
+
     public void finishLoadmore() {
         if (mState == LOADING) {
             mState = IDLE;
