@@ -21,7 +21,7 @@ public class LocationCache {
     public static final String NAME_USER_INFO = "NAME_USER_INFO";
     public static final String NAME_USER_INFO2 = "NAME_USER_INFO2";
 
-    private static LocationCache locationCache;
+    private static volatile LocationCache locationCache;
     private LocationInfo locationInfo;
     private String authorization = "0";
     private String username = "";
@@ -33,7 +33,9 @@ public class LocationCache {
     public static LocationCache getInstance() {
         if (locationCache == null) {
             synchronized (LocationCache.class) {
-                locationCache = new LocationCache();
+                if (locationCache == null) {
+                    locationCache = new LocationCache();
+                }
             }
         }
         return locationCache;
