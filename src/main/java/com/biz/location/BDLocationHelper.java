@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
@@ -146,6 +147,10 @@ public class BDLocationHelper {
 
             mLocationClient.unRegisterLocationListener(locationListener);
         }
+        if (dialogView != null) {
+            dialogView.dismiss();
+            dialogView = null;
+        }
     }
 
     private void init() {
@@ -222,7 +227,8 @@ public class BDLocationHelper {
                         mDialogError = DialogUtil.createDialogView(activity, "系统检测到未开启GPS定位服务,获取手机定位权限失败",
                                 (dialog, which) -> {
                                     Intent intent = new Intent(
-                                            Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                                            Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                            Uri.fromParts("package", activity.getPackageName(), null));
                                     activity.startActivity(intent);
 
                                 }, R.string.text_dialog_open_gps);
@@ -256,7 +262,7 @@ public class BDLocationHelper {
 
                             attendance.setAddress(location.getProvince() + location.getCity() +
                                     location.getDistrict() +
-                                    location.getLocationDescribe().replace("在", "").replace("附近", ""));
+                                    location.getLocationDescribe().replaceFirst("^在", "").replaceFirst("附近$", ""));
                         } else {
                             attendance.setAddress(location.getAddrStr());
                         }
