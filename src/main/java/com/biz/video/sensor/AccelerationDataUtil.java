@@ -149,7 +149,9 @@ public class AccelerationDataUtil {
 
         // The default Handler is bound to the Looper of the thread that built this object. The
         // listener runs there, not on the Timer thread.
-        handler.sendMessage(new Message());
+        Message message = new Message();
+        message.obj = new float[]{xValue, yValue, zValue};
+        handler.sendMessage(message);
     }
 
     private Handler handler = new Handler(){
@@ -158,7 +160,8 @@ public class AccelerationDataUtil {
             super.handleMessage(msg);
 
             if(accelerationDataChangeListener != null) {
-                accelerationDataChangeListener.change(xValue, yValue, zValue);
+                float[] values = (float[]) msg.obj;
+                accelerationDataChangeListener.change(values[0], values[1], values[2]);
             }
         }
     };
