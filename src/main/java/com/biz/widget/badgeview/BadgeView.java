@@ -58,6 +58,18 @@ public class BadgeView extends View implements Badge {
         if (!(target.getParent() instanceof ViewGroup)) {
             throw new IllegalStateException("the badge's target must have a parent view");
         }
+        if (mTarget != null && getParent() instanceof ViewGroup) {
+            ViewGroup oldContainer = (ViewGroup) getParent();
+            oldContainer.removeView(this);
+            if (oldContainer.getParent() instanceof ViewGroup) {
+                ViewGroup oldParent = (ViewGroup) oldContainer.getParent();
+                int oldIndex = oldParent.indexOfChild(oldContainer);
+                ViewGroup.LayoutParams oldParams = oldContainer.getLayoutParams();
+                oldParent.removeView(oldContainer);
+                oldContainer.removeView(mTarget);
+                oldParent.addView(mTarget, oldIndex, oldParams);
+            }
+        }
         ViewGroup parent = (ViewGroup) target.getParent();
         int index = parent.indexOfChild(target);
         ViewGroup.LayoutParams params = target.getLayoutParams();
