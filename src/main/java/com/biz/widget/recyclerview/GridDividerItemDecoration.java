@@ -55,6 +55,7 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
         }
         int spanCount = 1;
         int column = 0;
+        int spanSize = 1;
         int row = position;
         RecyclerView.LayoutManager lm = parent.getLayoutManager();
         if (lm instanceof GridLayoutManager) {
@@ -62,12 +63,13 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
             spanCount = glm.getSpanCount();
             GridLayoutManager.SpanSizeLookup lookup = glm.getSpanSizeLookup();
             column = lookup.getSpanIndex(position, spanCount);
+            spanSize = lookup.getSpanSize(position);
             row = lookup.getSpanGroupIndex(position, spanCount);
         }
         // Each column gets d + d / spanCount in total: the outer lines and the ones between
         // columns are shared out evenly.
         int left = mDividerWidth - column * mDividerWidth / spanCount;
-        int right = (column + 1) * mDividerWidth / spanCount;
+        int right = (column + spanSize) * mDividerWidth / spanCount;
         int top = row == 0 ? mDividerWidth : 0;
         outRect.set(left, top, right, mDividerWidth);
     }
