@@ -1,5 +1,7 @@
 package com.zz.recyclerview.swipe;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -149,6 +151,14 @@ public class SwipeMenuLayout extends FrameLayout implements Closeable {
         mAnimator = ValueAnimator.ofInt(getScrollX(), x);
         mAnimator.setDuration(ANIMATION_DURATION);
         mAnimator.addUpdateListener(animation -> scrollTo((Integer) animation.getAnimatedValue(), 0));
+        mAnimator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                if (mAnimator == animation) {
+                    mAnimator = null;
+                }
+            }
+        });
         mAnimator.start();
     }
 
