@@ -55,13 +55,20 @@ public class PhotoAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
             mLists = Lists.newArrayList();
             // Filtering happens at click time, so the preview reflects the current data with empty
             // URLs dropped.
+            int position = helper.getLayoutPosition() - getHeaderLayoutCount();
+            int index = 0;
+            int i = 0;
             for (String str : mData) {
                 if (!TextUtils.isEmpty(str)) {
+                    if (i < position) {
+                        index++;
+                    }
                     mLists.add(str);
                 }
+                i++;
             }
             if (mLists != null && mLists.size() > 0) {
-                ShowImagesActivity.startActivity(v, (ArrayList<String>) mLists, helper.getLayoutPosition());
+                ShowImagesActivity.startActivity(v, (ArrayList<String>) mLists, Math.min(index, mLists.size() - 1));
             }
         });
     }
