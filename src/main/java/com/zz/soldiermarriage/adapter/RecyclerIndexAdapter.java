@@ -30,7 +30,7 @@ public class RecyclerIndexAdapter extends BGARecyclerViewAdapter<IndexEntity> {
      * belongs. topc must be non-empty.
      */
     public boolean isCategory(int position) {
-        return position == getPositionForCategory(getItem(position).topc.charAt(0));
+        return position == getPositionForCategory(getItem(position).topc.toUpperCase().charAt(0));
 
     }
 
