@@ -88,6 +88,10 @@ public abstract class BaseListFragment<T extends BaseViewModel> extends BaseLive
     @Override
     public void error(String error) {
         super.error(error);
+        // A failed load-more leaves the page it raised unloaded, so step back to retry it.
+        if (mRefreshLayout.isLoading() && currentPage > 1) {
+            currentPage -= 1;
+        }
         // Both are finished because either gesture may have started the failed request.
         mRefreshLayout.finishLoadmore();
         mRefreshLayout.finishRefresh();
