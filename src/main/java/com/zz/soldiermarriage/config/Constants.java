@@ -16,7 +16,7 @@ public class Constants {
     }
 
     public static List<String> getZhoumo(){
-        return IdsUtil.getList("睡懒觉,发呆,加班,收拾家务,烹饪美食,陪父母,逛商场,逛公园,做美容,和姐妹聚会,泡图书馆,学习充电,运动健身,户外爬山,K歌看电影,做公益,兼职,旅行,做公益,练书法,十字绣");
+        return IdsUtil.getList("睡懒觉,发呆,加班,收拾家务,烹饪美食,陪父母,逛商场,逛公园,做美容,和姐妹聚会,泡图书馆,学习充电,运动健身,户外爬山,K歌看电影,做公益,兼职,旅行,练书法,十字绣");
     }
 
     public static List<String> getXinqu(){
