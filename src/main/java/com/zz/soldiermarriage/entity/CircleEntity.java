@@ -133,8 +133,8 @@ public class CircleEntity implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Write order must match the read order in CircleEntity(Parcel) field for field: twelve
-        // strings, then five ints, then the two lists. A new field has to go in at the same
+        // Write order must match the read order in CircleEntity(Parcel) field for field:
+        // thirteen strings, then five ints, then the two lists. A new field has to go in at the same
         // position on both sides.
         dest.writeString(this.content);
         dest.writeString(this.imgs);
@@ -148,6 +148,7 @@ public class CircleEntity implements Parcelable {
         dest.writeString(this.grade);
         dest.writeString(this.status);
         dest.writeString(this.cid);
+        dest.writeString(this.ids);
         dest.writeInt(this.age);
         dest.writeInt(this.is_focus);
         dest.writeInt(this.likes_count);
@@ -172,6 +173,7 @@ public class CircleEntity implements Parcelable {
         this.grade = in.readString();
         this.status = in.readString();
         this.cid = in.readString();
+        this.ids = in.readString();
         this.age = in.readInt();
         this.is_focus = in.readInt();
         this.likes_count = in.readInt();
