@@ -23,6 +23,9 @@ public class LoveStatusEntity implements Parcelable {
    * Codes 1 to 7 map to the labels in the type comment. Any other string gives an empty label.
    */
   public String getType () {
+    if (type == null) {
+      return "";
+    }
     switch (type) {
       case "1":
         return "未恋爱";
