@@ -82,6 +82,8 @@ public class StoryEntity implements Parcelable {
         // writeTypedList omits class names, so the read side must rebuild the list with
         // StoryCommentEntity.CREATOR.
         dest.writeTypedList(this.commentsList);
+        dest.writeString(this.imgs);
+        dest.writeString(this.sex);
     }
 
     public StoryEntity() {
@@ -105,6 +107,8 @@ public class StoryEntity implements Parcelable {
         this.comments_count = in.readString();
         // Returns null when a null list was written, so callers must null-check commentsList.
         this.commentsList = in.createTypedArrayList(StoryCommentEntity.CREATOR);
+        this.imgs = in.readString();
+        this.sex = in.readString();
     }
 
     public static final Parcelable.Creator<StoryEntity> CREATOR = new Parcelable.Creator<StoryEntity>() {
