@@ -63,22 +63,24 @@ public class UserRequireEntity implements Parcelable {
 
     //返回具体的年龄
     private int getAge(long addTime) {
-        // The current year is taken before the calendar is moved to the birth time.
+        // The current date is taken before the calendar is moved to the birth time.
         Calendar cal = Calendar.getInstance();
         int yearNow = cal.get(Calendar.YEAR);  //获取当前年份
+        int monthNow = cal.get(Calendar.MONTH);
+        int dayOfMonthNow = cal.get(Calendar.DAY_OF_MONTH);
 
         cal.setTimeInMillis(addTime);
         int yearBirth = cal.get(Calendar.YEAR);
         int monthBirth = cal.get(Calendar.MONTH);
         int dayOfMonthBirth = cal.get(Calendar.DAY_OF_MONTH);
 
-        // Calendar.MONTH is zero-based, so the fixed baseline below is February 1 of the current
-        // year, not the birth date's anniversary.
+        // Calendar.MONTH is zero-based on both sides, so today's month and day are compared with
+        // the birth month and day directly.
         int age = yearNow - yearBirth;   //计算整岁数
-        //以固定的月份值 1 和日期 1 为基准与出生月日比较
-        if (1 <= monthBirth) {
-            if (1 == monthBirth) {
-                if (1 < dayOfMonthBirth) age--;
+        //以当前月日为基准与出生月日比较
+        if (monthNow <= monthBirth) {
+            if (monthNow == monthBirth) {
+                if (dayOfMonthNow < dayOfMonthBirth) age--;
             } else {
                 age--;
             }
