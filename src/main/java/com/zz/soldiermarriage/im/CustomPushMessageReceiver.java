@@ -24,6 +24,6 @@ public class CustomPushMessageReceiver extends PushMessageReceiver {
 		// new-task flag.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent);
-		return false;
+		return true;
 	}
 }
