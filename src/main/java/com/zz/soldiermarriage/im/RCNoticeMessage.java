@@ -29,7 +29,7 @@ public class RCNoticeMessage extends MessageContent {
     public static RCNoticeMessage obtain(String uId, int type,
                                          String title, String content) {
         RCNoticeMessage msg = new RCNoticeMessage();
-        msg.setContent(uId);
+        msg.setContent(content);
 
         return msg;
     }
