@@ -57,6 +57,7 @@ public class ImagesDetailActivity extends BaseLiveDataActivity<RecommendViewMode
     UserEntity item;
     private AlbumEntity albumEntity;
     private String currentPid;
+    private AlbumEntity pendingAlbum;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -135,6 +136,7 @@ public class ImagesDetailActivity extends BaseLiveDataActivity<RecommendViewMode
             if (albumEntity != null) {
                 if (!"1".equals(albumEntity.is_eyeCatching)) {
                     showProgressView();
+                    pendingAlbum = albumEntity;
                     mViewModel.eyeCatching(getIntent().getStringExtra("uid"), currentPid);
                 }
             }
@@ -161,20 +163,23 @@ public class ImagesDetailActivity extends BaseLiveDataActivity<RecommendViewMode
                     .startParentActivity(getActivity(), SelectGiftFragment.class);
         });
 
-        // On success the local flag is flipped rather than reloaded. The toast and progress
-        // dismissal still run when albumEntity is null.
+        // On success the local flag of the requested album is flipped rather than reloaded. The
+        // toast and progress dismissal still run when no requested album is recorded.
         mViewModel.getEyeCatchingSuccess().observe(this, data -> {
             dismissProgressView();
             ToastUtils.showLong("\u64cd\u4f5c\u6210\u529f");
-            if (albumEntity == null) {
+            AlbumEntity target = pendingAlbum;
+            if (target == null) {
                 return;
             }
-            if ("1".equals(albumEntity.is_eyeCatching)) {
-                albumEntity.is_eyeCatching = "0";
+            if ("1".equals(target.is_eyeCatching)) {
+                target.is_eyeCatching = "0";
             } else {
-                albumEntity.is_eyeCatching = "1";
+                target.is_eyeCatching = "1";
             }
-            mText1.setSelected("1".equals(albumEntity.is_eyeCatching));
+            if (albumEntity != null) {
+                mText1.setSelected("1".equals(albumEntity.is_eyeCatching));
+            }
         });
 
     }
