@@ -173,6 +173,7 @@ public class ChatSendViewHolder extends BaseViewHolder<MessageEntity> {
             // For location messages content holds the address text, not an image address.
             mChatAddress.setText(messageBean.content);
             mChatAddress.setVisibility(View.VISIBLE);
+            chatItemContentImage.setOnClickListener(null);
             // The empty listener replaces any click an earlier bind left on this layout.
             chatItemContentImageLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
