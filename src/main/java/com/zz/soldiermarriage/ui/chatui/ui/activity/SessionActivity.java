@@ -333,7 +333,7 @@ public class SessionActivity extends BaseLiveDataActivity<MessageViewModel> {
             chatAdapter.insertAll(Lists.newArrayList(), 0);
         }
         chatAdapter.notifyDataSetChanged();
-        if (messageLists.size() > 0) {
+        if (Lists.isNotEmpty(messageLists)) {
             layoutManager.scrollToPositionWithOffset(messageLists.size() - 1, 0);
         } else {
             layoutManager.scrollToPositionWithOffset(0, 0);
@@ -561,6 +561,8 @@ public class SessionActivity extends BaseLiveDataActivity<MessageViewModel> {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        MediaManager.pause();
+        MediaManager.release();
         EventBus.getDefault().removeStickyEvent(this);
         EventBus.getDefault().unregister(this);
     }
@@ -585,7 +587,7 @@ public class SessionActivity extends BaseLiveDataActivity<MessageViewModel> {
                     Luban.with(getActivity())
                             .load(PhotoUtil.getPath(getActivity(), mUri))
                             .ignoreBy(120)
-                            .setTargetDir(PhotoUtil.getPath(getActivity(), mUri))
+                            .setTargetDir(getCacheDir().getAbsolutePath())
                             .setCompressListener(new OnCompressListener() {
                                 @Override
                                 public void onStart() {
@@ -593,7 +595,7 @@ public class SessionActivity extends BaseLiveDataActivity<MessageViewModel> {
 
                                 @Override
                                 public void onSuccess(File file) {
-                                    uploadImage(PhotoUtil.getPath(getActivity(), mUri));
+                                    uploadImage(file.getAbsolutePath());
                                 }
 
                                 @Override
@@ -614,7 +616,7 @@ public class SessionActivity extends BaseLiveDataActivity<MessageViewModel> {
                         Luban.with(getActivity())
                                 .load(path)
                                 .ignoreBy(120)
-                                .setTargetDir(PhotoUtil.getPath(getActivity(), uri1))
+                                .setTargetDir(getCacheDir().getAbsolutePath())
                                 .setCompressListener(new OnCompressListener() {
                                     @Override
                                     public void onStart() {
@@ -622,7 +624,7 @@ public class SessionActivity extends BaseLiveDataActivity<MessageViewModel> {
 
                                     @Override
                                     public void onSuccess(File file) {
-                                        uploadImage(path);
+                                        uploadImage(file.getAbsolutePath());
                                     }
 
                                     @Override
