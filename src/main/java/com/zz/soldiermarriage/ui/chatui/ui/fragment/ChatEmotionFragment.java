@@ -89,9 +89,9 @@ public class ChatEmotionFragment extends BaseFragment {
         //Grid间horizontal间距
         int spacing = Utils.dp2px(getActivity(), 6);
         // 动态计算高度
-        int itemWidth = (gvWidth - spacing * (COLUMN - 1)) / (COLUMN - 1);
-        // Example: width 1080 and spacing 18 give itemWidth (1080 - 108) / 6 = 162 and gvHeight
-        // 162 * 4 + 18 * 4 = 720.
+        int itemWidth = (gvWidth - spacing * (COLUMN + 1)) / COLUMN;
+        // Example: width 1080 and spacing 18 give itemWidth (1080 - 144) / 7 = 133 and gvHeight
+        // 133 * 4 + 18 * 4 = 604.
         int gvHeight = itemWidth * ROW + spacing * ROW;
 
         emojis = EmojiconDatas.getData();//获取数据源
