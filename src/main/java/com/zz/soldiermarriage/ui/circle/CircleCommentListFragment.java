@@ -62,7 +62,9 @@ public class CircleCommentListFragment extends BaseListFragment<CircleViewModel>
             RecyclerView recyclerView = helper.getView(R.id.recyclerView1);
             List<CircleCommentEntity> datas = entity.list;
             recyclerView.setVisibility(Lists.isNotEmpty(datas) ? View.VISIBLE : View.GONE);
-            fragment.addItemDecorationLine(recyclerView);
+            if (recyclerView.getItemDecorationCount() == 0) {
+                fragment.addItemDecorationLine(recyclerView);
+            }
             recyclerView.setLayoutManager(new LinearLayoutManager(fragment.getActivity()));
             recyclerView.setNestedScrollingEnabled(false);
             // Replies reuse the comment layout on the background colour. Each one is prefixed with
