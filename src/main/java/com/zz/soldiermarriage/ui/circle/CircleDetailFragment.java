@@ -370,6 +370,8 @@ public class CircleDetailFragment extends BaseLiveDataFragment<CircleViewModel> 
         // When the keyboard is hidden, drop the reply target and restore the default hint
         mKeyboardLayout.getViewTreeObserver()
                 .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                    private boolean keyboardShown;
+
                     @Override
                     public void onGlobalLayout() {
                         Rect r = new Rect();
@@ -380,8 +382,13 @@ public class CircleDetailFragment extends BaseLiveDataFragment<CircleViewModel> 
                         // height is covered. For example, with a root of 2000 px and a visible
                         // bottom of 1900, 100 < 500 means hidden.
                         if (keypadHeight < screenHeight / 4) {
-                            mEdit1.setHint("发布评论");
-                            selectedComment = null;
+                            if (keyboardShown) {
+                                mEdit1.setHint("发布评论");
+                                selectedComment = null;
+                            }
+                            keyboardShown = false;
+                        } else {
+                            keyboardShown = true;
                         }
                     }
                 });
