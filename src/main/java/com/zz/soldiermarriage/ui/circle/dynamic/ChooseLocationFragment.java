@@ -196,6 +196,11 @@ public class ChooseLocationFragment extends BaseListFragment {
             @Override
             public void onPoiSearched(PoiResult poiResult, int i) {
                 dismissProgressView();
+                if (poiResult == null) {
+                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.finishLoadmore();
+                    return;
+                }
                 LogUtil.print("onPoiSearched===========" + poiResult.toString());
                 List<PoiItem> poiItems =poiResult.getPois();
                 // Page 1 replaces the list even when empty. Later pages append only when
