@@ -230,7 +230,7 @@ public class PublishDynamicFragment extends BaseLiveDataFragment<CircleViewModel
         List<String> photoData = getPhotoList();
         // Photo mode needs at least one photo. The toast text depends on KEY_BOOLEAN.
         if (getIntent().getBooleanExtra("KEY_IMAGE", true) && Lists.isEmpty(photoData)) {
-            if (getIntent().getBooleanExtra("KEY_BOOLEAN", false)) {
+            if (!getIntent().getBooleanExtra("KEY_BOOLEAN", true)) {
                 ToastUtils.showLong("请拍照发布");
             } else {
                 ToastUtils.showLong("请选择照片发布");
@@ -269,7 +269,7 @@ public class PublishDynamicFragment extends BaseLiveDataFragment<CircleViewModel
         // location.
         if (mText1 != null) {
             if (!TextUtils.isEmpty(mText1.getText().toString()) && !TextUtils.equals("选择位置", mText1.getText().toString())) {
-                return city + "," + mText1.getText().toString();
+                return TextUtils.isEmpty(city) ? mText1.getText().toString() : city + "," + mText1.getText().toString();
             }
         }
         return "";
