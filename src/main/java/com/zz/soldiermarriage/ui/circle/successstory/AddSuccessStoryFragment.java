@@ -130,19 +130,23 @@ public class AddSuccessStoryFragment extends BaseLiveDataFragment<CircleViewMode
     }
     String fileCover = "";
     if (tag instanceof Uri) fileCover = PhotoUtil.getPath(getActivity(), (Uri) tag);
+    String text1 = mEdit1.getText().toString();
+    String title = mEdit2.getText().toString();
+    String body = mEdit3.getText().toString();
     showProgressView();
     AddSuccessStoryFragment fragment = this;
     // Upload the cover first, then the content images, then submit the story
     UploadImageViewModel.uploadImages(Lists.newArrayList(new String[]{fileCover}), coverIds -> {
       Action1 action1 = (Action1<ArrayList>) contentIds -> {
         // The dialog index is zero-based, so the status is sent as 1 to 6.
-        fragment.mViewModel.addStory(mEdit1.getText().toString(), selectStatusPostion + 1,
-            mEdit2.getText().toString(), IdsUtil.toString(coverIds), mEdit3.getText().toString(),
+        fragment.mViewModel.addStory(text1, selectStatusPostion + 1,
+            title, IdsUtil.toString(coverIds), body,
             IdsUtil.toString(contentIds));
       };
       UploadImageViewModel.uploadImages(files, action1);
     });
 
+    mViewModel.getAddStorySuccess().removeObservers(this);
     mViewModel.getAddStorySuccess().observe(this, b -> {
       ToastUtils.showLong("添加成功");
       EventBus.getDefault().post(new AddStoryEvent());
