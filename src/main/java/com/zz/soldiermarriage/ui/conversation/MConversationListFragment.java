@@ -101,11 +101,11 @@ public class MConversationListFragment extends ConversationListFragment {
         super.onCreate(savedInstanceState);
         // Created before any view exists, because onResolveAdapter hands back this same instance.
         conversationListAdapterEx = new ConversationListAdapterEx(getContext());
-        // The key is the canonical class name; requireNonNull is there because getCanonicalName
-        // can return null.
+        // The MessageViewModel key is the canonical class name; requireNonNull is there because
+        // getCanonicalName can return null.
         mViewModel = ViewModelProviders.of(this).get(Objects.requireNonNull(MConversationListFragment.class.getCanonicalName()), MessageViewModel.class);
-        mCommonViewModel = ViewModelProviders.of(this).get(Objects.requireNonNull(MConversationListFragment.class.getCanonicalName()), CommonViewModel.class);
-        mLoginViewModel = ViewModelProviders.of(this).get(Objects.requireNonNull(MConversationListFragment.class.getCanonicalName()), LoginViewModel.class);
+        mCommonViewModel = ViewModelProviders.of(this).get(CommonViewModel.class);
+        mLoginViewModel = ViewModelProviders.of(this).get(LoginViewModel.class);
     }
 
     @Override
