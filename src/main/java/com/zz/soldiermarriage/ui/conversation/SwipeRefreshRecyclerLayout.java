@@ -140,7 +140,7 @@ public class SwipeRefreshRecyclerLayout extends SwipeRefreshLayout implements Sw
                     // The last item is on screen when last-visible + 1 equals the count, e.g. 20
                     // items and last visible index 19.
                     if (mAdapter != null && lastVisibleItem + 1 == mAdapter.getItemCount()) {
-                        if (isRefreshing() && !isCanScollVertically(recyclerView)/*无法再向下滚动了*/) {
+                        if (!isRefreshing() && !isCanScollVertically(recyclerView)/*无法再向下滚动了*/) {
                             // State becomes REFRESHING before the callback, so later idle events
                             // skip this branch until setRefreshState(State.RESET).
                             mode = Mode.END;
