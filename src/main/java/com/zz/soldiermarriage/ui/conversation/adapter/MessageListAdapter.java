@@ -63,7 +63,7 @@ public class MessageListAdapter extends BaseMessageAdapter<UIMessage> {
         ViewHolder holder = (ViewHolder) viewHolder;
         final UIMessage data = getItem(position);
         final IContainerItemProvider.MessageProvider provider = RongContext.getInstance().getMessageTemplate(data.getContent().getClass());
-        ProviderTag tag = provider.getClass().getAnnotation(ProviderTag.class);
+        ProviderTag tag = provider == null ? null : provider.getClass().getAnnotation(ProviderTag.class);
 
         UIMessage previous = position > 0 ? getItem(position - 1) : null;
         if (previous == null || data.getSentTime() - previous.getSentTime() > TIME_GAP) {
@@ -75,7 +75,7 @@ public class MessageListAdapter extends BaseMessageAdapter<UIMessage> {
 
         boolean send = data.getMessageDirection() == Message.MessageDirection.SEND;
         boolean center = tag != null && tag.centerInHorizontal();
-        boolean portrait = !center && (tag == null || tag.showPortrait());
+        boolean portrait = provider != null && !center && (tag == null || tag.showPortrait());
         holder.layout.setGravity(center ? Gravity.CENTER_HORIZONTAL : send ? Gravity.END : Gravity.START);
         holder.left.setVisibility(portrait && !send ? View.VISIBLE : View.GONE);
         holder.right.setVisibility(portrait && send ? View.VISIBLE : View.GONE);
@@ -88,6 +88,10 @@ public class MessageListAdapter extends BaseMessageAdapter<UIMessage> {
                     .into(send ? holder.right : holder.left);
         }
 
+        holder.content.setVisibility(provider == null ? View.GONE : View.VISIBLE);
+        if (provider == null) {
+            return;
+        }
         final View content = holder.content.inflate(provider);
         provider.bindView(content, position, data);
         final int pos = position;
