@@ -147,7 +147,7 @@ public class PhotographPlugin implements IPluginModule {
      * on a single package are skipped.
      */
     public static String getCameraPhoneAppInfos(Activity activity)  {
-        String packageNameOut = "";
+        String packageNameOut = null;
         String cameraList="相机,照相机,照相,拍照,摄像,Camera,camera";
 
         try {
