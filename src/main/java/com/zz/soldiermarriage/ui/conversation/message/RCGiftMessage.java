@@ -191,7 +191,7 @@ public class RCGiftMessage extends MessageContent {
         public void bindView(View v, int position, RCGiftMessage content, UIMessage message) {
             ViewHolder holder = (ViewHolder) v.getTag();
             if (TextUtils.isEmpty(content.getImg())) {
-                holder.image.setImageDrawable(null);
+                Glide.with(v.getContext()).load((String) null).into(holder.image);
             } else {
                 Glide.with(v.getContext()).load(content.getImg()).into(holder.image);
             }
