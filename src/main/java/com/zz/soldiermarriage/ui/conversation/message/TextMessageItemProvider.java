@@ -30,6 +30,7 @@ public class TextMessageItemProvider extends IContainerItemProvider.MessageProvi
     private static class ViewHolder {
         AutoLinkTextView message;
         boolean longClick;
+        UIMessage bound;
     }
 
     @Override
@@ -69,6 +70,7 @@ public class TextMessageItemProvider extends IContainerItemProvider.MessageProvi
     public void bindView(View v, int position, TextMessage content, final UIMessage message) {
 
         ViewHolder holder = (ViewHolder) v.getTag();
+        holder.bound = message;
 
         final AutoLinkTextView text = holder.message;
 
@@ -86,7 +88,11 @@ public class TextMessageItemProvider extends IContainerItemProvider.MessageProvi
             int size = message.getTextMessageContent().length();
             // long texts are set a little later so binding isn't held up
             if (v.getHandler() != null && size > 500) {
-                v.getHandler().postDelayed(() -> text.setText(message.getTextMessageContent()), 50);
+                v.getHandler().postDelayed(() -> {
+                    if (holder.bound == message) {
+                        text.setText(message.getTextMessageContent());
+                    }
+                }, 50);
             } else {
                 text.setText(message.getTextMessageContent());
             }
