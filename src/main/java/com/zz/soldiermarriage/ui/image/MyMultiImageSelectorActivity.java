@@ -100,6 +100,9 @@ public class MyMultiImageSelectorActivity extends BaseActivity
         if (mode == MODE_MULTI && intent.hasExtra(EXTRA_DEFAULT_SELECTED_LIST)) {
             resultList = intent.getStringArrayListExtra(EXTRA_DEFAULT_SELECTED_LIST);
         }
+        if (savedInstanceState != null && savedInstanceState.containsKey(EXTRA_RESULT)) {
+            resultList = savedInstanceState.getStringArrayList(EXTRA_RESULT);
+        }
 
         if (mode == MODE_MULTI) {
             updateDoneText(resultList);
@@ -125,6 +128,12 @@ public class MyMultiImageSelectorActivity extends BaseActivity
                     .add(R.id.image_grid, imageFragment)
                     .commit();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList(EXTRA_RESULT, resultList);
     }
 
     @Override
