@@ -380,14 +380,14 @@ public class PersonalInfoFragment extends BaseConfigFragment<RecommendViewModel>
             }
         });
         // Numbers each entry by its position. For example, ["a","b"] gives "红娘1: a" and "红娘2: b".
-        // indexOf returns the first match, so two equal entries both get the first one's number.
+        // Equal entries each get their own number.
         // An empty or null list still opens the dialog, with an empty body.
         mViewModel.wxList.observe(this, strings -> {
             dismissProgressView();
             List<String> list = Lists.newArrayList();
             if (Lists.isNotEmpty(strings)) {
-                for (String item : strings) {
-                    list.add("红娘" + (strings.indexOf(item) + 1) + ": " + item);
+                for (int i = 0; i < strings.size(); i++) {
+                    list.add("红娘" + (i + 1) + ": " + strings.get(i));
                 }
             }
             DialogUtils.showTipDialog4(getBaseActivity(), "请联系红娘", IdsUtil.toString(list, "<br/>"), "确定", false, integer -> {
