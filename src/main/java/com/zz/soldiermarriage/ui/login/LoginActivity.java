@@ -29,10 +29,13 @@ public class LoginActivity extends BaseLiveDataActivity {
         mToolbar.setBackgroundColor(getResources().getColor(R.color.white));
         mToolbar.setTitleTextColor(getResources().getColor(R.color.black));
         mToolbar.setNavigationIcon(R.mipmap.back);
-        // The fragment is added on every create, tagged with its class name.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.frame_holder, mLoginFragment = LoginFragment.getInstance(), LoginFragment.class.getName())
-                .commitAllowingStateLoss();
+        // The fragment is added once, tagged with its class name, and reused when restored.
+        mLoginFragment = getSupportFragmentManager().findFragmentByTag(LoginFragment.class.getName());
+        if (mLoginFragment == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.frame_holder, mLoginFragment = LoginFragment.getInstance(), LoginFragment.class.getName())
+                    .commitAllowingStateLoss();
+        }
         Intent intent = getIntent();
         String action = intent.getStringExtra("action");
         // The NEED_LOGIN action shows a warning that the account was signed in elsewhere; the
