@@ -138,11 +138,15 @@ public class LoginFragment extends BaseLiveDataFragment<LoginViewModel> {
                 // dialog must succeed first.
                 if (!TextUtils.isEmpty(wxEntity.phone)) {
                     IntentBuilder.Builder(getActivity(), MainActivity.class).startActivity();
+                    finish();
                     return;
                 }
                 DialogUtils.createBindingPhoneDialog(getBaseActivity(), (textView, phone) -> {
                     // The dialog's send button becomes the countdown target, so it must be set
                     // before initDownTimer builds the timer.
+                    if (mBtnCode != textView) {
+                        mDownTimer = null;
+                    }
                     mBtnCode = textView;
                     initDownTimer();
                     showProgressView();
@@ -160,6 +164,7 @@ public class LoginFragment extends BaseLiveDataFragment<LoginViewModel> {
         mViewModel.getBindingPhoneSuccess().observe(this, o -> {
             dismissProgressView();
             IntentBuilder.Builder(getActivity(), MainActivity.class).startActivity();
+            finish();
         });
     }
 
@@ -206,7 +211,7 @@ public class LoginFragment extends BaseLiveDataFragment<LoginViewModel> {
      */
     private void initDownTimer() {
         if (mDownTimer == null) {
-            // Created once, with the first button passed in: 60000 ms total, ticking every 1000
+            // Created once per send button: 60000 ms total, ticking every 1000
             // ms.
             mDownTimer = new CustomCountDownTimer(getActivity(), mBtnCode, R.string.text_resend_code, R.string.btn_resend_count, 60000L, 1000);
         }
