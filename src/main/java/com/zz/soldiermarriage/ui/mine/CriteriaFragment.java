@@ -239,7 +239,7 @@ public class CriteriaFragment extends BaseConfigFragment<MineViewModel> {
                                 });
                                 RxUtil.click(v1.findViewById(R.id.btn_cancel)).subscribe(ignore -> pvOptions.dismiss());
                             })
-                            .setTitleText("故乡")
+                            .setTitleText("地区")
                             .setDividerColor(getResources().getColor(R.color.color_btn_press_c))
                             .setTextColorCenter(Color.BLACK) //设置选中项文字颜色
                             .setContentTextSize(20)
