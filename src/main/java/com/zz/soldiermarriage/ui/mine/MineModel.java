@@ -928,7 +928,7 @@ public class MineModel {
                 .addBody("AccessKeyId", "JSON")
                 .addBody("Signature", "JSON")
                 .addBody("SignatureMethod", "HMAC-SHA1")
-                .addBody("Timestamp", TimeUtil.format(calendar.getTimeInMillis(), "YYYY-MM-DDThh:mm:ssZ"))
+                .addBody("Timestamp", TimeUtil.format(calendar.getTimeInMillis(), "yyyy-MM-dd'T'HH:mm:ss'Z'"))
 
                 .addBody("SignatureVersion", "1.0")
                 .addBody("SignatureNonce", UUID.randomUUID())
