@@ -63,7 +63,7 @@ public class SimpleInfoFragment extends BaseConfigFragment<MineViewModel> {
         showProgressView();
         // The progress view is dismissed on every delivery, including null. A null entity leaves
         // the current rows untouched.
-        mViewModel.getPersonalData().observe(this, userEntity -> {
+        mViewModel.getPersonalData().observe(getViewLifecycleOwner(), userEntity -> {
             dismissProgressView();
             if (userEntity != null) {
                 initViewData(userEntity);
