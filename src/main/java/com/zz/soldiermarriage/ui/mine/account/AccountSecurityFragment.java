@@ -71,9 +71,9 @@ public class AccountSecurityFragment extends BaseConfigFragment<MineViewModel> {
                         mViewModel.getRealTimeData();
                     }
                 });
-        // The first label comes from the cached global user's nickname; the getUser observer below
+        // The first label comes from the cached global user's username; the getUser observer below
         // replaces it based on username.
-        mSettingViewHolder3 = SettingViewHolder.createView(mLinearLayout, "登录用户名").setText2(TextUtils.isEmpty(Global.getUser().nickname) ? "未设置" : "修改")
+        mSettingViewHolder3 = SettingViewHolder.createView(mLinearLayout, "登录用户名").setText2(TextUtils.isEmpty(Global.getUser().username) ? "未设置" : "修改")
                 .addClickAction(o -> IntentBuilder.Builder()
                         .putExtra("KEY_DATA", mUserEntity != null ? mUserEntity.username : "")
                         .startParentActivity(getActivity(), SetAccountFragment.class));
