@@ -128,11 +128,17 @@ public class AudioIntroducedFragment extends BaseLiveDataFragment<MineViewModel>
 
         // The duration is in milliseconds and integer division truncates it, e.g. 2500 becomes 2
         // s.
-        int time = Utils.getInteger(getRingDuring(entity.voice))/1000;
-        // A clip shorter than one second would read 0s, so it is shown as 1s.
-        if (time==0) time = 1;
+        new Thread(() -> {
+            int duration = Utils.getInteger(getRingDuring(entity.voice))/1000;
+            mText3.post(() -> {
+                if (mEntity != entity) return;
+                int time = duration;
+                // A clip shorter than one second would read 0s, so it is shown as 1s.
+                if (time==0) time = 1;
 
-        mText3.setText(time+"s");
+                mText3.setText(time+"s");
+            });
+        }).start();
         RxUtil.click(mText3).subscribe(o -> {
             // The drawable has to be set before it is read back and started. The cast requires
             // animationRes to be an animation drawable.
