@@ -37,20 +37,22 @@ public class RealNameNumAuthFragment extends BaseLiveDataFragment<MineViewModel>
         super.onViewCreated(view, savedInstanceState);
         setTitle("实名认证");
         showProgressView();
-        // The token is requested as soon as the page opens, and the observer starts the SDK
-        // without waiting for a button press.
+        // The token is requested as soon as the page opens; the observer starts the SDK only
+        // for a button press that arrived before the token.
         mViewModel.userAuthApp();
         final RealNameNumAuthFragment fragment = this;
         mViewModel.mNameAuthEntity.observe(this, temp -> {
             dismissProgressView();
             mNameAuthEntity = temp;
+            if (!mStartPending) return;
+            mStartPending = false;
 
             RPSDK.start(temp.token, fragment.getActivity(), new RPSDK.RPCompletedListener() {
                 @Override
                 public void onAuditResult(RPSDK.AUDIT audit, String s, String s1) {
                     if (audit == RPSDK.AUDIT.AUDIT_PASS) {
                         // The saved name and id number are whatever the fields hold when the audit
-                        // passes, which may still be empty.
+                        // passes.
                         mViewModel.saveStatusApp(temp.ticketId, mEdit1.getText().toString(), mEdit2.getText().toString());
                     } else if (audit == RPSDK.AUDIT.AUDIT_FAIL) {
                         ToastUtils.showShort("认证失败");
@@ -74,9 +76,10 @@ public class RealNameNumAuthFragment extends BaseLiveDataFragment<MineViewModel>
                     .equalsLength(18, "输入18位身份证号码")
                     .isValid()) return;
 
-            // With no token yet, another one is requested and this press is dropped.
+            // With no token yet, another one is requested and the SDK starts once it arrives.
             if (mNameAuthEntity == null) {
                 ToastUtils.showLong("提交失败");
+                mStartPending = true;
                 mViewModel.userAuthApp();
                 return;
             }
@@ -85,14 +88,15 @@ public class RealNameNumAuthFragment extends BaseLiveDataFragment<MineViewModel>
                 @Override
                 public void onAuditResult(RPSDK.AUDIT audit, String s, String s1) {
                     //监听任务完成回调结果
+                    if (audit == RPSDK.AUDIT.AUDIT_PASS) {
+                        showProgressView();
+                        mViewModel.saveStatusApp(mNameAuthEntity.ticketId, mEdit1.getText().toString(), mEdit2.getText().toString());
+                        return;
+                    }
                     ToastUtils.showShort(audit + "");
                     error(audit + "");
                 }
             });
-            // saveStatusApp is sent right after the SDK starts, without waiting for its audit
-            // result.
-            showProgressView();
-           mViewModel.saveStatusApp(mNameAuthEntity.ticketId, mEdit1.getText().toString(), mEdit2.getText().toString());
         });
 
         // A successful save shows a toast and closes the page.
@@ -104,6 +108,8 @@ public class RealNameNumAuthFragment extends BaseLiveDataFragment<MineViewModel>
     }
 
     NameAuthEntity mNameAuthEntity;
+
+    boolean mStartPending;
 
     @Nullable
     @Override
