@@ -3,6 +3,8 @@ package com.zz.soldiermarriage.ui.mine.blacklist;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.SparseArray;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -38,6 +40,7 @@ public class BlackListFragment extends BaseLiveDataFragment<MineViewModel> {
      * Pages start at 1. Page 1 replaces the list and later pages are appended.
      */
     protected int currentPage = 1;
+    private final SparseArray<UserEntity> mPendingUsers = new SparseArray<>();
 
     @Override
     public void onAttach(Context context) {
@@ -90,14 +93,22 @@ public class BlackListFragment extends BaseLiveDataFragment<MineViewModel> {
             // This progress view is dismissed by the getUserBlackSuccess observer. The row
             // position is sent along so the reply can tell which row to remove.
             showProgressView();
-            mViewModel.userBlack(mAdapter.getData(adapterPosition).getUserid(), 2, adapterPosition);
+            UserEntity user = mAdapter.getData(adapterPosition);
+            mPendingUsers.put(adapterPosition, user);
+            mViewModel.userBlack(user.getUserid(), 2, adapterPosition);
         });
         mViewModel.getBlockUserList().observe(this,(paging)->handlePageData(paging));
         mViewModel.getUserBlackSuccess().observe(this,(position)->{
             dismissProgressView();
-            // Removes the position returned with the success reply, which is the position captured
-            // when the menu was tapped.
-            mAdapter.remove(position.intValue());
+            // Removes the row of the user captured when the menu was tapped, wherever it now is.
+            UserEntity user = mPendingUsers.get(position.intValue());
+            mPendingUsers.remove(position.intValue());
+            for (int i = 0; i < mAdapter.getItemCount(); i++) {
+                if (user != null && TextUtils.equals(mAdapter.getData(i).getUserid(), user.getUserid())) {
+                    mAdapter.remove(i);
+                    break;
+                }
+            }
             mEmptyView.setVisibility(mAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
         });
         currentPage = 1;
@@ -124,6 +135,9 @@ public class BlackListFragment extends BaseLiveDataFragment<MineViewModel> {
     @Override
     public void error(String apiErrorModel) {
         super.error(apiErrorModel);
+        if (mRefreshLayout.isLoading()) {
+            currentPage -= 1;
+        }
         // Stops the spinners so the user can pull again after a failure.
         mRefreshLayout.finishLoadmore();
         mRefreshLayout.finishRefresh();
