@@ -83,7 +83,7 @@ public class HonorAwardsListFragment extends BaseListFragment<MineViewModel> {
                         }
                     }
                     if (list != null && list.size() > 0) {
-                        ShowImagesActivity.startActivity(v, (ArrayList<String>) list, holder.getLayoutPosition());
+                        ShowImagesActivity.startActivity(v, (ArrayList<String>) list, Math.max(0, list.indexOf(s)));
                     }
                 });
             });
