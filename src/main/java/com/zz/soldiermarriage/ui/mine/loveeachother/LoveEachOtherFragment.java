@@ -158,7 +158,7 @@ public class LoveEachOtherFragment  extends BaseListFragment<MineViewModel> {
              if(Lists.isNotEmpty(strings)){
                  for(String s:strings){
                      // Numbers contacts from 1, e.g. ["a","b"] gives "红娘1: a" and "红娘2: b".
-                     contacts.add("红娘"+(strings.indexOf(s)+1)+": "+s);
+                     contacts.add("红娘"+(contacts.size()+1)+": "+s);
                  }
              }
             // A null or empty list still opens the dialog, with no contacts in it.
