@@ -166,9 +166,11 @@ public class WhoLoveMeFragment extends BaseListFragment<MineViewModel>
             dismissProgressView();
             List<String> list = Lists.newArrayList();
             if (Lists.isNotEmpty(wxList)) {
+                int index = 0;
                 for (String item : wxList) {
+                    index++;
                     // Entries are numbered from 1, e.g. ["a", "b"] gives "红娘1: a" and "红娘2: b".
-                    list.add("红娘" + (wxList.indexOf(item)+1) + ": " + item);
+                    list.add("红娘" + index + ": " + item);
                 }
             }
             // Lines are joined with <br/>. The dialog still opens when the list is empty, just
