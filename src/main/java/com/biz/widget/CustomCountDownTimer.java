@@ -86,6 +86,13 @@ public class CustomCountDownTimer {
         mHandler.postDelayed(mTick, Math.min(millis, mCountDownInterval));
     }
 
+    /**
+     * Stops the countdown; the button keeps its current label.
+     */
+    public synchronized void cancel() {
+        mHandler.removeCallbacks(mTick);
+    }
+
     private void onTick(long millisUntilFinished) {
         if (mButton == null) {
             return;

@@ -86,7 +86,6 @@ public class ModifyContactFragment extends BaseConfigFragment<MineViewModel> {
                     .setSwitchChecked(TextUtils.equals(list.get(1),"1"))
                     .addClickAction(v -> mDialog = DialogUtils.createModifyPhoneDialog(getBaseActivity(), (btnCode, phoneNum) -> {
                         mBtnCode = btnCode;
-                        initDownTimer();
                         showProgressView();
                         commonViewModel.sendCode(phoneNum, "4", result -> {//发送验证码
                             dismissProgressView();
@@ -206,6 +205,7 @@ public class ModifyContactFragment extends BaseConfigFragment<MineViewModel> {
     }
     private void initDownTimer() {
         // 60000 ms in 1000 ms ticks gives a 60-step, one-second countdown on the code button.
+        if (mDownTimer != null) mDownTimer.cancel();
         mDownTimer = new CustomCountDownTimer(getActivity(), mBtnCode, R.string.text_resend_code, R.string.btn_resend_count, 60000L, 1000L);
         mDownTimer.start();
     }
@@ -214,5 +214,11 @@ public class ModifyContactFragment extends BaseConfigFragment<MineViewModel> {
      */
     public void startDownTimer() {
         initDownTimer();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mDownTimer != null) mDownTimer.cancel();
+        super.onDestroyView();
     }
 }
