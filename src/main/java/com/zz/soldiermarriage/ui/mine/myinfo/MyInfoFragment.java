@@ -136,7 +136,9 @@ public class MyInfoFragment extends BaseLiveDataFragment<MineViewModel> {
         super.onViewCreated(view, savedInstanceState);
         // Must run before the adapter is built, because the adapter takes the titles and fragments
         // lists as they are at that moment.
-        initData();
+        if (fragments.isEmpty()) {
+            initData();
+        }
         setTitle("个人资料");
         // When the caller passes "show_upload_head", the photo picker opens as soon as the screen
         // appears.
