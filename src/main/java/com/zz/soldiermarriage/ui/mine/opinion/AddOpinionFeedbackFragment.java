@@ -46,6 +46,7 @@ public class AddOpinionFeedbackFragment extends BaseLiveDataFragment<MineViewMod
      * text.
      */
     private int textMaxLength = 1500;
+    private boolean mFeedbackPending;
     Unbinder unbinder;
 
     @Override
@@ -96,12 +97,18 @@ public class AddOpinionFeedbackFragment extends BaseLiveDataFragment<MineViewMod
                 return;
             }
             showProgressView();
+            mFeedbackPending = true;
             mViewModel.feedback(getInputText());
         });
 
         // On success, clears the input and posts OpinionEvent. The list fragment then refreshes
         // and the tab fragment selects tab 1.
+        mViewModel.getFeedbackSuccess().removeObservers(this);
         mViewModel.getFeedbackSuccess().observe(this, aBoolean -> {
+            if (!mFeedbackPending) {
+                return;
+            }
+            mFeedbackPending = false;
             dismissProgressView();
             mEdit1.setText("");
             EventBus.getDefault().post(new OpinionEvent());
