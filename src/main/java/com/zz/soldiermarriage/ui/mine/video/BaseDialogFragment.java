@@ -116,6 +116,9 @@ public class BaseDialogFragment extends DialogFragment {
         // Paired with unregister in onDestroyView. Each view creation must have a matching
         // destroy, or a second register throws.
         EventBus.getDefault().register(this);
+        if (this instanceof FragmentBackHelper) {
+            getBaseActivity().setFragmentBackHelper((FragmentBackHelper) this);
+        }
         // Look in the fragment's own layout first and fall back to the host activity's toolbar and
         // app bar. Either may still end up null.
         mToolbar = view.findViewById(R.id.toolbar);
@@ -145,7 +148,7 @@ public class BaseDialogFragment extends DialogFragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
-        // Undoes the registration made in onAttach, so the activity stops routing back presses to
+        // Undoes the registration made in onAttach and onViewCreated, so the activity stops routing back presses to
         // a fragment without a view.
         if (this instanceof FragmentBackHelper) {
             getBaseActivity().removeFragmentBackHelper((FragmentBackHelper) this);
