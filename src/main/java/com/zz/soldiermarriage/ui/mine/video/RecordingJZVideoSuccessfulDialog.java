@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
 import com.biz.util.BitmapUtil;
@@ -171,7 +172,7 @@ public class RecordingJZVideoSuccessfulDialog extends BaseLiveDataDialogFragment
     public void onDismiss(DialogInterface dialog) {
         // Players are released before the listener runs, so playback has stopped by the time the
         // caller reacts.
-        JCVideoPlayer.releaseAllVideos();
+        Jzvd.releaseAllVideos();
         if (consumer != null) {
             consumer.call(isUpload == null ? "" : isUpload);
         }
