@@ -56,6 +56,7 @@ public class RecordingVideoSuccessfulDialog extends BaseLiveDataDialogFragment<M
 
     private Action1<String> consumer;
     private String isUpload = null;
+    private final Runnable startVideoRunnable = () -> mVideoplayer.startVideo();
 
     private ProgressBar mProgressBar;
     UploadImageViewModel uploadImageViewModel;
@@ -116,9 +117,7 @@ public class RecordingVideoSuccessfulDialog extends BaseLiveDataDialogFragment<M
         mVideoplayer.titleTextView.setVisibility(View.GONE);
 
         // Playback begins 600 ms after the view is created, posted on the player view.
-        mVideoplayer.postDelayed(() -> {
-            mVideoplayer.startVideo();
-        }, 600);
+        mVideoplayer.postDelayed(startVideoRunnable, 600);
 
         uploadImageViewModel = UploadImageViewModel.registerSingleViewModel(this);
 
@@ -135,6 +134,9 @@ public class RecordingVideoSuccessfulDialog extends BaseLiveDataDialogFragment<M
     @SuppressLint("CheckResult")
     @Override
     public void onDismiss(DialogInterface dialog) {
+        if (mVideoplayer != null) {
+            mVideoplayer.removeCallbacks(startVideoRunnable);
+        }
         JCVideoPlayer.releaseAllVideos();
         if (consumer != null) {
             // Null becomes "", so RecordingVideoActivity stays open unless a non-empty result
@@ -193,6 +195,7 @@ public class RecordingVideoSuccessfulDialog extends BaseLiveDataDialogFragment<M
                             // Saving failed, so AVAdd is never reached and the progress bar is
                             // hidden here.
                             mProgressBar.setVisibility(View.GONE);
+                            ToastUtils.showLong("上传失败");
                             e.printStackTrace();
                         }
                     }
