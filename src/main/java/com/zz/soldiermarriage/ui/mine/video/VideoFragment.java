@@ -77,6 +77,12 @@ public class VideoFragment extends DialogFragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        JCVideoPlayerStandard.releaseAllVideos();
+        super.onDestroyView();
+    }
+
 
     private void initView() {
         mView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_video, null);
