@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 
@@ -99,12 +100,13 @@ public class QrCodeCardFragment extends BaseLiveDataFragment {
         RxUtil.click(mButton1).subscribe(o -> {
             if (mBitmap != null) {
                 // The file copy is written before the gallery copy. If the first throws, the
-                // second is skipped and the error is only printed.
+                // second is skipped and the user is told the save failed.
                 try {
                     BitmapUtil.saveBitmap2File(getActivity(), mBitmap);
                     BitmapUtil.saveBmp2Gallery(getActivity(), mBitmap);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "保存失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });
