@@ -86,8 +86,8 @@ public class MessageJobsTest extends AppTestCase {
         rowOf(withText(root(list), "平台公告：实名认证上线").get(0)).performClick();
         Activity detail = startNext("notice text");
         WebView web = find(root(detail), WebView.class);
-        waitFor("notice text", () -> shadowOf(web).getLastLoadData() != null);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("为保障会员安全"));
+        waitFor("notice text", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("为保障会员安全"));
 
         list.onBackPressed();
         waitFor("count cleared", () -> tab.findViewById(R.id.text14).getVisibility() == View.GONE);

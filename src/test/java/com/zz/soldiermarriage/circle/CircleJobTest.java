@@ -296,7 +296,7 @@ public class CircleJobTest extends AppTestCase {
         Activity article = startNext("article");
         assertEquals("军婚须知", text(root(article), R.id.text1));
         WebView web = article.findViewById(R.id.wb_view);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("军婚受法律特别保护"));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("军婚受法律特别保护"));
 
         main.findViewById(R.id.tab_mine).performClick();
         main.findViewById(R.id.question).performClick();
@@ -304,7 +304,7 @@ public class CircleJobTest extends AppTestCase {
         tap(root(faq), "忘记密码怎么办？");
         Activity answer = startNext("answer");
         WebView text = answer.findViewById(R.id.wb_view);
-        assertTrue(shadowOf(text).getLastLoadData().data.contains("通过短信验证码重置"));
+        assertTrue(shadowOf(text).getLastLoadDataWithBaseURL().data.contains("通过短信验证码重置"));
     }
 
     // ------------------------------------------------------------------ job 34

@@ -43,6 +43,6 @@ public class H5TxtFragment extends BaseFragment {
         String page = "<html><head><meta name='viewport' content='width=device-width, initial-scale=1.0, user-scalable=no' />"
                 + "<style type=\"text/css\">body {font-size:14px;word-wrap:break-word;} img {max-width:100%;height:auto;}</style>"
                 + "</head><body>" + (content == null ? "" : content) + "</body></html>";
-        webView.loadData(page, "text/html;charset=UTF-8", null);
+        webView.loadDataWithBaseURL(null, page, "text/html", "UTF-8", null);
     }
 }
