@@ -147,6 +147,9 @@ public class CreateAccountViewHolder extends CommonViewHolder {
     }
 
     public void onDestroy() {
+        if (mDownTimer != null) {
+            mDownTimer.cancel();
+        }
         unbinder.unbind();
     }
 
