@@ -82,6 +82,7 @@ public class DaySelectFragment extends BaseListFragment {
         // Calendar.MONTH is 0-based, so April (4) is set as 3.
         if (year>0 && month>0){
             Calendar ca = Calendar.getInstance();
+            ca.set(Calendar.DAY_OF_MONTH, 1);
             ca.set(Calendar.YEAR, year);
             ca.set(Calendar.MONTH, month - 1);
             int numsOfDaysOfMonth = ca.getActualMaximum(Calendar.DATE);
