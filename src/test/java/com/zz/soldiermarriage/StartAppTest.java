@@ -122,8 +122,8 @@ public class StartAppTest extends AppTestCase {
             FragmentParentActivity page = (FragmentParentActivity) startNext("text page " + i);
             fragment(page, ProtocolH5Fragment.class);
             WebView web = page.findViewById(com.sinata.hyy.R.id.wb_view);
-            waitFor("text " + i, () -> shadowOf(web).getLastLoadData() != null);
-            assertTrue(shadowOf(web).getLastLoadData().data.contains(expected[i][2]));
+            waitFor("text " + i, () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+            assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains(expected[i][2]));
             assertEquals(1, withText(root(page), expected[i][1]).size());
         }
     }

@@ -53,7 +53,7 @@ public class ProtocolH5Fragment extends BaseLiveDataFragment {
                 // device width, sets a 14px font and stretches every img to full width on load.
                 String pre = "<html><head><meta name='viewport' content='width=device-width, initial-scale=1.0, minimum-scale=1,  user-scalable=no' /><meta name='apple-mobile-web-app-capable' content='yes' /> <meta name='format-detection' content='telephone=no' /><style type=\"text/css\">body {font-size:14px;height:auto;} p { word-wrap:break-word;}</style> </head><body><script type='text/javascript'>window.onload = function(){var $img = document.getElementsByTagName('img');for(var p in  $img){$img[p].style.width = '100%';$img[p].style.height ='auto'}}</script>";
                 String value = pre + html + "</body></html>";
-                webView.loadData(value, "text/html;charset=UTF-8", null);
+                webView.loadDataWithBaseURL(null, value, "text/html", "UTF-8", null);
                 webView.setWebViewClient(new WebViewClient() {
                     @Override
                     public void onPageFinished(WebView view, String url) {
