@@ -67,12 +67,14 @@ public class ConditionSearchFragment extends BaseConfigFragment {
                                 value = value.replace("岁", "");
                                 // The age bounds are stored as birth dates, so the lower age gives
                                 // the latest birth date (ageMax). For example, picking 25 today
-                                // gives a date 25 years ago. Index 0 ("不限") writes nothing.
+                                // gives a date 25 years ago. Index 0 ("不限") clears the bound.
                                 if (startIndex > 0) {
                                     int start1 = Utils.getInteger(start.replace("岁", ""));
                                     Calendar startC = Calendar.getInstance();
                                     startC.add(Calendar.YEAR, -start1);
                                     mConditionEntity.ageMax = TimeUtil.format(startC.getTimeInMillis(), "yyyy-MM-dd");
+                                } else {
+                                    mConditionEntity.ageMax = "";
                                 }
                                 // The upper age is pushed back one more year so the whole final
                                 // year of age is included. For example, picking 30 gives a date 31
@@ -82,6 +84,8 @@ public class ConditionSearchFragment extends BaseConfigFragment {
                                     Calendar endC = Calendar.getInstance();
                                     endC.add(Calendar.YEAR, -end1);
                                     mConditionEntity.ageMin = TimeUtil.format(endC.getTimeInMillis(), "yyyy-MM-dd");
+                                } else {
+                                    mConditionEntity.ageMin = "";
                                 }
                             });
                 })
@@ -106,12 +110,16 @@ public class ConditionSearchFragment extends BaseConfigFragment {
                                     mConditionEntity = new VipSearchConditionEntity();
                                 }
                                 // Height bounds keep the number without "cm", such as "175". Index
-                                // 0 ("不限") leaves the bound unchanged.
+                                // 0 ("不限") clears the bound.
                                 if (startIndex > 0) {
                                     mConditionEntity.heightMin = start.replace("cm", "");
+                                } else {
+                                    mConditionEntity.heightMin = "";
                                 }
                                 if (endIndex > 0) {
                                     mConditionEntity.heightMax = end.replace("cm", "");
+                                } else {
+                                    mConditionEntity.heightMax = "";
                                 }
                             });
                 });
@@ -130,6 +138,8 @@ public class ConditionSearchFragment extends BaseConfigFragment {
                                 // order must not change. For example, "大专及以上" sends "3".
                                 if (index > 0) {
                                     mConditionEntity.edu = String.valueOf(index);
+                                } else {
+                                    mConditionEntity.edu = "";
                                 }
                             });
                 });
@@ -152,6 +162,8 @@ public class ConditionSearchFragment extends BaseConfigFragment {
                                 // "2001-4000元/月" sends "3".
                                 if (index > 0) {
                                     mConditionEntity.pay = String.valueOf(index);
+                                } else {
+                                    mConditionEntity.pay = "";
                                 }
                             });
                 });
@@ -183,6 +195,8 @@ public class ConditionSearchFragment extends BaseConfigFragment {
                                 // and 其它民族 sends "12".
                                 if (index > 0) {
                                     mConditionEntity.mingzu = String.valueOf(index);
+                                } else {
+                                    mConditionEntity.mingzu = "";
                                 }
                             });
                 });
@@ -198,8 +212,8 @@ public class ConditionSearchFragment extends BaseConfigFragment {
                                     mConditionEntity = new VipSearchConditionEntity();
                                 }
                                 // The love codes do not follow the list order. 未婚 maps to 1, 离异无子女
-                                // to 4, 离异有子女 to 3, 丧偶无子女 to 6 and 丧偶有子女 to 5. Index 0 writes
-                                // nothing.
+                                // to 4, 离异有子女 to 3, 丧偶无子女 to 6 and 丧偶有子女 to 5. Index 0 clears
+                                // it.
                                 switch (index) {
                                     case 1:
                                         mConditionEntity.love = String.valueOf(1);
@@ -217,6 +231,7 @@ public class ConditionSearchFragment extends BaseConfigFragment {
                                         mConditionEntity.love = String.valueOf(5);
                                         break;
                                     default:
+                                        mConditionEntity.love = "";
                                         break;
                                 }
                             });
@@ -255,11 +270,13 @@ public class ConditionSearchFragment extends BaseConfigFragment {
                                 tx = province + " " + city;
                                 selectLocationViewHolder.setText(tx);
                             }
-                            // Choosing "不限" (options1 == 0) changes only the label. area1 and
-                            // area2 keep whatever they held before.
+                            // Choosing "不限" (options1 == 0) clears area1 and area2.
                             if (options1 > 0) {
                                 mConditionEntity.area1 = province;
                                 mConditionEntity.area2 = city;
+                            } else {
+                                mConditionEntity.area1 = "";
+                                mConditionEntity.area2 = "";
                             }
                         }
                     }).setLayoutRes(R.layout.dialog_three_list_layout, v1 -> {
@@ -312,10 +329,13 @@ public class ConditionSearchFragment extends BaseConfigFragment {
                                 tx = province + " " + city;
                                 selectHometownViewHolder.setText(tx);
                             }
-                            // "不限" at options1 == 0 leaves area3 and area4 untouched.
+                            // "不限" at options1 == 0 clears area3 and area4.
                             if (options1 > 0) {
                                 mConditionEntity.area3 = province;
                                 mConditionEntity.area4 = city;
+                            } else {
+                                mConditionEntity.area3 = "";
+                                mConditionEntity.area4 = "";
                             }
                         }
                     }).setLayoutRes(R.layout.dialog_three_list_layout, v1 -> {
