@@ -57,7 +57,7 @@ public class PreciseSearchFragment extends BaseConfigFragment<VipViewModel> {
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // An inserted chunk is dropped only when it is exactly one space or one newline.
                 // Pasted text such as "a b" keeps its space.
-                if (source.equals(" ") || source.toString().contentEquals("\n")) {
+                if (source.toString().contentEquals(" ") || source.toString().contentEquals("\n")) {
                     return "";
                 }
                 return source;
