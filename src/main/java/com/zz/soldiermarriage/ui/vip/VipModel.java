@@ -3,6 +3,7 @@ package com.zz.soldiermarriage.ui.vip;
 import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Build;
 
 import com.biz.http.ResponseJson;
 import com.biz.http.ResponseListJson;
@@ -103,10 +104,10 @@ public class VipModel {
                 .addBody("address", Global.getAMapLocation() != null ? Global.getAMapLocation().getAddress() : "")
                 .addBody("device", DeviceUtils.getAndroidID())
                 .addBody("type", "phone")
-                .addBody("brand", DeviceUtils.getModel())
-                .addBody("model", DeviceUtils.getManufacturer())
+                .addBody("brand", DeviceUtils.getManufacturer())
+                .addBody("model", DeviceUtils.getModel())
                 .addBody("system", "Android")
-                .addBody("version", DeviceUtils.getManufacturer())
+                .addBody("version", Build.VERSION.RELEASE)
                 .addBody("screen1", ScreenUtils.getScreenWidth() + "x" + ScreenUtils.getScreenHeight())
                 .addBody("screen2", ScreenUtils.getScreenWidth() + "x" + ScreenUtils.getScreenHeight())
                 .addBody("network", getNetName())
