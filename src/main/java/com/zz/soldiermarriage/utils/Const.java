@@ -15,7 +15,7 @@ public interface Const {
     }
 
     interface OSS {
-        String OSS_END_POINT = "http://oss-cn-chengdu.aliyuncs.com/";
+        String OSS_END_POINT = "https://oss-cn-chengdu.aliyuncs.com/";
     }
 
     /**
