@@ -122,6 +122,9 @@ public class GaoDeUtils {
             mlocationClient = null;
             mLocationOption = null;
         }
+        if (uniqueInstance == this) {
+            uniqueInstance = null;
+        }
     }
 
 }
