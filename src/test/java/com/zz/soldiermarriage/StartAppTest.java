@@ -58,7 +58,7 @@ public class StartAppTest extends AppTestCase {
         assertNull("permissions are asked only after the consent", shadowOf(launch).getLastRequestedPermission());
         DialogFragment dialog = (DialogFragment) launch.getSupportFragmentManager().findFragmentByTag("PrivacySettingsDialog");
         WebView text = dialog.getView().findViewById(com.sinata.hyy.R.id.wb_view);
-        assertTrue(shadowOf(text).getLastLoadData().data.contains("隐私"));
+        assertTrue(shadowOf(text).getLastLoadDataWithBaseURL().data.contains("隐私"));
         dialog.getView().findViewById(com.sinata.hyy.R.id.button2).performClick();
         settle(200);
         assertTrue(SPUtils.getInstance().getBoolean(LaunchActivity.IS_SHOW_PRIVATE));

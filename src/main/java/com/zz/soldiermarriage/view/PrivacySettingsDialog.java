@@ -51,7 +51,7 @@ public class PrivacySettingsDialog extends DialogFragment {
         super.onViewCreated(view, savedInstanceState);
         String content = getArguments() == null ? null : getArguments().getString("urlOrContent");
         WebView webView = view.findViewById(R.id.wb_view);
-        webView.loadData(content == null ? "" : content, "text/html;charset=UTF-8", null);
+        webView.loadDataWithBaseURL(null, content == null ? "" : content, "text/html", "UTF-8", null);
         view.findViewById(R.id.button1).setOnClickListener(v -> {
             dismiss();
             if (getActivity() != null) {
