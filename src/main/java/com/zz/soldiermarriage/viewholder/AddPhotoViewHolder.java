@@ -398,7 +398,6 @@ public class AddPhotoViewHolder extends CommonViewHolder {
                             // returns at index 4.
                             adapter.addData(maxCount - 1, new PhotoEntity(null, 1));
                         }
-                        adapter.notifyItemRemoved(holder.getLayoutPosition());
                     });
                     imageView.setOnClickListener(view -> {
                         List<String> paths = Lists.newArrayList();
@@ -444,7 +443,6 @@ public class AddPhotoViewHolder extends CommonViewHolder {
                         else if (adapter.getData().size() == maxCount - 1 && adapter.getData().get(adapter.getData().size() - 1).type != 1) {
                             adapter.addData(maxCount - 1, new PhotoEntity(null, 1));
                         }
-                        adapter.notifyItemRemoved(holder.getLayoutPosition());
                     });
                     imageView.setOnClickListener(v -> {
                         List<String> paths = Lists.newArrayList();
@@ -592,12 +590,12 @@ public class AddPhotoViewHolder extends CommonViewHolder {
         if (!TextUtils.isEmpty(imagePath)) {
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             File file = new File(imagePath);
+            file.delete();
             Uri uri = Uri.fromFile(file);
             intent.setData(uri);
             if (activity != null) {
                 activity.sendBroadcast(intent);
             }
-            file.delete();
         }
     }
 
