@@ -84,7 +84,6 @@ public class BuyStarViewHolder extends CommonViewHolder {
         } else {
             holder.mText3.setVisibility(View.GONE);
         }
-        holder.mText3.setVisibility(View.GONE);
         return holder;
     }
 }
