@@ -94,7 +94,7 @@ public class InputTextViewHolder extends CommonViewHolder {
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String newText) {
-                        if (!TextUtils.equals(newText, text)) {
+                        if (!TextUtils.equals(newText, TextUtils.isEmpty(text) ? "" : text)) {
                             if (changeAction != null) {
                                 changeAction.call(newText);
                                 LogUtil.print(mText1.getText().toString() + "---->" + newText + "    " + text);
