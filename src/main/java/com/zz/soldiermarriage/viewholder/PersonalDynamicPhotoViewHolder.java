@@ -75,7 +75,7 @@ public class PersonalDynamicPhotoViewHolder extends CommonViewHolder {
     public PersonalDynamicPhotoViewHolder setImageData(String imgUrl) {
         List<String> list = IdsUtil.getList(imgUrl);
         if (list.size() > 4) {
-            list = list.subList(0, 3);
+            list = list.subList(0, 4);
         }
         mAdapter.setNewData(list);
         recyclerView.setVisibility(Lists.isEmpty(list) ? View.GONE : View.VISIBLE);
@@ -99,7 +99,7 @@ public class PersonalDynamicPhotoViewHolder extends CommonViewHolder {
     public PersonalDynamicPhotoViewHolder setImageAndContent(String imgUrl,String content) {
         List<String> list = IdsUtil.getList(imgUrl);
         if (list.size() > 4) {
-            list = list.subList(0, 3);
+            list = list.subList(0, 4);
         }
         mAdapter.setNewData(list);
 
