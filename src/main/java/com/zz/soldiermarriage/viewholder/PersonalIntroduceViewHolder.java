@@ -180,15 +180,24 @@ public class PersonalIntroduceViewHolder extends CommonViewHolder {
      * to decide whether to build a new player.
      */
     private MediaPlayer mediaPlayer;
-    private boolean isplay;
-    private Mythred mythred;
+    private volatile boolean isplay;
+    private volatile Mythred mythred;
 
     /**
-     * Stops playback only; the player stays referenced by the field.
+     * Stops playback and releases the player; the field is cleared.
      */
     public void onDistory() {
-        if (mediaPlayer != null) mediaPlayer.stop();
+        isplay = false;
         if (mythred != null) mythred = null;
+        MediaPlayer player;
+        synchronized (this) {
+            player = mediaPlayer;
+            mediaPlayer = null;
+        }
+        if (player != null) {
+            player.stop();
+            player.release();
+        }
     }
 
     /**
@@ -200,7 +209,11 @@ public class PersonalIntroduceViewHolder extends CommonViewHolder {
         public void run() {
             super.run();
             while (mSeekBar21.getProgress() <= mSeekBar21.getMax()) {
-                int currentPosition = mediaPlayer.getCurrentPosition();
+                int currentPosition;
+                synchronized (PersonalIntroduceViewHolder.this) {
+                    if (mythred != this || mediaPlayer == null) return;
+                    currentPosition = mediaPlayer.getCurrentPosition();
+                }
                 Log.i("test", "currentPosition" + currentPosition);
                 mSeekBar21.setProgress(currentPosition);
                 mText21.post(() -> mText21.setText(formatTime((int) Math.round((double) currentPosition / 1000))));
@@ -258,6 +271,10 @@ public class PersonalIntroduceViewHolder extends CommonViewHolder {
                 mediaPlayer.prepareAsync();
             } catch (IOException e) {
                 e.printStackTrace();
+                mediaPlayer.release();
+                mediaPlayer = null;
+                isplay = false;
+                return;
             }
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -287,7 +304,10 @@ public class PersonalIntroduceViewHolder extends CommonViewHolder {
                     mythred = null;
                     mSeekBar21.setProgress(0);
                     mText21.setText("00:00");
-                    mediaPlayer = null;
+                    synchronized (PersonalIntroduceViewHolder.this) {
+                        mediaPlayer = null;
+                    }
+                    mp.release();
                     mImage21.setImageResource(R.mipmap.play);
                 }
             });
