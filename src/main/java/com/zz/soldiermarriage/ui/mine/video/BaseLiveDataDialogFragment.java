@@ -13,8 +13,12 @@ public class BaseLiveDataDialogFragment<T extends BaseViewModel> extends   BaseD
         if (vieModel != null) {
             // Observed with this fragment as lifecycle owner. Errors are delivered only while it
             // is active, and null values are skipped.
+            final Object stale = vieModel.getErrorLiveData().getValue();
+            final boolean[] first = {true};
             vieModel.getErrorLiveData().observe(this, restErrorInfo -> {
-                if (restErrorInfo != null) {
+                boolean replay = first[0] && restErrorInfo == stale;
+                first[0] = false;
+                if (restErrorInfo != null && !replay) {
                     BaseLiveDataDialogFragment.this.error(restErrorInfo.code, restErrorInfo.message);
                 }
             });
