@@ -98,6 +98,7 @@ public class SessionActivity extends BaseLiveDataActivity<MessageViewModel> {
 
     ChatAdapter chatAdapter;
     int currentPage = 1;
+    boolean loadingMore;
     private LinearLayoutManager layoutManager;
 
     @BindView(R.id.fuzzyImage)
@@ -324,6 +325,7 @@ public class SessionActivity extends BaseLiveDataActivity<MessageViewModel> {
     }
 
     private void handleMessageList(List<MessageEntity> messageLists) {
+        loadingMore = false;
         if (Lists.isNotEmpty(messageLists)) {
             // Sort
             SortListUtil sortListUtil = new SortListUtil<MessageEntity>();
@@ -479,6 +481,7 @@ public class SessionActivity extends BaseLiveDataActivity<MessageViewModel> {
         LoadData();
         chatList.setRefreshListener(() -> {
             currentPage++;
+            loadingMore = true;
             LoadData();
         });
         setCannotHideInputViews(Lists.newArrayList(new View[]{replyLayout}));
@@ -660,6 +663,10 @@ public class SessionActivity extends BaseLiveDataActivity<MessageViewModel> {
 
     @Override
     public void error(String code, String msg) {
+        if (loadingMore) {
+            loadingMore = false;
+            currentPage--;
+        }
         if (TextUtils.equals(code, "-3")) {
             fuzzyImage.setVisibility(View.VISIBLE);
             //你已经被拉黑
