@@ -159,10 +159,10 @@ public class IFocusOnFragment extends BaseListFragment<MineViewModel> {
             List<String> tipString = Lists.newArrayList();
             if (Lists.isNotEmpty(list)) {
                 for (String item : list) {
-                    // indexOf returns the first match, so a repeated entry gets the same number.
-                    // For example, ["a","b"] gives "红娘1: a" and "红娘2: b", while ["a","a"] gives
-                    // "红娘1" twice.
-                    tipString.add("红娘" + (list.indexOf(item) + 1) + ": " + item);
+                    // Entries are numbered in order, so a repeated entry gets its own number.
+                    // For example, ["a","b"] gives "红娘1: a" and "红娘2: b", and ["a","a"] gives
+                    // "红娘1" and "红娘2".
+                    tipString.add("红娘" + (tipString.size() + 1) + ": " + item);
                 }
             }
             // Entries are joined with "<br/>". An empty or null list still opens the dialog, with

@@ -179,7 +179,7 @@ public class ILoveWhoFragment extends BaseListFragment<MineViewModel> {
                 for (String wx : it) {
                     // Each ID is numbered from 1, for example "红娘1: abc". An empty or null list
                     // still opens the dialog with an empty body.
-                    strings.add("红娘" + (it.indexOf(wx) + 1) + ": " + wx);
+                    strings.add("红娘" + (strings.size() + 1) + ": " + wx);
                 }
             }
             DialogUtils.showTipDialog4(getBaseActivity(), "请联系红娘",

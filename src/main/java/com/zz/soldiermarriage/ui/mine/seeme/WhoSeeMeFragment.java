@@ -151,10 +151,10 @@ public class WhoSeeMeFragment extends BaseListFragment<MineViewModel> {
             dismissProgressView();
             List<String> wxList = Lists.newArrayList();
             if (Lists.isNotEmpty(data)) {
-                // Numbering uses the first index of each entry, so a repeated entry reuses its
-                // earlier number. For example, three entries give 1, 2, 3.
+                // Entries are numbered in order, so a repeated entry gets its own number. For
+                // example, three entries give 1, 2, 3.
                 for (String item : data) {
-                    wxList.add("红娘"+(data.indexOf(item)+1)+": " + item);
+                    wxList.add("红娘"+(wxList.size()+1)+": " + item);
                 }
             }
             // Lines are joined with "<br/>", so the dialog text is read as HTML line breaks.
