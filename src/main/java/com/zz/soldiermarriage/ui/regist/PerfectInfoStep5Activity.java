@@ -54,18 +54,23 @@ public class PerfectInfoStep5Activity extends BaseLiveDataActivity {
         setTitle("完善资料（4/8）");
         mTitle.setText("你的出生年月日是？");
 
-        // All three pickers share one container. Only the year picker is visible at first, and the
-        // month and day pickers start out hidden.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragmen_fragment, mSelectFragment = YearSelectFragment.getInstance(),
-                        YearSelectFragment.class.getName())
-                .add(R.id.fragmen_fragment, mMonthSelectFragment = MonthSelectFragment.getInstance(),
-                        MonthSelectFragment.class.getName())
-                .add(R.id.fragmen_fragment, mDaySelectFragment = DaySelectFragment.getInstance(),
-                        DaySelectFragment.class.getName())
-                .hide(mMonthSelectFragment)
-                .hide(mDaySelectFragment)
-                .commitAllowingStateLoss();
+        // All three pickers share one container and are added once, then reused when restored.
+        // Only the year picker is visible at first, and the month and day pickers start out hidden.
+        mSelectFragment = (BaseListFragment) getSupportFragmentManager().findFragmentByTag(YearSelectFragment.class.getName());
+        mMonthSelectFragment = (BaseListFragment) getSupportFragmentManager().findFragmentByTag(MonthSelectFragment.class.getName());
+        mDaySelectFragment = (BaseListFragment) getSupportFragmentManager().findFragmentByTag(DaySelectFragment.class.getName());
+        if (mSelectFragment == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragmen_fragment, mSelectFragment = YearSelectFragment.getInstance(),
+                            YearSelectFragment.class.getName())
+                    .add(R.id.fragmen_fragment, mMonthSelectFragment = MonthSelectFragment.getInstance(),
+                            MonthSelectFragment.class.getName())
+                    .add(R.id.fragmen_fragment, mDaySelectFragment = DaySelectFragment.getInstance(),
+                            DaySelectFragment.class.getName())
+                    .hide(mMonthSelectFragment)
+                    .hide(mDaySelectFragment)
+                    .commitAllowingStateLoss();
+        }
 
         // A tab can be reopened only after its value has been chosen. For example, the month
         // button does nothing until a month has arrived.
