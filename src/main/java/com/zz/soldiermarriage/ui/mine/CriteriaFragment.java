@@ -57,7 +57,7 @@ public class CriteriaFragment extends BaseConfigFragment<MineViewModel> {
         // The progress view stays up until the first personal-data result arrives. A null result
         // hides it without building any rows.
         showProgressView();
-        mViewModel.getPersonalData().observe(this, result -> {
+        mViewModel.getPersonalData().observe(getViewLifecycleOwner(), result -> {
             dismissProgressView();
             if (result != null)
                 initViewData(result.require);

@@ -162,7 +162,7 @@ public class MyInfoFragment extends BaseLiveDataFragment<MineViewModel> {
             PhotoUtil.showDialogPhoto(this,getBaseActivity(),uri->mUri=uri);
         }
         showProgressView();
-        mViewModel.getPersonalData().observe(this, user -> {
+        mViewModel.getPersonalData().observe(getViewLifecycleOwner(), user -> {
             dismissProgressView();
             this.user = user;
             if (user != null) {
@@ -219,7 +219,7 @@ public class MyInfoFragment extends BaseLiveDataFragment<MineViewModel> {
         RxUtil.click(layout1).subscribe(v -> modifyNameDialog());
         // After a save, ModifyInfoEvent is posted so other screens listening on EventBus can
         // reload.
-        mViewModel.getSavePersonalDataSuccess().observe(this, imageData -> {
+        mViewModel.getSavePersonalDataSuccess().observe(getViewLifecycleOwner(), imageData -> {
             EventBus.getDefault().post(new ModifyInfoEvent());
             dismissProgressView();
         });
