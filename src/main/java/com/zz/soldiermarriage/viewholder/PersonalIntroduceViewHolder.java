@@ -140,17 +140,22 @@ public class PersonalIntroduceViewHolder extends CommonViewHolder {
     }
 
     /**
-     * The clip length is read synchronously through getRingDuring, so this call blocks while the
-     * source is opened. A length under one second becomes 1, so the seek bar max is never zero.
+     * The clip length is read through getRingDuring on a background thread, because opening the
+     * source may go over the network. A length under one second becomes 1, so the seek bar max is
+     * never zero.
      * Example: 65400 ms gives 65 s and a max of 65.
      */
     public PersonalIntroduceViewHolder setVoiceUrl(String voiceUrl) {
         if (TextUtils.isEmpty(voiceUrl)) return this;
         this.voiceUrl = voiceUrl;
-        int during = Utils.getInteger(getRingDuring(voiceUrl)) / 1000;
-        during = during == 0 ? 1 : during;
-        mText22.setText(TimeUtil.format(during * 1000, "mm:ss"));
-        mSeekBar21.setMax(during);
+        RxUtil.newThreadSubscribe(Observable.create(subscriber -> {
+            int during = Utils.getInteger(getRingDuring(voiceUrl)) / 1000;
+            subscriber.onNext(during == 0 ? 1 : during);
+            subscriber.onCompleted();
+        }), (Action1<Integer>) during -> {
+            mText22.setText(TimeUtil.format(during * 1000, "mm:ss"));
+            mSeekBar21.setMax(during);
+        }, throwable -> {});
         mSeekBar21.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
