@@ -40,8 +40,14 @@ public abstract class BaseTabFragment<Q extends BaseViewModel> extends BaseLazyF
         super.onViewCreated(view, savedInstanceState);
         mTabLayout = (TabLayout) findViewById(R.id.tabLayout);
         mViewPager = (NoSwipeViewPager) findViewById(R.id.viewPager);
-        // Must run before the adapter is built, since FragmentAdapter is given these lists.
+        // Must run before the adapter is built, since FragmentAdapter is given these lists. On a
+        // rebuilt view the tabs it appends again are dropped, so the existing pages are kept.
+        int titleCount = titles.size(), fragmentCount = fragments.size();
         initData();
+        if (fragmentCount > 0) {
+            titles.subList(titleCount, titles.size()).clear();
+            fragments.subList(fragmentCount, fragments.size()).clear();
+        }
         mViewPager.setAdapter(new FragmentAdapter(getChildFragmentManager(), fragments, titles));
         // A limit equal to the page count keeps every tab's fragment alive when switching.
         mViewPager.setOffscreenPageLimit(fragments.size());
