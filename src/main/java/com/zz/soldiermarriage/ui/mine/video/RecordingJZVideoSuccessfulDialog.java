@@ -227,6 +227,7 @@ public class RecordingJZVideoSuccessfulDialog extends BaseLiveDataDialogFragment
                             // A failed save stops the chain before AVAdd, so the progress bar is
                             // hidden here.
                             mProgressBar.setVisibility(View.GONE);
+                            ToastUtils.showLong("上传失败");
                             e.printStackTrace();
                         }
                     }
