@@ -190,6 +190,7 @@ public class LoginFragment extends BaseLiveDataFragment<LoginViewModel> {
 
     @Override
     public void onDestroyView() {
+        if (mDownTimer != null) mDownTimer.cancel();
         super.onDestroyView();
         // unbinder is set in onCreateView; unbinding clears the bound views.
         unbinder.unbind();

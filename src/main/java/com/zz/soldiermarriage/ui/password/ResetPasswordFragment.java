@@ -114,6 +114,7 @@ public class ResetPasswordFragment extends BaseLiveDataFragment<PasswordViewMode
 
     @Override
     public void onDestroyView() {
+        if (mDownTimer != null) mDownTimer.cancel();
         super.onDestroyView();
         unbinder.unbind();
         // Removing the start time here means a newly opened screen starts with no countdown

@@ -183,6 +183,7 @@ public class ModifyPhoneFragment extends BaseLiveDataFragment<MineViewModel> {
 
     @Override
     public void onDestroyView() {
+        if (mDownTimer != null) mDownTimer.cancel();
         super.onDestroyView();
         // Matches the bind in onCreateView; the binder throws if unbind runs twice.
         unbinder.unbind();
