@@ -146,7 +146,7 @@ public class MyInfoSettingViewHolder extends CommonViewHolder {
             public void call(String str) {
                 // Only values differing from the last setText value reach mAction1; with a null
                 // mAction1 all changes are ignored.
-                if (!TextUtils.equals(str, text)) {
+                if (!TextUtils.equals(str, TextUtils.isEmpty(text) ? "" : text)) {
                     if (mAction1 != null) {
                         mAction1.call(str);
                         LogUtil.print(mText1.getText().toString() + "---->" + str + "    " + text);
