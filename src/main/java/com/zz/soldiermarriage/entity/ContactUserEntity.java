@@ -31,7 +31,7 @@ public class ContactUserEntity implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Order here is not declaration order: sex is written after aboutus and age last. The
-        // Parcel constructor must mirror it exactly. The first twelve values are all strings, so a
+        // Parcel constructor must mirror it exactly. The first thirteen values are all strings, so a
         // swap would go unnoticed at runtime and put values into the wrong fields.
         dest.writeString(this.cuid);
         dest.writeString(this.c_time);
@@ -45,6 +45,7 @@ public class ContactUserEntity implements Parcelable {
         dest.writeString(this.edu);
         dest.writeString(this.aboutus);
         dest.writeString(this.sex);
+        dest.writeString(this.contact_status);
         dest.writeInt(this.age);
     }
 
@@ -61,6 +62,7 @@ public class ContactUserEntity implements Parcelable {
         this.edu = in.readString();
         this.aboutus = in.readString();
         this.sex = in.readString();
+        this.contact_status = in.readString();
         // age is the only int and comes last. Reading it earlier would shift every string read
         // after it.
         this.age = in.readInt();
