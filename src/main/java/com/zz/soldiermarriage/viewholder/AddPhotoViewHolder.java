@@ -242,13 +242,13 @@ public class AddPhotoViewHolder extends CommonViewHolder {
             if (requestCode == 24) {
                 final android.net.Uri uri = mUri;
                 showProgressView();
-                // ignoreBy(120) leaves images under 120 KB uncompressed. Both success and failure
-                // add the original uri, not the compressed file, so the photo appears either way
+                // ignoreBy(120) leaves images under 120 KB uncompressed. Success adds the
+                // compressed file and failure the original uri, so the photo appears either way
                 // and the progress view is always dismissed.
                 Luban.with(activity).
                         load(PhotoUtil.getPath(activity, uri))                                   // 传人要压缩的图片列表
                         .ignoreBy(120)                                  // 忽略不压缩图片的大小
-                        .setTargetDir(PhotoUtil.getPath(activity, uri)).setCompressListener(new OnCompressListener() {
+                        .setTargetDir(activity.getCacheDir().getAbsolutePath()).setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
                     }
@@ -256,7 +256,7 @@ public class AddPhotoViewHolder extends CommonViewHolder {
                     @Override
                     public void onSuccess(File file) {
                         dismissProgressView();
-                        setAdapter(mUri, 2);
+                        setAdapter(Uri.fromFile(file), 2);
                     }
 
                     @Override
@@ -275,7 +275,7 @@ public class AddPhotoViewHolder extends CommonViewHolder {
                     Luban.with(activity).
                             load(PhotoUtil.getPath(activity, originalUri))                                   // 传人要压缩的图片列表
                             .ignoreBy(120)                                  // 忽略不压缩图片的大小
-                            .setTargetDir(PhotoUtil.getPath(activity, originalUri)).setCompressListener(new OnCompressListener() {
+                            .setTargetDir(activity.getCacheDir().getAbsolutePath()).setCompressListener(new OnCompressListener() {
                         @Override
                         public void onStart() {
                         }
@@ -283,7 +283,7 @@ public class AddPhotoViewHolder extends CommonViewHolder {
                         @Override
                         public void onSuccess(File file) {
                             dismissProgressView();
-                            setAdapter(originalUri, 3);
+                            setAdapter(Uri.fromFile(file), 3);
                         }
 
                         @Override

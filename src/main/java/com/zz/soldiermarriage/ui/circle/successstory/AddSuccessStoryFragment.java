@@ -221,31 +221,32 @@ public class AddSuccessStoryFragment extends BaseLiveDataFragment<CircleViewMode
     // 24: photo taken with the camera into mUri
     if (requestCode == 24) {
       showProgressView();
-      // ignoreBy(120) makes Luban skip files under 120 KB. The compressed file is not used: the
-      // original Uri goes into the slot or the cover.
+      // ignoreBy(120) makes Luban skip files under 120 KB. The compressed file, written to the
+      // cache directory, goes into the slot or the cover.
       Luban.with(getActivity())
           .load(PhotoUtil.getPath(getActivity(), mUri))
           .ignoreBy(120)
-          .setTargetDir(PhotoUtil.getPath(getActivity(), mUri))
+          .setTargetDir(getActivity().getCacheDir().getAbsolutePath())
           .setCompressListener(new OnCompressListener() {
             @Override public void onStart() {
             }
 
             @Override public void onSuccess(File file) {
               dismissProgressView();
+              Uri uri = Uri.fromFile(file);
               // Zero or more is a grid slot. Both -1 and the initial -2 fall through to the cover.
               if (selectPicPosition > -1) {
-                mAdapter.setData(selectPicPosition, mUri);
+                mAdapter.setData(selectPicPosition, uri);
                 return;
               }
               GlideImageLoader.getInstance()
-                  .displayCornerImage(mImage1.getContext(), mUri, mImage1,
+                  .displayCornerImage(mImage1.getContext(), uri, mImage1,
                       R.mipmap.ic_default_squre);
-              mImage1.setTag(mUri);
+              mImage1.setTag(uri);
             }
 
-            // Failure takes the same path as success, so the image is kept even when compression
-            // fails.
+            // Failure puts the original Uri in the same place, so the image is kept even when
+            // compression fails.
             @Override public void onError(Throwable e) {
               dismissProgressView();
               if (selectPicPosition > -1) {
@@ -269,21 +270,22 @@ public class AddSuccessStoryFragment extends BaseLiveDataFragment<CircleViewMode
       Luban.with(getActivity())
           .load(PhotoUtil.getPath(getActivity(), mUri))
           .ignoreBy(120)
-          .setTargetDir(PhotoUtil.getPath(getActivity(), mUri))
+          .setTargetDir(getActivity().getCacheDir().getAbsolutePath())
           .setCompressListener(new OnCompressListener() {
             @Override public void onStart() {
             }
 
             @Override public void onSuccess(File file) {
               dismissProgressView();
+              Uri uri = Uri.fromFile(file);
               if (selectPicPosition > -1) {
-                mAdapter.setData(selectPicPosition, mUri);
+                mAdapter.setData(selectPicPosition, uri);
                 return;
               }
               GlideImageLoader.getInstance()
-                  .displayCornerImage(mImage1.getContext(), mUri, mImage1,
+                  .displayCornerImage(mImage1.getContext(), uri, mImage1,
                       R.mipmap.ic_default_squre);
-              mImage1.setTag(mUri);
+              mImage1.setTag(uri);
             }
 
             @Override public void onError(Throwable e) {

@@ -179,12 +179,12 @@ public class AlbumFragment extends BaseListFragment<MineViewModel> {
             if (requestCode == 24) {
                 showProgressView();
                 // Compresses before uploading. Files under 120 KB are skipped, and the output goes
-                // to the path derived from mUri. Success and error both upload, so a failed
+                // to the cache directory. Success uploads the compressed file, and a failed
                 // compression still uploads from the uri.
                 Luban.with(getActivity())
                         .load(PhotoUtil.getPath(getActivity(), mUri))
                         .ignoreBy(120)
-                        .setTargetDir(PhotoUtil.getPath(getActivity(), mUri))
+                        .setTargetDir(getActivity().getCacheDir().getAbsolutePath())
                         .setCompressListener(new OnCompressListener() {
                             @Override
                             public void onStart() {
@@ -197,7 +197,7 @@ public class AlbumFragment extends BaseListFragment<MineViewModel> {
                             public void onSuccess(File file) {
                                 // 压缩成功后调用，返回压缩后的图片文件
                                 dismissProgressView();
-                                uploadAlbum(mUri);
+                                uploadAlbum(Uri.fromFile(file));
                             }
 
                             @Override
@@ -216,7 +216,7 @@ public class AlbumFragment extends BaseListFragment<MineViewModel> {
                 Luban.with(getActivity())
                         .load(PhotoUtil.getPath(getActivity(), sourceUri))
                         .ignoreBy(120)
-                        .setTargetDir(PhotoUtil.getPath(getActivity(), sourceUri))
+                        .setTargetDir(getActivity().getCacheDir().getAbsolutePath())
                         .setCompressListener(new OnCompressListener() {
                             @Override
                             public void onStart() {
@@ -227,7 +227,7 @@ public class AlbumFragment extends BaseListFragment<MineViewModel> {
                             public void onSuccess(File file) {
                                 // 压缩成功后调用，返回压缩后的图片文件
                                 dismissProgressView();
-                                uploadAlbum(sourceUri);
+                                uploadAlbum(Uri.fromFile(file));
                             }
 
                             @Override

@@ -195,7 +195,7 @@ public class AddHonorAwardsFragment extends BaseLiveDataFragment<MineViewModel> 
                 Luban.with(getActivity())
                         .load(PhotoUtil.getPath(getActivity(), mUri))
                         .ignoreBy(120)
-                        .setTargetDir(PhotoUtil.getPath(getActivity(), mUri))
+                        .setTargetDir(getActivity().getCacheDir().getAbsolutePath())
                         .setCompressListener(new OnCompressListener() {
 
                             @Override
@@ -204,14 +204,13 @@ public class AddHonorAwardsFragment extends BaseLiveDataFragment<MineViewModel> 
 
                             @Override
                             public void onSuccess(File file) {
-                                // Success and error both put the original uri into the slot, not
-                                // the compressed file, so a failed compression still fills the
-                                // slot.
+                                // Success puts the compressed file into the slot and error the
+                                // original uri, so a failed compression still fills the slot.
                                 dismissProgressView();
                                 // getLayoutPosition can return -1 (NO_POSITION). This check skips
                                 // the write in that case.
                                 if (selectPicPosition > -1) {
-                                    adapter.setData(selectPicPosition, mUri);
+                                    adapter.setData(selectPicPosition, Uri.fromFile(file));
                                 }
                             }
 
@@ -231,7 +230,7 @@ public class AddHonorAwardsFragment extends BaseLiveDataFragment<MineViewModel> 
                     Luban.with(getActivity())
                             .load(PhotoUtil.getPath(getActivity(), originalUri))
                             .ignoreBy(120)
-                            .setTargetDir(PhotoUtil.getPath(getActivity(), originalUri))
+                            .setTargetDir(getActivity().getCacheDir().getAbsolutePath())
                             .setCompressListener(new OnCompressListener() {
 
                                 @Override
@@ -242,7 +241,7 @@ public class AddHonorAwardsFragment extends BaseLiveDataFragment<MineViewModel> 
                                 public void onSuccess(File file) {
                                     dismissProgressView();
                                     if (selectPicPosition > -1) {
-                                        adapter.setData(selectPicPosition, originalUri);
+                                        adapter.setData(selectPicPosition, Uri.fromFile(file));
                                     }
                                 }
 
