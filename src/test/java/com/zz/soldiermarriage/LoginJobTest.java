@@ -96,6 +96,19 @@ public class LoginJobTest extends AppTestCase {
 
         assertTrue(startNext("main screen") instanceof MainActivity);
         assertTrue(backend().call("40", "User/getRealTimeData").contains("\"phone\":\"13900000040\""));
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void wechatWithPhoneOpensMain() {
+        backend().add("users", "{\"uid\":\"41\",\"_openid\":\"wx-41\",\"phone\":\"13900000041\",\"nickname\":\"微信老兵\",\"sex\":\"1\",\"grade\":\"1\"}");
+        ShareSDK.setTestAccount(Wechat.NAME, "wx-41", "微信老兵", "http://img/wx.png");
+        LoginActivity login = openLogin();
+        login.findViewById(R.id.authWx).performClick();
+
+        assertTrue(startNext("main screen") instanceof MainActivity);
+        assertEquals("41", authorization());
+        assertTrue(login.isFinishing());
     }
 
     @Test
