@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.biz.widget.convenientbanner.ConvenientBanner;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.contrarywind.view.WheelView;
 import com.sinata.hyy.R;
 import com.zz.soldiermarriage.adapter.RecyclerIndexAdapter;
 import com.zz.soldiermarriage.entity.StarEntity;
@@ -196,6 +197,17 @@ public class MemberBrowseJobTest extends AppTestCase {
         withText(screen, "开始搜索").get(0).performClick();
         assertEquals("请选择条件进行搜索", lastToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // an age range taken back to 不限 - 不限 is no condition either
+        View age = (View) withText(screen, "年龄").get(0).getParent();
+        age.performClick();
+        chooseRange(main, 3, 13);   // 20岁 - 30岁
+        assertFalse(withText(screen, "20岁 - 30岁").isEmpty());
+        age.performClick();
+        chooseRange(main, 0, 0);
+        assertFalse(withText(screen, "不限 - 不限").isEmpty());
+        withText(screen, "开始搜索").get(0).performClick();
+        assertEquals("请选择条件进行搜索", lastToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         ((View) withText(screen, "学历").get(0).getParent()).performClick();
         choose(main, 6);   // 博士及以上
         assertFalse(withText(screen, "博士及以上").isEmpty());
@@ -225,6 +237,15 @@ public class MemberBrowseJobTest extends AppTestCase {
         backend().call("0", "User/sendCode", "phone", phone, "type", "1");
         backend().call("0", "User/register", "phone", phone, "code", backend().lastCode(phone), "password", "123456",
                 "sex", "2", "nickname", nickname, "birthday", birthday, "area1", province, "area2", "", "heigh", "162", "edu", edu);
+    }
+
+    /** Turns the two wheels of the shown range dialog and confirms. */
+    private static void chooseRange(FragmentActivity activity, int from, int to) {
+        View view = dialog(activity);
+        ((WheelView) view.findViewById(R.id.wheelview1)).setCurrentItem(from);
+        ((WheelView) view.findViewById(R.id.wheelview2)).setCurrentItem(to);
+        view.findViewById(R.id.btn_ok).performClick();
+        waitFor("range dialog closed", () -> !view.isAttachedToWindow());
     }
 
     @SuppressWarnings("unchecked")
