@@ -235,9 +235,22 @@ public class ProfileJobTest extends AppTestCase {
         // other types need no text
         tap(root(report), "有借钱索物或骗钱行为");
         // the add slot asks camera or album; the album answers with a picture file
+        RecyclerView photos = report.findViewById(R.id.list);
         report.findViewById(R.id.icon).performClick();
         pickImage(report, imageFile());
-        waitFor("photo added", () -> ((RecyclerView) report.findViewById(R.id.list)).getAdapter().getItemCount() == 2);
+        waitFor("photo added", () -> photos.getAdapter().getItemCount() == 2);
+        // deleting it leaves the add slot alone, then it is picked again; the list is told of one
+        // removal only, so the slot moves up rather than counting as removed too
+        View slot = row(photos, 1);
+        row(photos, 0).findViewById(R.id.del).performClick();
+        assertEquals(0, photos.getChildAdapterPosition(slot));
+        settle(300);
+        assertEquals(1, photos.getAdapter().getItemCount());
+        assertEquals(1, photos.getChildCount());
+        assertEquals(View.GONE, photos.getChildAt(0).findViewById(R.id.del).getVisibility());
+        photos.getChildAt(0).findViewById(R.id.icon).performClick();
+        pickImage(report, imageFile());
+        waitFor("photo added again", () -> photos.getAdapter().getItemCount() == 2);
         tap(root(report), "提交");
         waitFor("report closes", report::isFinishing);
         waitFor("profile notified", () -> toastShown("举报成功"));
