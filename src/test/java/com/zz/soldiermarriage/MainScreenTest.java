@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Build;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +22,7 @@ import com.zz.soldiermarriage.ui.vip.VipTabFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 
 import java.util.List;
 import java.util.Map;
@@ -102,6 +104,8 @@ public class MainScreenTest extends AppTestCase {
     @Test
     public void startUpkeepRunsOnceAndOffersNewerVersion() {
         backend().add("version", "{\"versionCode\":107,\"versionName\":\"1.0.7\",\"content\":\"修复已知问题\",\"url\":\"{root}seed/ad.png\"}");
+        ShadowBuild.setManufacturer("Xiaomi");
+        ShadowBuild.setModel("MI8");
         login("13800000008", "123456");
         MainActivity main = start(MainActivity.class);
 
@@ -115,6 +119,9 @@ public class MainScreenTest extends AppTestCase {
         Map<String, String> device = sentOnce("Member/information");
         assertEquals("phone", device.get("type"));
         assertEquals("Android", device.get("system"));
+        assertEquals("Xiaomi", device.get("brand"));
+        assertEquals("MI8", device.get("model"));
+        assertEquals(Build.VERSION.RELEASE, device.get("version"));
         sentOnce("User/checkLock");
         assertEquals("2", sentOnce("Circle/getAppVersion").get("type"));
         assertEquals("1", sentOnce("Me/getPersonalData").get("type"));
