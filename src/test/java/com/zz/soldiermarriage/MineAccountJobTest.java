@@ -5,11 +5,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
 
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sinata.hyy.R;
 import com.zz.soldiermarriage.ui.login.LoginActivity;
 import com.zz.soldiermarriage.ui.mine.account.AccountSecurityFragment;
@@ -18,6 +20,8 @@ import com.zz.soldiermarriage.ui.mine.lovestatus.SetLoveStatusFragment;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+
+import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -222,6 +226,40 @@ public class MineAccountJobTest extends MineTestCase {
         waitFor("feedback listed", () -> !withText(page(a, 1), "希望增加视频相亲功能").isEmpty());
         assertEquals(1, ((android.support.v4.view.ViewPager) a.findViewById(R.id.viewPager)).getCurrentItem());
         assertTrue(backend().call("7", "Me/feedbackList").contains("希望增加视频相亲功能"));
+    }
+
+    @Test
+    public void faqLoadMoreRetriesAPageThatFailed() {
+        faq(backend());
+        openMine("13800000007");
+        Activity a = open(R.id.question);
+        RecyclerView list = a.findViewById(R.id.list);
+        waitFor("first page", () -> list.getAdapter().getItemCount() == 10);
+
+        // the server is down while the second page loads, then back with the same data
+        int port = java.net.URI.create(backend().rootUrl()).getPort();
+        backend().stop();
+        list.scrollBy(0, 100_000);
+        SmartRefreshLayout refresh = a.findViewById(R.id.refreshLayout);
+        waitFor("load failed", () -> toastShown("请求失败") && !refresh.isLoading());
+        Backend again = Backend.start(port);
+        try {
+            faq(again);
+            list.scrollBy(0, -100);   // up a little and down to the end again
+            list.scrollBy(0, 100_000);
+            waitFor("page asked again", () -> !again.requests("Circle/lists").isEmpty());
+            assertEquals("2", again.requests("Circle/lists").get(0).get("page"));
+            waitFor("second page", () -> list.getAdapter().getItemCount() == 13);
+        } finally {
+            again.stop();
+        }
+    }
+
+    /** Eleven more questions: with the seed's two, a second page of three. */
+    private static void faq(Backend server) {
+        for (int i = 1; i <= 11; i++) {
+            server.add("articles", "{\"type\":5,\"title\":\"问题" + i + "\",\"img\":\"\",\"content\":\"<p>答" + i + "</p>\",\"c_time\":" + (-300000 - i) + "}");
+        }
     }
 
     @Test
