@@ -92,6 +92,18 @@ public class MineMediaJobTest extends MineTestCase {
     }
 
     @Test
+    public void honourImageOpensTheViewerOnIt() {
+        backend().add("honors", "{\"uid\":\"5\",\"name\":\"优秀士兵\",\"imgs\":\"{root}seed/photo.png,{root}seed/ad.png\",\"status\":1,\"reason\":\"\"}");
+        openMine("13800000005");
+        FragmentActivity list = open(open(R.id.user_layout).findViewById(R.id.honorAwards));
+        waitFor("honour listed", () -> !withText(root(list), "优秀士兵").isEmpty());
+        RecyclerView images = ((RecyclerView) list.findViewById(R.id.list)).getChildAt(0).findViewById(R.id.recyclerView);
+        row(images, 1).findViewById(R.id.icon).performClick();
+        Activity viewer = startNext("image viewer");
+        assertEquals("2/2", text(root(viewer), R.id.tv_hint_num));
+    }
+
+    @Test
     public void uploadAndDeleteAlbumPhoto() {
         openMine("13800000005");
         Activity album = open(R.id.photoView);
