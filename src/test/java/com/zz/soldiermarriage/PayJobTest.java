@@ -1,5 +1,6 @@
 package com.zz.soldiermarriage;
 
+import android.graphics.Paint;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -209,6 +210,11 @@ public class PayJobTest extends MineTestCase {
         FragmentActivity star = open(waitText(root(main), "我要上榜"));
         fragment(star, TodayStarFragment.class);
         waitText(root(star), "500个");
+        // the seed's old price, struck through beside the offer
+        TextView old = (TextView) near(waitText(root(star), "7天"), R.id.text3);
+        assertTrue(old.isShown());
+        assertEquals("120个", old.getText().toString());
+        assertTrue((old.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
         near(waitText(root(star), "7天"), R.id.btn).performClick();
         toast("购买成功");
         waitText(root(star), "412个");
