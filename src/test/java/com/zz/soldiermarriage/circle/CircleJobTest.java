@@ -206,6 +206,9 @@ public class CircleJobTest extends AppTestCase {
 
         d.findViewById(R.id.textComment).performClick();
         tap(d, "谢谢关心");
+        // the screen lays out once more while the keyboard is still coming up: the reply stays aimed
+        d.requestLayout();
+        settle(100);
         assertEquals("回复赵丽", String.valueOf(((TextView) d.findViewById(R.id.edit1)).getHint()));
         type(d, R.id.edit1, "不客气");
         d.findViewById(R.id.button1).performClick();
