@@ -115,8 +115,8 @@ public class RecommendViewModel extends BaseViewModel {
         });
     }
 
-    public void adverts(int oid) {
-        submitRequest(RecommendModel.adverts(oid), result -> {
+    public void adverts(int typeof) {
+        submitRequest(RecommendModel.adverts(typeof), result -> {
             if (result.isOk()) {
                 advertList = result.data;
                 fixData(page, advertList, userEntityList);
@@ -142,10 +142,10 @@ public class RecommendViewModel extends BaseViewModel {
 
     private MutableLiveData<Integer> userBlackSuccess = new MutableLiveData<>();
 
-    public void userBlack(String oid, int position) {
-        submitRequest(RecommendModel.userBlack(oid, position), result -> {
+    public void userBlack(String cuid, int type) {
+        submitRequest(RecommendModel.userBlack(cuid, type), result -> {
             if (result.isOk()) {
-                userBlackSuccess.postValue(position);
+                userBlackSuccess.postValue(type);
             } else {
                 sendError(result);
             }
@@ -158,8 +158,8 @@ public class RecommendViewModel extends BaseViewModel {
 
     private MutableLiveData<Boolean> userReportSuccess = new MutableLiveData<>();
 
-    public void userReport(String oid, int type4, String type_id2, String centent3, String pic1,String pic2) {
-        submitRequest(RecommendModel.userReport(oid, type4, type_id2, centent3, pic1,pic2), result -> {
+    public void userReport(String cuid, int type, String content, String imgs, String name,String phone) {
+        submitRequest(RecommendModel.userReport(cuid, type, content, imgs, name,phone), result -> {
             if (result.isOk()) {
                 userReportSuccess.postValue(true);
             } else {
@@ -172,8 +172,8 @@ public class RecommendViewModel extends BaseViewModel {
         return feedbackSuccess;
     }
 
-    public void userFeedback(String oid, String content, String pic) {
-        submitRequest(RecommendModel.userFeedback(oid, content, pic), result -> {
+    public void userFeedback(String cuid, String type, String timeType) {
+        submitRequest(RecommendModel.userFeedback(cuid, type, timeType), result -> {
             if (result.isOk()) {
                 feedbackSuccess.postValue(true);
             } else {
@@ -198,8 +198,8 @@ public class RecommendViewModel extends BaseViewModel {
 
     private MutableLiveData<Boolean> reviewSuccess = new MutableLiveData<>();
 
-    public void review(String id, String housePrice) {
-        submitRequest(RecommendModel.review(id, housePrice), result -> {
+    public void review(String cuid, String labels) {
+        submitRequest(RecommendModel.review(cuid, labels), result -> {
             if (result.isOk()) {
                 reviewSuccess.postValue(true);
             } else {
@@ -214,8 +214,8 @@ public class RecommendViewModel extends BaseViewModel {
 
     private MutableLiveData<Boolean> eyeCatchingSuccess = new MutableLiveData<>();
 
-    public void eyeCatching(String id, String housePrice) {
-        submitRequest(RecommendModel.eyeCatching(id, housePrice), result -> {
+    public void eyeCatching(String cuid, String pid) {
+        submitRequest(RecommendModel.eyeCatching(cuid, pid), result -> {
             if (result.isOk()) {
                 eyeCatchingSuccess.postValue(true);
             } else {
@@ -230,8 +230,8 @@ public class RecommendViewModel extends BaseViewModel {
 
     private MutableLiveData<String> urgedMessageSuccess = new MutableLiveData<>();
 
-    public void urgedMessage(String id, String freetime, String message, String orderid) {
-        submitRequest(RecommendModel.urgedMessage(id, freetime, message, orderid), result -> {
+    public void urgedMessage(String cuid, String content, String type, String sex) {
+        submitRequest(RecommendModel.urgedMessage(cuid, content, type, sex), result -> {
             if (result.isOk()) {
                 // Posts the server message text, not the response data.
                 urgedMessageSuccess.postValue(result.msg);
@@ -295,13 +295,13 @@ public class RecommendViewModel extends BaseViewModel {
         return focusSuccess;
     }
 
-    public void focus(String oid, int position, int hometype) {
+    public void focus(String oid, int position, int type) {
         // Acting on one's own id is rejected locally, with no request sent.
         if (TextUtils.equals(Global.getUser().getUserid(), oid)) {
             sendError(new ResponseJson("不能关注自己", HttpResponseCode.FAILURE_CODE.code));
             return;
         }
-        submitRequest(VipModel.focus(oid, hometype), result -> {
+        submitRequest(VipModel.focus(oid, type), result -> {
             if (result.isOk()) {
                 focusSuccess.postValue(position);
             } else {
@@ -316,12 +316,12 @@ public class RecommendViewModel extends BaseViewModel {
         return loveSuccess;
     }
 
-    public void love(String oid, int position, int hometype) {
+    public void love(String oid, int position, int type) {
         if (TextUtils.equals(Global.getUser().getUserid(), oid)) {
             sendError(new ResponseJson("不能喜欢自己", HttpResponseCode.FAILURE_CODE.code));
             return;
         }
-        submitRequest(VipModel.love(oid, hometype), result -> {
+        submitRequest(VipModel.love(oid, type), result -> {
             if (result.isOk()) {
                 loveSuccess.postValue(position);
             } else {
@@ -337,9 +337,9 @@ public class RecommendViewModel extends BaseViewModel {
         return mContactInformationEntityJson;
     }
 
-    public void getContactInformation(String oid, int type, String
-            content, String type_id) {
-        submitRequest(RecommendModel.getContactInformation(oid, type, content, type_id),
+    public void getContactInformation(String cuid, int sex, String
+            ip, String device) {
+        submitRequest(RecommendModel.getContactInformation(cuid, sex, ip, device),
                 result -> {
                     // Posted whether or not the call succeeded, and sendError is not called.
                     // Observers must check isOk themselves.
@@ -375,10 +375,10 @@ public class RecommendViewModel extends BaseViewModel {
         return sendMessageFailure;
     }
 
-    public void sendMessage(String token, String fromid, String voice, String
-            orderid, String content, String img, int position, double pay_money) {
-        submitRequest(MessageModel.sendMessage(token, fromid, voice, orderid, content, img,
-                pay_money), result -> {
+    public void sendMessage(String cuid, String content, String img, String
+            name, String source, String type, int position, double price) {
+        submitRequest(MessageModel.sendMessage(cuid, content, img, name, source, type,
+                price), result -> {
             if (result.isOk()) {
                 sendMessageSuccess.postValue(position);
             } else {
