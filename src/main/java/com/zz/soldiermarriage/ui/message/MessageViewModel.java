@@ -251,13 +251,13 @@ public class MessageViewModel extends BaseViewModel {
     }
 
     /**
-     * On success this echoes the caller's result value rather than any server data, and nothing is
+     * On success this echoes the caller's type value rather than any server data, and nothing is
      * posted on failure.
      */
-    public void userBlack(String targetId, int result) {
-        submitRequest(RecommendModel.userBlack(targetId, result), userSuccess -> {
+    public void userBlack(String cuid, int type) {
+        submitRequest(RecommendModel.userBlack(cuid, type), userSuccess -> {
             if (userSuccess.isOk()) {
-                userBlackSuccess.postValue(result);
+                userBlackSuccess.postValue(type);
             } else {
                 sendError(userSuccess);
             }
