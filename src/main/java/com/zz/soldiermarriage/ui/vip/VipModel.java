@@ -159,11 +159,11 @@ public class VipModel {
 
 
     /**
-     * Every filter is passed through as given. The tese argument goes under the key "love".
+     * Every filter is passed through as given.
      */
     public static Observable<ResponseListJson<UserEntity>> memberListSearch(
             int page, String type,String shenfen, String ageMin, String ageMax, String heightMin, String heightMax,
-            String edu, String pay, String mingzu, String tese, String area1, String area2, String area3,
+            String edu, String pay, String mingzu, String love, String area1, String area2, String area3,
             String area4, String content) {
         return RestRequest.<ResponseListJson<UserEntity>>builder()
                 .url("Member/search")
@@ -177,7 +177,7 @@ public class VipModel {
                 .addBody("edu", edu)
                 .addBody("pay", pay)
                 .addBody("mingzu", mingzu)
-                .addBody("love", tese)
+                .addBody("love", love)
                 .addBody("area1", area1)
                 .addBody("area2", area2)
                 .addBody("area3", area3)

@@ -74,8 +74,8 @@ public class VipViewModel  extends BaseViewModel {
         });
     }
 
-    public void memberListSearch(int page, String sex, String age, String height, String weight, String edu, String maritaistatus, String minority, String occu, String job, String area, String walk, String drink, String smoke, String invoice, String workcity) {
-        submitRequest(VipModel.memberListSearch(page,sex, age, height, weight, edu, maritaistatus, minority,  occu, job, area, walk, drink, smoke, invoice, workcity),json-> {
+    public void memberListSearch(int page, String type, String shenfen, String ageMin, String ageMax, String heightMin, String heightMax, String edu, String pay, String mingzu, String love, String area1, String area2, String area3, String area4, String content) {
+        submitRequest(VipModel.memberListSearch(page,type, shenfen, ageMin, ageMax, heightMin, heightMax, edu,  pay, mingzu, love, area1, area2, area3, area4, content),json-> {
             if (json.isOk()) userEntity.postValue(json.data);
             else sendError(json);
         });
@@ -85,8 +85,8 @@ public class VipViewModel  extends BaseViewModel {
         return urgedMessageSuccess;
     }
 
-    public void urgedMessage(String userId,String anotherUserId,String lightValue, String title) {
-        submitRequest(RecommendModel.urgedMessage(userId,anotherUserId,lightValue,title),json -> {
+    public void urgedMessage(String cuid,String content,String type, String sex) {
+        submitRequest(RecommendModel.urgedMessage(cuid,content,type,sex),json -> {
             // Success posts the server's message text rather than data.
             if(json.isOk()) urgedMessageSuccess.postValue(json.msg);
             else sendError(json);
@@ -100,8 +100,8 @@ public class VipViewModel  extends BaseViewModel {
      * Posts the whole response, failures included, without calling sendError. Observers must check
      * isOk themselves.
      */
-    public void getContactInformation(String userId, int isVip, String anotherUserId, String validtype) {
-        submitRequest(RecommendModel.getContactInformation(userId,isVip,anotherUserId,validtype),json ->
+    public void getContactInformation(String cuid, int sex, String ip, String device) {
+        submitRequest(RecommendModel.getContactInformation(cuid,sex,ip,device),json ->
                mContactInformationEntityJson.postValue(json));
     }
 
