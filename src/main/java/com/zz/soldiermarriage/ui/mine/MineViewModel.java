@@ -164,8 +164,8 @@ public class MineViewModel extends BaseViewModel {
         return addHonorSuccess;
     }
 
-    public void addHonor( String title, String content){
-        submitRequest(MineModel.addHonor(title,content), result -> {
+    public void addHonor( String name, String imgs){
+        submitRequest(MineModel.addHonor(name,imgs), result -> {
             if (result.isOk()) {
                 // Posts true on every success, so a later observer of this LiveData receives the
                 // last true again.
@@ -196,9 +196,9 @@ public class MineViewModel extends BaseViewModel {
         return delHonorSuccess;
     }
 
-    public void delHonor( String nameAuthId,int position){
+    public void delHonor( String honorId,int position){
         // As in delContact, the position is echoed back on success and is not sent.
-        submitRequest(MineModel.delHonor(nameAuthId), result -> {
+        submitRequest(MineModel.delHonor(honorId), result -> {
             if (result.isOk()) {
                 delHonorSuccess.postValue(position);
             } else {
@@ -254,8 +254,8 @@ public class MineViewModel extends BaseViewModel {
         return albumUploadSuccess;
     }
 
-    public void albumUpload(String photoS, String tips){
-        submitRequest(MineModel.albumUpload(photoS, tips), result -> {
+    public void albumUpload(String urlMin, String urlMax){
+        submitRequest(MineModel.albumUpload(urlMin, urlMax), result -> {
             if (result.isOk()) {
                 albumUploadSuccess.postValue(true);
             } else {
@@ -560,11 +560,11 @@ public class MineViewModel extends BaseViewModel {
 
     /**
      * 0我点赞和评论的，1别人点赞和评论我的
-     * @param type
      * @param page
+     * @param type
      */
-    public void commentList(int type,int page){
-        submitRequest(MineModel.commentList(type,page), result -> {
+    public void commentList(int page,int type){
+        submitRequest(MineModel.commentList(page,type), result -> {
             if (result.isOk()) {
                 commentList.postValue(result.data);
             } else {
@@ -580,8 +580,8 @@ public class MineViewModel extends BaseViewModel {
     }
 
 
-    public void urgedMessage(String status,String userId,String lovestatus,String giftId){
-        submitRequest(RecommendModel.urgedMessage(status,userId,lovestatus,giftId), result -> {
+    public void urgedMessage(String cuid,String content,String type,String sex){
+        submitRequest(RecommendModel.urgedMessage(cuid,content,type,sex), result -> {
             if (result.isOk()) {
                 // Posts the server's msg text rather than data, so observers get the message to
                 // display.
@@ -600,8 +600,8 @@ public class MineViewModel extends BaseViewModel {
         return match;
     }
 
-    public void match(int page2){
-        submitRequest(MineModel.match(page2), result -> {
+    public void match(int page){
+        submitRequest(MineModel.match(page), result -> {
             if (result.isOk()) {
                 match.postValue(result.data);
             } else {
@@ -658,11 +658,11 @@ public class MineViewModel extends BaseViewModel {
      * type为2代表 feedback_status    反馈处理
      * type为3代表 misreport_status   误举报    需要提交状态;
      * type为4代表 feedback_status    反馈处理
-     * @param type
      * @param page
+     * @param type
      */
-    public void reportAndFeedback(int type,int page){
-        submitRequest(MineModel.reportAndFeedback(type,page), result -> {
+    public void reportAndFeedback(int page,int type){
+        submitRequest(MineModel.reportAndFeedback(page,type), result -> {
             if (result.isOk()) {
                 reportAndFeedback.postValue(result.data);
             } else {
@@ -698,8 +698,8 @@ public class MineViewModel extends BaseViewModel {
     }
 
 
-    public void setLoveStatus(String loveStatus,int type,int userInfo,int birthDay){
-        submitRequest(MineModel.setLoveStatus(loveStatus,type,userInfo,birthDay), result -> {
+    public void setLoveStatus(String cuid,int type,int meet,int parents){
+        submitRequest(MineModel.setLoveStatus(cuid,type,meet,parents), result -> {
             if (result.isOk()) {
                 setLoveStatusSuccess.postValue(true);
             } else {
@@ -731,8 +731,8 @@ public class MineViewModel extends BaseViewModel {
     }
 
 
-    public void saveContact(String intro,int money,String star,int className,String name,int posprovinceId,String posareaId,int age,String aptitudeTitle){
-        submitRequest(MineModel.saveContact(intro,money,star,className,name,posprovinceId,posareaId,age,aptitudeTitle), result -> {
+    public void saveContact(String tel2,int tel2Status,String weixin,int weixinStatus,String qq,int qqStatus,String email,int emailStatus,String contactWayStatus){
+        submitRequest(MineModel.saveContact(tel2,tel2Status,weixin,weixinStatus,qq,qqStatus,email,emailStatus,contactWayStatus), result -> {
             if (result.isOk()) {
                 saveContactSuccess.postValue(true);
             } else {
@@ -748,8 +748,8 @@ public class MineViewModel extends BaseViewModel {
     }
 
 
-    public void setPassword(String password,String yzm){
-        submitRequest(MineModel.setPassword(password,yzm), result -> {
+    public void setPassword(String password,String newPassword){
+        submitRequest(MineModel.setPassword(password,newPassword), result -> {
             if (result.isOk()) {
                 setPasswordSuccess.postValue(true);
             } else {
@@ -764,12 +764,12 @@ public class MineViewModel extends BaseViewModel {
         return setPhoneSuccess;
     }
 
-    public void setPhone(String phone,String yzm,int videoUrl){
-        // The videoUrl argument goes to the request and is also the value posted back on success,
+    public void setPhone(String phone,String code,int type){
+        // The type argument goes to the request and is also the value posted back on success,
         // so observers receive the same int they passed in.
-        submitRequest(MineModel.setPhone(phone,yzm,videoUrl), result -> {
+        submitRequest(MineModel.setPhone(phone,code,type), result -> {
             if (result.isOk()) {
-                setPhoneSuccess.postValue(videoUrl);
+                setPhoneSuccess.postValue(type);
             } else {
                 sendError(result);
             }
@@ -839,8 +839,8 @@ public class MineViewModel extends BaseViewModel {
         return educationSuccess;
     }
 
-    public void education(String title,String money,String intro,String aptitudeTitle,String address,String file){
-        submitRequest(MineModel.education(title,money,intro,aptitudeTitle,address,file), result -> {
+    public void education(String id,String name,String edu,String school,String number,String img){
+        submitRequest(MineModel.education(id,name,edu,school,number,img), result -> {
             if (result.isOk()) {
                 educationSuccess.postValue(true);
             } else {
@@ -874,8 +874,8 @@ public class MineViewModel extends BaseViewModel {
         return circleTopPage;
     }
 
-    public void topList(int page,int num){
-        submitRequest(CircleModel.topList(page,num), result -> {
+    public void topList(int page,int type){
+        submitRequest(CircleModel.topList(page,type), result -> {
             if (result.isOk()) {
                 circleTopPage.postValue(result.data);
             } else {
@@ -908,8 +908,8 @@ public class MineViewModel extends BaseViewModel {
     }
 
 
-    public void AVAdd(String name,int type, String AvUrl){
-        submitRequest(MineModel.AVAdd(name,type, AvUrl), result -> {
+    public void AVAdd(String url,int type, String videoImg){
+        submitRequest(MineModel.AVAdd(url,type, videoImg), result -> {
             if (result.isOk()) {
                 avAddSuccess.postValue(true);
             } else {
@@ -924,12 +924,12 @@ public class MineViewModel extends BaseViewModel {
     }
     //1视频才能设置  2音频 3设置头像
 
-    public void AVSet(int AvId,int position){
-        // The position is sent with the request as its second argument and also echoed back on
-        // success, so the list can update that row.
-        submitRequest(MineModel.AVSet(AvId,position), result -> {
+    public void AVSet(int type,int status){
+        // The status is sent with the request as its second argument and also echoed back on
+        // success.
+        submitRequest(MineModel.AVSet(type,status), result -> {
             if (result.isOk()) {
-                avSetSuccess.postValue(position);
+                avSetSuccess.postValue(status);
             } else {
                 sendError(result);
             }
@@ -941,8 +941,8 @@ public class MineViewModel extends BaseViewModel {
         return AVDetail;
     }
 
-    public void AVDetail(int id){
-        submitRequest(MineModel.AVDetail(id), result -> {
+    public void AVDetail(int type){
+        submitRequest(MineModel.AVDetail(type), result -> {
             if (result.isOk()) {
                 AVDetail.postValue(result.data);
             } else {
@@ -965,8 +965,8 @@ public class MineViewModel extends BaseViewModel {
     }
 
     public MutableLiveData<Boolean> mSaveAuthStatusSuccess=new MutableLiveData<>();
-    public void saveStatusApp(String realName,String realNmuber,String idCardPath){
-        submitRequest(MineModel.saveStatusApp(realName,realNmuber,idCardPath), result -> {
+    public void saveStatusApp(String ticketId,String name,String idCard){
+        submitRequest(MineModel.saveStatusApp(ticketId,name,idCard), result -> {
             if (result.isOk()) {
                 mSaveAuthStatusSuccess.postValue(true);
             } else {
@@ -994,10 +994,10 @@ public class MineViewModel extends BaseViewModel {
 
     public MutableLiveData<Integer> mSetContactStatusSuccess=new MutableLiveData<>();
 
-    public void setContactStatus(String contactUid,int position,int type){
-        // Here position is sent as the second request argument, and type is not sent at all. Only
+    public void setContactStatus(String requestId,int status,int type){
+        // Here status is sent as the second request argument, and type is not sent at all. Only
         // type is echoed back on success, so observers learn which action finished, not which row.
-        submitRequest(MineModel.setContactStatus(contactUid,position), result -> {
+        submitRequest(MineModel.setContactStatus(requestId,status), result -> {
             if (result.isOk()) {
                 mSetContactStatusSuccess.postValue(type);
             } else {
@@ -1006,8 +1006,8 @@ public class MineViewModel extends BaseViewModel {
         });
     }
 
-    public void getMaterials(String contactUid){
-        submitRequest(MineModel.getMaterials(contactUid), result -> {
+    public void getMaterials(String ticketId){
+        submitRequest(MineModel.getMaterials(ticketId), result -> {
 
         });
     }
@@ -1020,12 +1020,12 @@ public class MineViewModel extends BaseViewModel {
 
     /**
      * 查询联系方式
-     * type 1查询盟友的   2查询连麦的
+     * sex 1查询盟友的   2查询连麦的
      */
-    public void getContactInformation(String uid,int type,String youHuiStr,String isHebing){
+    public void getContactInformation(String cuid,int sex,String ip,String device){
         // The whole response is posted on every outcome and sendError is never called here.
         // Observers must check isOk themselves and read msg on failure.
-        submitRequest(RecommendModel.getContactInformation(uid,type,youHuiStr,isHebing), result -> {
+        submitRequest(RecommendModel.getContactInformation(cuid,sex,ip,device), result -> {
             mContactInformationEntityJson.postValue(result);
         });
     }
