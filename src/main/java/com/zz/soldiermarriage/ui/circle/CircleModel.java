@@ -67,14 +67,11 @@ public class CircleModel {
                 .requestJson();
     }
 
-    /**
-     * The uid parameter is sent under the key "cid", and notice under the key "type".
-     */
-    public static Observable<ResponseJson> delComment(String uid, int notice) {
+    public static Observable<ResponseJson> delComment(String cid, int type) {
         return RestRequest.<ResponseJson>builder()
                 .url("Circle/delComment")
-                .addBody("cid", uid)
-                .addBody("type", notice)
+                .addBody("cid", cid)
+                .addBody("type", type)
                 .restMethod(RestMethodEnum.POST)
                 .setToJsonType(new TypeToken<ResponseJson>() {
                 }.getType())
@@ -91,16 +88,13 @@ public class CircleModel {
                 .requestJson();
     }
 
-    /**
-     * notice is sent under the key "type"; pid goes alongside cid.
-     */
-    public static Observable<ResponseJson> commentCircle(String cid, String pid, String content, int notice) {
+    public static Observable<ResponseJson> commentCircle(String cid, String pid, String content, int type) {
         return RestRequest.<ResponseJson>builder()
                 .url("Circle/comment")
                 .addBody("cid", cid)
                 .addBody("pid", pid)
                 .addBody("content", content)
-                .addBody("type", notice)
+                .addBody("type", type)
                 .restMethod(RestMethodEnum.POST)
                 .setToJsonType(new TypeToken<ResponseJson>() {
                 }.getType())
@@ -130,10 +124,9 @@ public class CircleModel {
     }
 
     /**
-     * The keys differ from the parameter names: uid goes to "cuid", cover to "img", and cuids to
-     * "imgs".
+     * The keys differ from the parameter names: uid goes to "cuid" and cover to "img".
      */
-    public static Observable<ResponseJson> addStory(String uid, int type, String title, String cover, String content, String cuids) {
+    public static Observable<ResponseJson> addStory(String uid, int type, String title, String cover, String content, String imgIds) {
         return RestRequest.<ResponseJson>builder()
                 .url("Circle/story")
                 .addBody("cuid", uid)
@@ -141,7 +134,7 @@ public class CircleModel {
                 .addBody("title", title)
                 .addBody("img", cover)
                 .addBody("content", content)
-                .addBody("imgs", cuids)
+                .addBody("imgs", imgIds)
                 .restMethod(RestMethodEnum.POST)
                 .setToJsonType(new TypeToken<ResponseJson>() {
                 }.getType())

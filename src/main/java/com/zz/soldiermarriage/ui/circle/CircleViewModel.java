@@ -37,8 +37,8 @@ public class CircleViewModel extends BaseViewModel{
         return publishSuccess;
     }
 
-    public void publishCircle(String images, String textContent, String location) {
-        submitRequest(CircleModel.publishCircle(images, textContent, location), item -> {
+    public void publishCircle(String content, String imgs, String address) {
+        submitRequest(CircleModel.publishCircle(content, imgs, address), item -> {
             if (item.isOk()) {
                 publishSuccess.postValue(true);
             } else {
@@ -85,8 +85,8 @@ public class CircleViewModel extends BaseViewModel{
         return circlePage2;
     }
 
-    public void circleList(int tab, String id, String city, int page, int size) {
-        submitRequest(CircleModel.circleList(tab, id, city, page, size), item -> {
+    public void circleList(int type, String area, String cuid, int sex, int page) {
+        submitRequest(CircleModel.circleList(type, area, cuid, sex, page), item -> {
             if (item.isOk()) {
                 circlePage.postValue(item.data);
             } else {
@@ -98,8 +98,8 @@ public class CircleViewModel extends BaseViewModel{
     /**
      * Same request as circleList; the only difference is that the result goes to circlePage2.
      */
-    public void circleList2(int tab, String id, String city, int page, int size) {
-        submitRequest(CircleModel.circleList(tab, id, city, page, size), item -> {
+    public void circleList2(int type, String area, String cuid, int sex, int page) {
+        submitRequest(CircleModel.circleList(type, area, cuid, sex, page), item -> {
             if (item.isOk()) {
                 circlePage2.postValue(item.data);
             } else {
@@ -155,8 +155,8 @@ public class CircleViewModel extends BaseViewModel{
         return delCommentSuccess;
     }
 
-    public void delComment(String id, int parent) {
-        submitRequest(CircleModel.delComment(id, parent), item -> {
+    public void delComment(String commentId, int type) {
+        submitRequest(CircleModel.delComment(commentId, type), item -> {
             if (item.isOk()) {
                 delCommentSuccess.postValue(true);
             } else {
@@ -197,8 +197,8 @@ public class CircleViewModel extends BaseViewModel{
         return commentCSuccess;
     }
 
-    public void commentCircle(String id, String userId, String content, int type) {
-        submitRequest(CircleModel.commentCircle(id, userId, content, type), item -> {
+    public void commentCircle(String cid, String pid, String content, int type) {
+        submitRequest(CircleModel.commentCircle(cid, pid, content, type), item -> {
             if (item.isOk()) {
                 commentCSuccess.postValue(true);
             } else {
@@ -213,8 +213,8 @@ public class CircleViewModel extends BaseViewModel{
         return circleTopPage;
     }
 
-    public void topList(int page, int size) {
-        submitRequest(CircleModel.topList(page, size), item -> {
+    public void topList(int page, int type) {
+        submitRequest(CircleModel.topList(page, type), item -> {
             if (item.isOk()) {
                 circleTopPage.postValue(item.data);
             } else {
@@ -235,8 +235,8 @@ public class CircleViewModel extends BaseViewModel{
     /**
      * Both ints are passed to CircleModel.storyList in the same order.
      */
-    public void storyList(int page, int page1) {
-        submitRequest(CircleModel.storyList(page, page1), item -> {
+    public void storyList(int page, int type) {
+        submitRequest(CircleModel.storyList(page, type), item -> {
             if (item.isOk()) {
                 storyPage.postValue(item.data);
             } else {
@@ -254,8 +254,8 @@ public class CircleViewModel extends BaseViewModel{
         return addStorySuccess;
     }
 
-    public void addStory(String cityCode, int type, String cityName, String content, String cover, String video) {
-        submitRequest(CircleModel.addStory(cityCode, type, cityName, content, cover, video), item -> {
+    public void addStory(String partnerUid, int type, String title, String coverIds, String content, String imgIds) {
+        submitRequest(CircleModel.addStory(partnerUid, type, title, coverIds, content, imgIds), item -> {
             if (item.isOk()) {
                 addStorySuccess.postValue(true);
             } else {
