@@ -68,13 +68,10 @@ public class PayModel {
                 .requestJson();
     }
 
-    /**
-     * The flag is sent under the key "type", not "isPay".
-     */
-    public static Observable<ResponseJson> payStar(int isPay) {
+    public static Observable<ResponseJson> payStar(int type) {
         return RestRequest.<ResponseJson>builder()
                 .url("Recommend/payStar")
-                .addBody("type", isPay)
+                .addBody("type", type)
                 .restMethod(RestMethodEnum.POST)
                 .setToJsonType(new TypeToken<ResponseJson>() {
                 }.getType())

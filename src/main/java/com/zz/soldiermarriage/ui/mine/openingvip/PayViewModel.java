@@ -73,8 +73,8 @@ public class PayViewModel extends BaseViewModel {
         });
     }
 
-    public void wxpays(int type,int vip_id,String paytype,String scene) {
-        submitRequest(PayModel.wxpays(type,vip_id,paytype,scene), json -> {
+    public void wxpays(int source,int type,String openid,String money) {
+        submitRequest(PayModel.wxpays(source,type,openid,money), json -> {
             if (json.isOk()) {
                 mWXPrepay.postValue(json.data);
             } else {
@@ -84,8 +84,8 @@ public class PayViewModel extends BaseViewModel {
         });
     }
 
-    public void alipays(int type,String paytype) {
-        submitRequest(PayModel.alipays(type,paytype), json -> {
+    public void alipays(int type,String money) {
+        submitRequest(PayModel.alipays(type,money), json -> {
             if (json.isOk()) {
                 alypayInfo.postValue(json.data);
             } else {
@@ -100,8 +100,8 @@ public class PayViewModel extends BaseViewModel {
       * Posts only true, as a signal with no payload. Failures go through sendError and never touch
       * this LiveData.
       */
-     public void payStar(int num) {
-        submitRequest(PayModel.payStar(num), json -> {
+     public void payStar(int type) {
+        submitRequest(PayModel.payStar(type), json -> {
             if (json.isOk()) {
                 payStar.postValue(true);
             } else {
@@ -123,8 +123,8 @@ public class PayViewModel extends BaseViewModel {
       /**
        * Same pattern as payStar: true on success, sendError on failure.
        */
-      public void getToken(int num) {
-        submitRequest(PayModel.getToken(num), json -> {
+      public void getToken(int type) {
+        submitRequest(PayModel.getToken(type), json -> {
             if (json.isOk()) {
                 getToken.postValue(true);
             } else {
