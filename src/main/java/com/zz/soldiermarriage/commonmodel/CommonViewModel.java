@@ -110,8 +110,8 @@ public class CommonViewModel extends BaseViewModel {
         });
     }
 
-    public void aboutUs(String id) {
-        submitRequest(UserModel.aboutUs(id), json -> {
+    public void aboutUs(String type) {
+        submitRequest(UserModel.aboutUs(type), json -> {
             if (json.isOk()) {
                 aboutUsInfo.postValue(json.data);
             } else {
@@ -181,8 +181,8 @@ public class CommonViewModel extends BaseViewModel {
     /**
      * The response is ignored, whether the request succeeds or fails.
      */
-    public void paySave(int navbarWidth) {
-        submitRequest(VipModel.paySave(navbarWidth), json -> {
+    public void paySave(int goodsType) {
+        submitRequest(VipModel.paySave(goodsType), json -> {
         });
     }
 
