@@ -168,11 +168,11 @@ public class LoginFragment extends BaseLiveDataFragment<LoginViewModel> {
         });
     }
 
-    private void authShare(String weixin, String s) {
+    private void authShare(String platformName, String unused) {
         showProgressView();
         // postDelayed on the decor view runs wxLogin on the UI thread, 1000 ms after authorization
         // succeeds.
-        AuthUtils.auth(getActivity(), weixin, platformDb -> {
+        AuthUtils.auth(getActivity(), platformName, platformDb -> {
             getActivity().getWindow().getDecorView().postDelayed(() -> {
                 mViewModel.wxLogin(platformDb);
             }, 1000);
