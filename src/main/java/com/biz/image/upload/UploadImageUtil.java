@@ -55,7 +55,7 @@ public class UploadImageUtil {
     /**
      * Images sent in chat.
      */
-    public static Observable<String> upload1(String localPath, String bucket, String accessKey, String secretKey, boolean flag) {
+    public static Observable<String> uploadChatImage(String localPath, String bucket, String accessKey, String secretKey, boolean flag) {
         return put("chat/", localPath, bucket, accessKey, secretKey);
     }
 

@@ -68,10 +68,10 @@ public class UploadImageViewModel extends BaseViewModel {
 
 
     /**
-     * Same contract as uploadImage, but the file goes through upload1.
+     * Same contract as uploadImage, but the file goes through UploadImageUtil.uploadChatImage.
      */
-    public void uploadImage1(String imagePath, Action1<String> action) {
-        submitRequest(UploadImageUtil.upload1(imagePath,
+    public void uploadChatImage(String imagePath, Action1<String> action) {
+        submitRequest(UploadImageUtil.uploadChatImage(imagePath,
                 getString(R.string.oss_bucket),
                 getString(com.sinata.hyy.R.string.oss_ak),
                 getString(com.sinata.hyy.R.string.oss_sk),

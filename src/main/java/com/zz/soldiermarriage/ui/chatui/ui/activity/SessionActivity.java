@@ -614,7 +614,7 @@ public class SessionActivity extends BaseLiveDataActivity<MessageViewModel> {
                     String path = PhotoUtil.getPath(getActivity(), uri1);
                     showProgressView();
                     if (path.endsWith("gif")) {
-                        uploadImage1(path);
+                        uploadChatImage(path);
                     } else {
                         Luban.with(getActivity())
                                 .load(path)
@@ -652,8 +652,8 @@ public class SessionActivity extends BaseLiveDataActivity<MessageViewModel> {
         });
     }
 
-    private void uploadImage1(String path) {
-        uploadImageViewModel.uploadImage1(path, url -> {
+    private void uploadChatImage(String path) {
+        uploadImageViewModel.uploadChatImage(path, url -> {
             MessageEntity messageInfo = new MessageEntity();
             messageInfo.content = url;
             messageInfo.type = 2;
