@@ -89,8 +89,8 @@ public class UploadImageViewModel extends BaseViewModel {
     /**
      * Same contract as uploadImage. A failure reuses the image-upload error text.
      */
-    public void uploadVoice(String imagePath, Action1<String> action) {
-        submitRequest(UploadImageUtil.uploadVoice(imagePath,
+    public void uploadVoice(String voicePath, Action1<String> action) {
+        submitRequest(UploadImageUtil.uploadVoice(voicePath,
                 getString(R.string.oss_bucket),
                 getString(com.sinata.hyy.R.string.oss_ak),
                 getString(com.sinata.hyy.R.string.oss_sk),
@@ -108,8 +108,8 @@ public class UploadImageViewModel extends BaseViewModel {
     /**
      * Same contract as uploadImage. A failure reuses the image-upload error text.
      */
-    public void uploadVideo(String imagePath, Action1<String> action) {
-        submitRequest(UploadImageUtil.uploadVideo(imagePath,
+    public void uploadVideo(String videoPath, Action1<String> action) {
+        submitRequest(UploadImageUtil.uploadVideo(videoPath,
                 getString(R.string.oss_bucket),
                 getString(com.sinata.hyy.R.string.oss_ak),
                 getString(com.sinata.hyy.R.string.oss_sk),
