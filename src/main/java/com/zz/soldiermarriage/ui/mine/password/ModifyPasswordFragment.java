@@ -83,23 +83,23 @@ public class ModifyPasswordFragment extends BaseLiveDataFragment<MineViewModel> 
         // letter-digit checks below are skipped.
         mEdit1.setVisibility(hasPassword ? View.VISIBLE : View.GONE);
         RxUtil.click(mButton1).subscribe(o -> {
-            String s1 = mEdit1.getText().toString();
-            String s2 = mEdit2.getText().toString();
+            String oldPassword = mEdit1.getText().toString();
+            String newPassword = mEdit2.getText().toString();
             // Both fields share one VerifyChar, and isValid() is read only after every check has
             // run. The request is sent only when all checks pass.
-            VerifyChar verifyChar = VerifyChar.getInstance().with(s1);
+            VerifyChar verifyChar = VerifyChar.getInstance().with(oldPassword);
             if (hasPassword) {
                 verifyChar.betweenLength(8, 16, "密码由8-16位数字、英文组成")
                         .hasLatterAndDigit("密码由8-16位数字、英文组成");
             }
             // The new password is always held to 8–16 characters with letters and digits, in both
             // modes.
-            verifyChar.with(s2).betweenLength(8, 16, "密码由8-16位数字、英文组成")
+            verifyChar.with(newPassword).betweenLength(8, 16, "密码由8-16位数字、英文组成")
                     .hasLatterAndDigit("密码由8-16位数字、英文组成");
             if (!verifyChar.isValid()) return;
             // The getSetPasswordSuccess observer dismisses this progress view.
             showProgressView();
-            mViewModel.setPassword(s1, s2);
+            mViewModel.setPassword(oldPassword, newPassword);
         });
         RxUtil.click(mText2).subscribe(o -> IntentBuilder.Builder().startParentActivity(getActivity(), ForgetPasswordFragment.class));
         mText2.setText(getSpan());
