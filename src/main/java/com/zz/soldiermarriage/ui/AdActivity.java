@@ -109,8 +109,8 @@ public class AdActivity extends BaseActivity implements Runnable {
         handler.removeCallbacksAndMessages(null);
     }
 
-    private void loadImageSplash(AdActivity loginActivity, String background, ImageView bgView) {
-        GlideImageLoader.getInstance().displayImage(loginActivity, background, bgView);
+    private void loadImageSplash(AdActivity activity, String background, ImageView bgView) {
+        GlideImageLoader.getInstance().displayImage(activity, background, bgView);
     }
 
 
