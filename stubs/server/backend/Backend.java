@@ -42,7 +42,7 @@ public final class Backend {
     static final String API_PATH = "love_luzhou/index.php/Home/";
 
     /** One endpoint: returns the "data" of the envelope, or a {@link Reply}; throws {@link Fail} for a non-"0" code. */
-    public interface H {
+    public interface Handler {
         Object handle(Req r);
     }
 
@@ -131,7 +131,7 @@ public final class Backend {
     }
 
     final Db db;
-    final Map<String, H> routes = new HashMap<>();
+    final Map<String, Handler> routes = new HashMap<>();
     final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     /** Uploaded and seed files by path ("/bucket/key"): bytes and content type. */
     final Map<String, byte[]> files = new HashMap<>();
@@ -149,7 +149,7 @@ public final class Backend {
         SocialApi.register(this);
     }
 
-    void route(String name, H h) {
+    void route(String name, Handler h) {
         routes.put(key(name), h);
     }
 
@@ -217,7 +217,7 @@ public final class Backend {
     /** Number of the newest pay order (Alipay/pays, Wxpay/pays), null if none. */
     public String lastOrder() {
         synchronized (db) {
-            Map<String, Object> o = Db.last(db.t("orders"));
+            Map<String, Object> o = Db.last(db.table("orders"));
             return o == null ? null : Db.s(o, "no");
         }
     }
@@ -248,7 +248,7 @@ public final class Backend {
      * or, for a seed object (e.g. "price", "version"), sets the given fields of it; "{root}" = rootUrl().
      */
     public void add(String table, String json) {
-        Map<String, Object> row = Db.cast(Db.java(com.google.gson.JsonParser.parseString(json.replace("{root}", root))));
+        Map<String, Object> row = Db.cast(Db.toJava(com.google.gson.JsonParser.parseString(json.replace("{root}", root))));
         synchronized (db) {
             if (db.cfgs.containsKey(table)) db.cfgs.get(table).putAll(row);
             else db.insert(table, row);
@@ -279,7 +279,7 @@ public final class Backend {
     }
 
     private Map<String, Object> dispatch(String key, Map<String, String> p, String userId, String ip) {
-        H h = routes.get(key);
+        Handler h = routes.get(key);
         if (h == null) return envelope("404", "接口不存在", null);
         synchronized (db) {
             try {

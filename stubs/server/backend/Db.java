@@ -47,7 +47,7 @@ final class Db {
     void seed(String root, Backend b) {
         JsonObject o = JsonParser.parseString(text("seed.json").replace("{root}", root)).getAsJsonObject();
         for (Map.Entry<String, JsonElement> e : o.entrySet()) {
-            Object v = java(e.getValue());
+            Object v = toJava(e.getValue());
             if (v instanceof List) {
                 for (Object r : (List<?>) v) insert(e.getKey(), cast(r));
             } else if (v instanceof Map) {
@@ -73,7 +73,7 @@ final class Db {
         }
         r.putIfAbsent("c_time", now());
         r.put("_seq", ++seq);
-        t(table).add(r);
+        table(table).add(r);
         return r;
     }
 
@@ -113,16 +113,16 @@ final class Db {
     }
 
     /** JSON to plain Java: maps, lists, strings, Long for whole numbers, Double, Boolean. */
-    static Object java(JsonElement e) {
+    static Object toJava(JsonElement e) {
         if (e == null || e.isJsonNull()) return null;
         if (e.isJsonObject()) {
             Map<String, Object> m = new LinkedHashMap<>();
-            for (Map.Entry<String, JsonElement> x : e.getAsJsonObject().entrySet()) m.put(x.getKey(), java(x.getValue()));
+            for (Map.Entry<String, JsonElement> x : e.getAsJsonObject().entrySet()) m.put(x.getKey(), toJava(x.getValue()));
             return m;
         }
         if (e.isJsonArray()) {
             List<Object> l = new ArrayList<>();
-            for (JsonElement x : (JsonArray) e) l.add(java(x));
+            for (JsonElement x : (JsonArray) e) l.add(toJava(x));
             return l;
         }
         JsonPrimitive p = e.getAsJsonPrimitive();
@@ -170,7 +170,7 @@ final class Db {
         return m;
     }
 
-    List<Map<String, Object>> t(String name) {
+    List<Map<String, Object>> table(String name) {
         List<Map<String, Object>> l = tables.get(name);
         if (l == null) tables.put(name, l = new ArrayList<>());
         return l;
@@ -188,12 +188,12 @@ final class Db {
 
     List<Map<String, Object>> all(String table, Predicate<Map<String, Object>> f) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> r : t(table)) if (f.test(r)) out.add(r);
+        for (Map<String, Object> r : table(table)) if (f.test(r)) out.add(r);
         return out;
     }
 
     Map<String, Object> first(String table, Predicate<Map<String, Object>> f) {
-        for (Map<String, Object> r : t(table)) if (f.test(r)) return r;
+        for (Map<String, Object> r : table(table)) if (f.test(r)) return r;
         return null;
     }
 
@@ -294,7 +294,7 @@ final class Db {
             return true;
         }
         if (!on && r != null) {
-            t(table).remove(r);
+            table(table).remove(r);
             return true;
         }
         return false;

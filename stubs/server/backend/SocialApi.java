@@ -31,7 +31,7 @@ final class SocialApi {
         Db db = b.db;
 
         // ------------------------------------------------------------ Recommend
-        b.route("Recommend/banner", r -> Db.strip(db.t("banners")));
+        b.route("Recommend/banner", r -> Db.strip(db.table("banners")));
         b.route("Recommend/advert", r -> Db.strip(db.all("adverts", x -> n(x, "typeof") == r.n("typeof"))));
         b.route("Recommend/star", r -> {
             List<Map<String, Object>> out = new ArrayList<>();
@@ -297,16 +297,16 @@ final class SocialApi {
             long kind = r.n("type") == 2 ? 2 : 1;
             Map<String, Object> c = db.first("comments", x -> s(x, "id").equals(r.s("cid")) && n(x, "kind") == kind);
             if (c == null || (!s(c, "uid").equals(s(me, "uid")) && !s(c, "_owner").equals(s(me, "uid")))) throw new Backend.Fail("评论不存在");
-            db.t("comments").removeIf(x -> x == c || (n(x, "kind") == kind && (s(x, "_root").equals(s(c, "id")) || s(x, "pid").equals(s(c, "id")))));
+            db.table("comments").removeIf(x -> x == c || (n(x, "kind") == kind && (s(x, "_root").equals(s(c, "id")) || s(x, "pid").equals(s(c, "id")))));
             return new Backend.Reply(Db.OK, "删除成功", null);
         });
         b.route("Circle/delCircle", r -> {
             Map<String, Object> me = r.me();
             Map<String, Object> p = post(db, r.s("cid"));
             if (!s(p, "uid").equals(s(me, "uid"))) throw new Backend.Fail("只能删除自己的动态");
-            db.t("posts").remove(p);
-            db.t("comments").removeIf(x -> n(x, "kind") == 1 && s(x, "cid").equals(s(p, "cid")));
-            db.t("praises").removeIf(x -> s(x, "cid").equals(s(p, "cid")));
+            db.table("posts").remove(p);
+            db.table("comments").removeIf(x -> n(x, "kind") == 1 && s(x, "cid").equals(s(p, "cid")));
+            db.table("praises").removeIf(x -> s(x, "cid").equals(s(p, "cid")));
             return new Backend.Reply(Db.OK, "删除成功", null);
         });
         b.route("Circle/lists", r -> Db.paging(Db.slice(Db.strip(Db.newest(db.all("articles", x -> n(x, "type") == r.n("type")))), r.page())));
@@ -345,7 +345,7 @@ final class SocialApi {
             Map<String, Object> me = r.me();
             String uid = s(me, "uid");
             Map<String, Object> out = row("grade", s(me, "grade"));
-            Map<String, Object> notice = Db.newest(db.t("notices")).stream().findFirst().orElse(null);
+            Map<String, Object> notice = Db.newest(db.table("notices")).stream().findFirst().orElse(null);
             long seen = Db.seen(me, "notice");
             out.put("notice", row("content", s(notice, "title"), "c_time", s(notice, "c_time"),
                     "num", String.valueOf(db.all("notices", x -> n(x, "_seq") > seen).size())));
@@ -371,7 +371,7 @@ final class SocialApi {
         });
         b.route("Message/noticeList", r -> {
             Map<String, Object> me = r.me();
-            Map<String, Object> p = Db.paging(Db.slice(Db.strip(Db.newest(db.t("notices"))), r.page()));
+            Map<String, Object> p = Db.paging(Db.slice(Db.strip(Db.newest(db.table("notices"))), r.page()));
             if (r.page() == 1) db.markSeen(me, "notice");
             return p;
         });
@@ -415,7 +415,7 @@ final class SocialApi {
             }
             return Db.paging(out);
         });
-        b.route("Message/gift", r -> Db.strip(db.t("gifts")));
+        b.route("Message/gift", r -> Db.strip(db.table("gifts")));
         b.route("Message/myGift", r -> gifts(db, r.me().get("uid").toString()));
         b.route("Message/sendHelperMessage", r -> {
             Map<String, Object> me = r.me();

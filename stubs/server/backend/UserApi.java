@@ -154,7 +154,7 @@ final class UserApi {
         b.route("Me/albumList", r -> db.album(r.me(), null, true));
         b.route("Me/albumDel", r -> {
             Map<String, Object> me = r.me();
-            db.t("albums").remove(own(db, "albums", "id", r.s("id"), me, "照片不存在"));
+            db.table("albums").remove(own(db, "albums", "id", r.s("id"), me, "照片不存在"));
             return db.self(me);
         });
         b.route("Me/honor", r -> {
@@ -163,7 +163,7 @@ final class UserApi {
             return new Backend.Reply(Db.OK, "提交成功，请等待审核", null);
         });
         b.route("Me/honorDel", r -> {
-            db.t("honors").remove(own(db, "honors", "id", r.s("id"), r.me(), "荣誉不存在"));
+            db.table("honors").remove(own(db, "honors", "id", r.s("id"), r.me(), "荣誉不存在"));
             return null;
         });
         b.route("Me/honorList", r -> Db.strip(db.all("honors", x -> s(x, "uid").equals(r.uid()))));
@@ -249,7 +249,7 @@ final class UserApi {
         b.route("Me/delContact", r -> {
             Map<String, Object> c = db.byId("contacts", "id", r.s("id"), "申请不存在");
             if (!s(c, "uid").equals(s(r.me(), "uid")) && !s(c, "cuid").equals(r.uid())) throw new Backend.Fail("申请不存在");
-            db.t("contacts").remove(c);
+            db.table("contacts").remove(c);
             return null;
         });
         b.route("Me/match", r -> {
@@ -500,7 +500,7 @@ final class UserApi {
         double money = r.d("money");
         if (money <= 0) throw new Backend.Fail("请输入正确的金额");
         Map<String, Object> price = db.cfg("price");
-        String no = "SO" + Db.now() + (1000 + db.t("orders").size());
+        String no = "SO" + Db.now() + (1000 + db.table("orders").size());
         if (type == 6) {
             long coins = (long) money;
             double amount = Math.round(coins * ((Number) price.get("loveCoin")).doubleValue() * 100) / 100.0;
