@@ -101,7 +101,7 @@ public class RCNoticeMessage extends MessageContent {
     public RCNoticeMessage(Parcel in) {
         setExtra(ParcelUtils.readFromParcel(in));
         setContent(ParcelUtils.readFromParcel(in));
-        setUserInfo((UserInfo) ParcelUtils.readFromParcel(in, UserInfo.class));
+        setUserInfo(ParcelUtils.readFromParcel(in, UserInfo.class));
         setMentionedInfo(ParcelUtils.readFromParcel(in, MentionedInfo.class));
     }
 

@@ -198,7 +198,7 @@ public class PersonalInfoFragment extends BaseConfigFragment<RecommendViewModel>
                 this.entity = userEntity;
             }
             if (simpleUserEntity != null) {
-                this.entity = ((SimpleUserEntity) simpleUserEntity).toUserEntity();
+                this.entity = simpleUserEntity.toUserEntity();
             }
             uid = entity.getUserid();
         } else {

@@ -91,8 +91,8 @@ public class QrCodeCardFragment extends BaseLiveDataFragment {
         }), o -> {
             // mBitmap stays null until encoding delivers a Bitmap, so a tap before then saves
             // nothing.
-            if (o != null && o instanceof Bitmap) {
-                mBitmap = (Bitmap) o;
+            if (o != null) {
+                mBitmap = o;
                 mImage1.setImageBitmap(mBitmap);
             }
         });

@@ -58,7 +58,7 @@ public class RecommendFragment extends BaseLazyListFragment<RecommendViewModel> 
             showProgressView();
             mViewModel.urgedMessage(entity.getUserid(), "邀请您上传个人形象照片，想更多的了解您", "9", String.valueOf(entity.getSex()));
         });
-        ((RecommendViewModel) mViewModel).getUrgedMessageSuccess().observe(this, s -> {
+        mViewModel.getUrgedMessageSuccess().observe(this, s -> {
             ToastUtils.showLong(s);
             dismissProgressView();
         });
@@ -105,7 +105,7 @@ public class RecommendFragment extends BaseLazyListFragment<RecommendViewModel> 
         });
         mAdapter.addHeaderView(holder.itemView);
 
-        ((RecommendViewModel) mViewModel).getBanners().observe(this, new Observer<List<BannerEntity>>() {
+        mViewModel.getBanners().observe(this, new Observer<List<BannerEntity>>() {
             @Override
             public void onChanged(@Nullable List<BannerEntity> list) {
                 // Each header observer closes the progress view its own action opened.
@@ -117,14 +117,14 @@ public class RecommendFragment extends BaseLazyListFragment<RecommendViewModel> 
         mRefreshLayout.setEnableRefresh(true);
         mRefreshLayout.setEnableLoadmore(false);
 
-        ((RecommendViewModel) mViewModel).getStars().observe(this, new Observer<List<StarEntity>>() {
+        mViewModel.getStars().observe(this, new Observer<List<StarEntity>>() {
             @Override
             public void onChanged(@Nullable List<StarEntity> stars) {
                 dismissProgressView();
                 holder.setStarData(stars);
             }
         });
-        ((RecommendViewModel) mViewModel).getRecommend().observe(this, new Observer<List<UserEntity>>() {
+        mViewModel.getRecommend().observe(this, new Observer<List<UserEntity>>() {
             @Override
             public void onChanged(@Nullable List<UserEntity> entities) {
                 hiddenProgress();
@@ -138,7 +138,7 @@ public class RecommendFragment extends BaseLazyListFragment<RecommendViewModel> 
             }
         });
 
-        ((RecommendViewModel) mViewModel).getSayHiSuccess().observe(this, new Observer<Integer>() {
+        mViewModel.getSayHiSuccess().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(@Nullable Integer integer) {
                 dismissProgressView();
@@ -146,7 +146,7 @@ public class RecommendFragment extends BaseLazyListFragment<RecommendViewModel> 
             }
         });
 
-        ((RecommendViewModel) mViewModel).getErrorLiveData().observe(this, new Observer<RestErrorInfo>() {
+        mViewModel.getErrorLiveData().observe(this, new Observer<RestErrorInfo>() {
             @Override
             public void onChanged(@Nullable RestErrorInfo errorInfo) {
                 // Errors only stop the progress and refresh indicators, and no message is shown.

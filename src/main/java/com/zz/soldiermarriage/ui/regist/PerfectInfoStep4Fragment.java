@@ -80,7 +80,7 @@ public class PerfectInfoStep4Fragment extends BaseLiveDataFragment {
     private void initJsonData () {
         // 获取json数据
         String JsonData = FileUtil.getStringFromAssets(getContext(), "province4.json");
-        options1Items = (ProvinceModel) GsonUtil.fromJson(JsonData, ProvinceModel.class);
+        options1Items = GsonUtil.fromJson(JsonData, ProvinceModel.class);
         options2Items.addAll(options1Items.getProvince());
         options3Items.addAll(options1Items.getCitys());
         if (options1Items != null) {

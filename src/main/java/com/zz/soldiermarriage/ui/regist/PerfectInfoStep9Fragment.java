@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.biz.util.IntentBuilder;
 import com.biz.util.Lists;
 import com.biz.util.RxUtil;
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.sinata.hyy.R;
 import com.zz.soldiermarriage.base.BaseListFragment;
 import com.zz.soldiermarriage.base.CommonAdapter;
@@ -54,9 +53,9 @@ public class PerfectInfoStep9Fragment extends BaseListFragment {
         mRefreshLayout.setEnableLoadmore(false);
         mAdapter = new CommonAdapter<String>(R.layout.item_perfect_info_select_layout, (helper, item) -> {
             helper.setText(R.id.text1, item);
-            ((CheckBox) ((BaseViewHolder) helper).itemView).setChecked(selectedPosition == helper.getLayoutPosition());
-            ((CheckBox) ((BaseViewHolder) helper).itemView).setTextColor(getResources().getColor(selectedPosition == helper.getLayoutPosition() ? R.color.white : com.biz.http.R.color.color_333333));
-            RxUtil.click(((BaseViewHolder) helper).itemView).subscribe(o -> {
+            ((CheckBox) helper.itemView).setChecked(selectedPosition == helper.getLayoutPosition());
+            ((CheckBox) helper.itemView).setTextColor(getResources().getColor(selectedPosition == helper.getLayoutPosition() ? R.color.white : com.biz.http.R.color.color_333333));
+            RxUtil.click(helper.itemView).subscribe(o -> {
                 selectedPosition = helper.getLayoutPosition();
                 mAdapter.notifyDataSetChanged();
                 // The income code is the position plus one: 暂无收入 gives "1" and 20K以上/月 gives "9".

@@ -398,7 +398,7 @@ public class ConditionSearchFragment extends BaseConfigFragment {
     private void initJsonData() {
 
         // Loads province and city names from the bundled asset province3.json.
-        options1Items = (ProvinceModel) GsonUtil.fromJson(FileUtil.getStringFromAssets(getContext(), "province3.json"), ProvinceModel.class);
+        options1Items = GsonUtil.fromJson(FileUtil.getStringFromAssets(getContext(), "province3.json"), ProvinceModel.class);
         // This appends to the existing lists and does not replace them.
         options2Items.addAll(options1Items.getProvince());
         // Index 0 of both lists is the "不限" entry. Its empty city list keeps province index i

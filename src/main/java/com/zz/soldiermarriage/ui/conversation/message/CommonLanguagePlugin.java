@@ -11,7 +11,6 @@ import android.view.Gravity;
 
 import com.biz.base.BaseActivity;
 import com.biz.util.RxUtil;
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.sinata.hyy.R;
 import com.timmy.tdialog.TDialog;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
@@ -76,7 +75,7 @@ public class CommonLanguagePlugin implements IPluginModule {
                     recyclerView.addItemDecoration(divider);
                     CommonAdapter adapter = new CommonAdapter(com.biz.http.R.layout.item_1_text_layout, (helper, item) -> {
                         helper.setText(R.id.title, (String) item);
-                        RxUtil.click(((BaseViewHolder)helper).itemView).subscribe(aVoid -> {
+                        RxUtil.click(helper.itemView).subscribe(aVoid -> {
                             TextMessage text = TextMessage.obtain((String) item);
                             // Any pending @mentions from the input box are attached to the phrase.
                             MentionedInfo mentionedInfo = RongMentionManager.getInstance().onSendButtonClick();

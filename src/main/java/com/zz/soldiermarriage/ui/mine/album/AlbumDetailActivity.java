@@ -80,7 +80,7 @@ public class AlbumDetailActivity extends BaseLiveDataActivity<MineViewModel> {
             }
         }
 
-        ((MineViewModel) mViewModel).getAlbumDelSuccess().observe(this, integer -> {
+        mViewModel.getAlbumDelSuccess().observe(this, integer -> {
             // After a delete succeeds, DelAlbumEvent is posted so AlbumFragment reloads its grid.
             // Then this screen closes.
             fragment.dismissProgressView();

@@ -113,7 +113,7 @@ public class AlbumFragment extends BaseListFragment<MineViewModel> {
         setTitle("相册");
         mRefreshLayout.setEnableLoadmore(false);
 
-        ((MineViewModel) mViewModel).getAlbumList().observe(this, list -> {
+        mViewModel.getAlbumList().observe(this, list -> {
             // The add tile is inserted into the received list itself, so the photo at list index i
             // appears at adapter position i + 1.
             list.add(0, new AlbumEntity(true));
@@ -121,14 +121,14 @@ public class AlbumFragment extends BaseListFragment<MineViewModel> {
             mRefreshLayout.finishRefresh();
         });
 
-        ((MineViewModel) mViewModel).getAlbumUploadSuccess().observe(this, aBoolean -> {
+        mViewModel.getAlbumUploadSuccess().observe(this, aBoolean -> {
             dismissProgressView();
             refresh();
         });
 
         mViewModel.albumList();
 
-        ((MineViewModel) mViewModel).getAlbumDelSuccess().observe(this, index -> {
+        mViewModel.getAlbumDelSuccess().observe(this, index -> {
             dismissProgressView();
             // A negative index, such as -1 from the detail screen, removes nothing. The
             // DelAlbumEvent refresh reloads the grid instead.

@@ -142,7 +142,7 @@ public class IFocusOnFragment extends BaseListFragment<MineViewModel> {
         addItemDecorationLine(mRecyclerView, Utils.dip2px(8));
         mViewModel.getFocusList().observe(this, paging -> fragment.handlePageData(paging));
         refresh();
-        ((MineViewModel) mViewModel).getFocusSuccess().observe(this, integer -> {
+        mViewModel.getFocusSuccess().observe(this, integer -> {
             // When the last row is removed the list is empty, so the empty view is shown.
             mAdapter.remove(integer);
             dismissProgressView();
@@ -154,7 +154,7 @@ public class IFocusOnFragment extends BaseListFragment<MineViewModel> {
         // set.
         mViewModel.getRealTimeData();
         mViewModel.getUser().observe(this, mUserEntity -> fragment.mUserEntity = mUserEntity);
-        ((MineViewModel) mViewModel).wxList.observe(this, list -> {
+        mViewModel.wxList.observe(this, list -> {
             dismissProgressView();
             List<String> tipString = Lists.newArrayList();
             if (Lists.isNotEmpty(list)) {

@@ -29,7 +29,6 @@ import com.biz.util.RxUtil;
 import com.biz.util.Utils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.sinata.hyy.R;
 import com.zz.soldiermarriage.base.CommonAdapter;
 import com.zz.soldiermarriage.commonmodel.UploadImageViewModel;
@@ -121,7 +120,7 @@ public class AddHonorAwardsFragment extends BaseLiveDataFragment<MineViewModel> 
         mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 5));
         mRecyclerView.setNestedScrollingEnabled(false);
         mRecyclerView.setAdapter(adapter = new CommonAdapter<Uri>(R.layout.item_image_layout, (holder, uri) -> {
-            ViewGroup.LayoutParams layoutParams = ((BaseViewHolder) holder).itemView.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
             // Cell side in px is (screen width − 32 dp) / 5 − 16, using integer division. For
             // example, 1080 px wide at density 3: (1080 − 96) / 5 = 196, minus 16 gives 180.
             layoutParams.height = ((ScreenUtils.getScreenWidth() - Utils.dip2px(32)) / 5) - 16;
@@ -135,7 +134,7 @@ public class AddHonorAwardsFragment extends BaseLiveDataFragment<MineViewModel> 
             } else {
                 GlideImageLoader.getInstance().displayCornerImage(abImage.getContext(), uri, abImage, R.mipmap.ic_default_squre);
             }
-            RxUtil.click(((BaseViewHolder) holder).itemView).subscribe(o -> {
+            RxUtil.click(holder.itemView).subscribe(o -> {
                 // Remembers the tapped slot so onActivityResult writes the chosen image back into
                 // it. mUri is filled by the dialog callback.
                 selectPicPosition = holder.getLayoutPosition();

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.biz.http.BasePaging;
 import com.biz.util.IdsUtil;
 import com.biz.util.IntentBuilder;
 import com.biz.util.Lists;
@@ -143,7 +142,7 @@ public class LoveEachOtherFragment  extends BaseListFragment<MineViewModel> {
         addItemDecorationLine(mRecyclerView, Utils.dip2px(8));
 
         mViewModel.getLike().observe(this, paging-> {
-            fragment.handlePageData((BasePaging<CUserEntity>) paging);
+            fragment.handlePageData(paging);
         });
 
         // The fetch can start before observing because LiveData delivers its latest value to a new

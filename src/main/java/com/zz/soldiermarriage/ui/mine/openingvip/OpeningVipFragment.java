@@ -249,7 +249,7 @@ public class OpeningVipFragment extends BaseConfigFragment<PayViewModel> {
 
         // Positions are shown from 1, so a list of three entries is labelled "1", "2", "3".
         for (int i = 0; i < Constants.getVipViewList(type).size(); i++) {
-            VipViewEntity vipViewEntity = (VipViewEntity) Constants.getVipViewList(type).get(i);
+            VipViewEntity vipViewEntity = Constants.getVipViewList(type).get(i);
             FunctionExplainViewHolder.createView(containerViewHolder.getItemView())
                     .setPostion(String.valueOf(i + 1))
                     .setTitle(vipViewEntity.title)

@@ -16,7 +16,6 @@ import com.biz.base.BaseLiveDataFragment;
 import com.biz.util.IntentBuilder;
 import com.biz.util.PhotoUtil;
 import com.biz.util.RxUtil;
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.sinata.hyy.R;
 import com.timmy.tdialog.TDialog;
 import com.zz.soldiermarriage.base.CommonAdapter;
@@ -103,8 +102,7 @@ public class ChatFunctionFragment extends BaseLiveDataFragment {
                                     com.biz.http.R.layout.item_1_text_layout,
                                     (helper, item) -> {
                                         helper.setText(R.id.title, item);
-                                        BaseViewHolder baseViewHolder = (BaseViewHolder) helper;
-                                        RxUtil.click(baseViewHolder.itemView)
+                                        RxUtil.click(helper.itemView)
                                                 .subscribe(id1 -> {
                                                     // Picking a phrase posts it as a MsgEvent and closes
                                                     // the dialog.
