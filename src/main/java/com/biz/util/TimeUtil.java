@@ -107,13 +107,11 @@ public class TimeUtil {
 
 	public static String getCurrentDate() {
 		Calendar c = Calendar.getInstance();
-		String result = format(c.getTimeInMillis(), FORMAT_YYYYMMDD);
-		return result;
+		return format(c.getTimeInMillis(), FORMAT_YYYYMMDD);
 	}
 	public static String getCurrentYear() {
 		Calendar c = Calendar.getInstance();
-		String result = format(c.getTimeInMillis(), FORMAT_YYYY);
-		return result;
+		return format(c.getTimeInMillis(), FORMAT_YYYY);
 	}
 
 	/**

@@ -101,8 +101,7 @@ public class GaoDeUtils {
     public boolean isOpen() {
         LocationManager locationManager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
         // Checks only the GPS provider. Network location being on does not count.
-        boolean gps = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        return gps;
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     //开启GPS

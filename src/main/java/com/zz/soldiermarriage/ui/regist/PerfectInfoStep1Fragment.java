@@ -34,8 +34,7 @@ public class PerfectInfoStep1Fragment extends BaseListFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view=inflater.inflate(R.layout.recyclerview_perfect_info, container, false);
-        return view;
+        return inflater.inflate(R.layout.recyclerview_perfect_info, container, false);
     }
 
     @Override
