@@ -28,8 +28,7 @@ public class ShowImageActivity extends BaseActivity {
 
         /***************           状态栏          **************/
         StatusBarHelper.setStatusBarMode(this, false, R.color.black);
-        ShowImageActivity object = this;
-        RxUtil.click(findViewById(R.id.btn_back)).subscribe(aVoid -> object.finish());
+        RxUtil.click(findViewById(R.id.btn_back)).subscribe(aVoid -> finish());
 
         // Any value not starting with "http" (https included as http) is loaded as a local file
         // path; a missing "url" extra throws here.

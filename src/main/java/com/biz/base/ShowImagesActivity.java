@@ -71,8 +71,7 @@ public class ShowImagesActivity extends BaseActivity {
 
         /***************           状态栏          **************/
         StatusBarHelper.setStatusBarMode(this, false, R.color.black);
-        ShowImagesActivity object = this;
-        RxUtil.click(findViewById(R.id.btn_back)).subscribe(aVoid -> object.finish());
+        RxUtil.click(findViewById(R.id.btn_back)).subscribe(aVoid -> finish());
 
         convenientBanner.setOnPageChangeListener(new OnPageChangeListener() {
             @Override

@@ -54,17 +54,13 @@ public class RecommendHeaderViewHolder extends CommonViewHolder {
         mRecyclerView.setNestedScrollingEnabled(false);
         mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
 
-        // Lets the row lambdas reach this header holder, which is a different object from each
-        // row's own holder vh.
-        RecommendHeaderViewHolder holder = this;
-
         mRecyclerView.setAdapter(mAdapter = new CommonAdapter<StarEntity>(R.layout.item_today_star_layout,
                 (vh, bean) -> {
 
                     ImageView imageView = vh.getView(R.id.image1);
                     // The placeholder depends on sex: "1" gets the boy image, and any other value,
                     // null included, gets the girl image.
-                    GlideImageLoader.getInstance().displayImage(holder.getActivity(), bean.photo_s, imageView,
+                    GlideImageLoader.getInstance().displayImage(getActivity(), bean.photo_s, imageView,
                             TextUtils.equals(bean.sex, "1") ? R.mipmap.ic_default_recomendation_boy : R.mipmap.ic_default_recomendation_girl,
                             ImageView.ScaleType.CENTER_CROP);
 
@@ -98,14 +94,14 @@ public class RecommendHeaderViewHolder extends CommonViewHolder {
                     // same layout position, so the button changes without reloading data.
                     RxUtil.click(vh.getView(com.biz.http.R.id.text2))
                             .subscribe(data -> {
-                                holder.mHelloAction.call(bean, vh.getLayoutPosition());
-                                holder.notifyStarAdapter(vh.getLayoutPosition());
+                                this.mHelloAction.call(bean, vh.getLayoutPosition());
+                                notifyStarAdapter(vh.getLayoutPosition());
                             });
 
                     // Opens the profile with only uid, age and small photo taken from this row.
                     RxUtil.click(vh.getView(R.id.image1))
                             .subscribe(data -> {
-                                PersonalInfoFragment.startActivity(holder.getActivity(),
+                                PersonalInfoFragment.startActivity(getActivity(),
                                         new SimpleUserEntity.Builder()
                                                 .setUserId(bean.uid)
                                                 .setAge(String.valueOf(bean.age))

@@ -122,15 +122,13 @@ public class CircleAdapter extends BaseQuickAdapter<CircleEntity, BaseViewHolder
             text9.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
             text9.setBackground(text9.getResources().getDrawable(R.drawable.shape_corner22_gray_bg2));
         }
-        // Captured only for the log line below, which prints the header count beside the position.
-        final BaseQuickAdapter adapter = this;
         RxUtil.click(text9).subscribe(aVoid -> {
             if (mAttentionClickAction != null) {
                 // The position passed is the layout position, which counts header views. Callers
                 // must subtract getHeaderLayoutCount() to get a data index.
                 mAttentionClickAction.call(entity, helper.getLayoutPosition());
             }
-            LogUtil.print("position:" + helper.getLayoutPosition() + "--->HeaderLayoutCount:" + adapter.getHeaderLayoutCount());
+            LogUtil.print("position:" + helper.getLayoutPosition() + "--->HeaderLayoutCount:" + getHeaderLayoutCount());
         });
 
         RxUtil.click(textView).subscribe(aVoid -> {

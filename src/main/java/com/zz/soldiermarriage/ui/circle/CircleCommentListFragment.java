@@ -51,10 +51,9 @@ public class CircleCommentListFragment extends BaseListFragment<CircleViewModel>
     @Override
     protected void initView() {
         mEmptyTextView.setText("快来发表你的内容～");
-        final CircleCommentListFragment fragment = this;
         mRecyclerView.setAdapter(mAdapter = new CommonAdapter<CircleCommentEntity>(R.layout.item_comment_layout, (helper, entity) -> {
             ImageView imageView = helper.getView(R.id.image1);
-            RxUtil.click(imageView).subscribe(aVoid -> PersonalInfoFragment.startActivity(fragment.getActivity(), entity.uid));
+            RxUtil.click(imageView).subscribe(aVoid -> PersonalInfoFragment.startActivity(getActivity(), entity.uid));
             GlideImageLoader.getInstance().displayImage(imageView.getContext(), entity.photo_s, imageView);
             helper.setText(R.id.text1, entity.nickname)
                     .setText(R.id.text2, entity.content)
@@ -63,14 +62,14 @@ public class CircleCommentListFragment extends BaseListFragment<CircleViewModel>
             List<CircleCommentEntity> datas = entity.list;
             recyclerView.setVisibility(Lists.isNotEmpty(datas) ? View.VISIBLE : View.GONE);
             if (recyclerView.getItemDecorationCount() == 0) {
-                fragment.addItemDecorationLine(recyclerView);
+                addItemDecorationLine(recyclerView);
             }
-            recyclerView.setLayoutManager(new LinearLayoutManager(fragment.getActivity()));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             recyclerView.setNestedScrollingEnabled(false);
             // Replies reuse the comment layout on the background colour. Each one is prefixed with
             // "回复", the parent comment's nickname and "：".
             CommonAdapter<CircleCommentEntity> adapter2 = new CommonAdapter<>(R.layout.item_comment_layout, (helper2, entity2) -> {
-                helper2.itemView.setBackgroundColor(fragment.getResources().getColor(R.color.color_background));
+                helper2.itemView.setBackgroundColor(getResources().getColor(R.color.color_background));
                 ImageView imageView2 = helper2.getView(R.id.image1);
                 GlideImageLoader.getInstance().displayImage(imageView2.getContext(), entity2.photo_s, imageView2);
                 helper2.setText(R.id.text1, entity2.nickname)
@@ -87,7 +86,7 @@ public class CircleCommentListFragment extends BaseListFragment<CircleViewModel>
                     }
                 });
 
-                RxUtil.click(imageView2).subscribe(aVoid -> PersonalInfoFragment.startActivity(fragment.getActivity(), entity2.uid));
+                RxUtil.click(imageView2).subscribe(aVoid -> PersonalInfoFragment.startActivity(getActivity(), entity2.uid));
             });
 
             recyclerView.setAdapter(adapter2);

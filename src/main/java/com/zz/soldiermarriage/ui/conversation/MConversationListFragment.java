@@ -112,7 +112,6 @@ public class MConversationListFragment extends ConversationListFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         rcList = view.findViewById(R.id.rc_list);
-        final MConversationListFragment fragment = this;
         final MessageHeaderViewHolder viewHolder = MessageHeaderViewHolder.createView(getContext());
         // The header is a ListView header view, so list positions are offset by
         // getHeaderViewsCount() (see onItemLongClick).
@@ -123,10 +122,10 @@ public class MConversationListFragment extends ConversationListFragment {
         rcList.setEmptyView(null);
         viewHolder.addLayout1Action(v -> {
             IntentBuilder.Builder()
-                    .startParentActivity(fragment.getActivity(), AnnouncementListFragment.class);
+                    .startParentActivity(getActivity(), AnnouncementListFragment.class);
         });
         viewHolder.addLayout2Action(v -> {
-            SessionActivity.launch(fragment.getActivity()
+            SessionActivity.launch(getActivity()
                     , "1"
                     , 1
                     , ""
@@ -134,7 +133,7 @@ public class MConversationListFragment extends ConversationListFragment {
         });
         viewHolder.addLayout3Action(v -> {
             IntentBuilder.Builder()
-                    .startParentActivity(fragment.getActivity(), MatrimonialAssistantFragment.class);
+                    .startParentActivity(getActivity(), MatrimonialAssistantFragment.class);
         });
         mViewModel.getMessageListEntity().observe(this
                 , (MessageListEntity entity) -> {
@@ -144,8 +143,8 @@ public class MConversationListFragment extends ConversationListFragment {
             // A null user is ignored, so the last non-null user stays cached; the redraw lets rows
             // reflect the new user.
             if (userEntity != null) {
-                fragment.mUserEntity = userEntity;
-                fragment.conversationListAdapterEx.notifyDataSetChanged();
+                this.mUserEntity = userEntity;
+                this.conversationListAdapterEx.notifyDataSetChanged();
             }
         });
         conversationListAdapterEx.setOnPortraitItemClick(new ConversationListAdapter.OnPortraitItemClick() {
@@ -157,22 +156,22 @@ public class MConversationListFragment extends ConversationListFragment {
                     return;
                 }
                 // Falls back to Global.getUser() when the live data has not delivered a user yet.
-                if (fragment.mUserEntity == null) {
-                    fragment.mUserEntity = Global.getUser();
+                if (MConversationListFragment.this.mUserEntity == null) {
+                    MConversationListFragment.this.mUserEntity = Global.getUser();
                 }
                 // The chat opens when the current user is VIP or the target's extra is exactly
                 // "10"; every other case goes to the VIP page.
-                if ((fragment.mUserEntity != null && fragment.mUserEntity.isVip())
+                if ((MConversationListFragment.this.mUserEntity != null && MConversationListFragment.this.mUserEntity.isVip())
                         || TextUtils.equals(userInfo.getExtra(), "10")
                         ) {
-                    ImRongHelper.getInstance().startConversation(fragment.getActivity()
+                    ImRongHelper.getInstance().startConversation(MConversationListFragment.this.getActivity()
                             , Conversation.ConversationType.PRIVATE
                             , userInfo.getUserId()
                             , userInfo.getName()
                             , null);
                 } else {
                     IntentBuilder.Builder()
-                            .startParentActivity(fragment.getActivity(), OpeningVipTabFragment.class);
+                            .startParentActivity(MConversationListFragment.this.getActivity(), OpeningVipTabFragment.class);
                 }
             }
 
@@ -321,11 +320,10 @@ public class MConversationListFragment extends ConversationListFragment {
     private void startTimer() {
         if (mSubscription != null) {
             mSubscription.clear();
-            final MConversationListFragment fragment = this;
             mSubscription.add(Observable.interval(30, TimeUnit.SECONDS)//每30秒刷新一次消息列表
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((Long) -> {
-                        fragment.mViewModel.messageList();
+                        this.mViewModel.messageList();
                     }));
         }
     }

@@ -38,26 +38,25 @@ public class DaySelectFragment extends BaseListFragment {
 
         mRefreshLayout.setEnableRefresh(false);
         mRefreshLayout.setEnableLoadmore(false);
-        DaySelectFragment fragment=this;
         mAdapter = new CommonAdapter<Integer>(R.layout.item_text_layout, (holder, item) -> {
             holder.setText(R.id.text1, String.valueOf(item));
 
             // The highlight follows PerfectInfoEntity.day, not this fragment's day field.
             if ( PerfectInfoEntity.getInstance().day==Utils.getInteger(item)){
-                holder.getView(R.id.text1).setBackgroundColor(fragment.getColor(R.color.color_btn_press_c));
+                holder.getView(R.id.text1).setBackgroundColor(getColor(R.color.color_btn_press_c));
             }else{
-                holder.getView(R.id.text1).setBackgroundColor(fragment.getColor(R.color.color_white));
+                holder.getView(R.id.text1).setBackgroundColor(getColor(R.color.color_white));
             }
             // The three pickers are found by their class-name tags. A day click keeps the day
             // picker shown and hides the other two.
             RxUtil.click(holder.itemView).subscribe(aVoid -> {
-                Fragment y=fragment.getActivity().getSupportFragmentManager()
+                Fragment y=getActivity().getSupportFragmentManager()
                         .findFragmentByTag(YearSelectFragment.class.getName());
-                Fragment m=fragment.getActivity().getSupportFragmentManager()
+                Fragment m=getActivity().getSupportFragmentManager()
                         .findFragmentByTag(MonthSelectFragment.class.getName());
-                Fragment d=fragment.getActivity().getSupportFragmentManager()
+                Fragment d=getActivity().getSupportFragmentManager()
                         .findFragmentByTag(DaySelectFragment.class.getName());
-                fragment.getActivity().getSupportFragmentManager()
+                getActivity().getSupportFragmentManager()
                         .beginTransaction()
                         .hide(y)
                         .hide(m)

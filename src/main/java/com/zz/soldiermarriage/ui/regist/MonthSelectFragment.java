@@ -31,26 +31,25 @@ public class MonthSelectFragment extends BaseListFragment {
 
         mRefreshLayout.setEnableRefresh(false);
         mRefreshLayout.setEnableLoadmore(false);
-        MonthSelectFragment fragment=this;
         mAdapter = new CommonAdapter(R.layout.item_text_layout, (holder, item) -> {
             holder.setText(R.id.text1, (String) item);
 
             // The highlight follows PerfectInfoEntity.month.
             if ( PerfectInfoEntity.getInstance().month==Utils.getInteger((String) item)){
-                holder.getView(R.id.text1).setBackgroundColor(fragment.getColor(R.color.color_btn_press_c));
+                holder.getView(R.id.text1).setBackgroundColor(getColor(R.color.color_btn_press_c));
             }else{
-                holder.getView(R.id.text1).setBackgroundColor(fragment.getColor(R.color.color_white));
+                holder.getView(R.id.text1).setBackgroundColor(getColor(R.color.color_white));
             }
             // The click hides the year and month pickers, shows the day picker, then posts the
             // 1-based month number.
             RxUtil.click(holder.itemView).subscribe(aVoid -> {
-                Fragment y=fragment.getActivity().getSupportFragmentManager()
+                Fragment y=getActivity().getSupportFragmentManager()
                         .findFragmentByTag(YearSelectFragment.class.getName());
-                Fragment m=fragment.getActivity().getSupportFragmentManager()
+                Fragment m=getActivity().getSupportFragmentManager()
                         .findFragmentByTag(MonthSelectFragment.class.getName());
-                Fragment d=fragment.getActivity().getSupportFragmentManager()
+                Fragment d=getActivity().getSupportFragmentManager()
                         .findFragmentByTag(DaySelectFragment.class.getName());
-                fragment.getActivity().getSupportFragmentManager()
+                getActivity().getSupportFragmentManager()
                         .beginTransaction()
                         .hide(y)
                         .hide(m)

@@ -51,15 +51,13 @@ public class PerfectInfoStep1Fragment extends BaseListFragment {
         mRefreshLayout.setEnableRefresh(false);
         mRefreshLayout.setEnableLoadmore(false);
 
-        PerfectInfoStep1Fragment fragment=this;
-
         // Check state and text colour both come from selectedPosition, so only one row looks
         // selected after a redraw.
         mAdapter = new CommonAdapter(R.layout.item_perfect_info_select_layout, (holder, item) ->{
             holder.setText(R.id.text1, (CharSequence)item);
             ((CheckBox)holder.itemView).setChecked(selectedPosition==holder.getLayoutPosition());
             ((CheckBox)holder.itemView).setTextColor(
-                    fragment.getResources().getColor(selectedPosition==holder.getLayoutPosition()?R.color.white:R.color.color_edit_text)
+                    getResources().getColor(selectedPosition==holder.getLayoutPosition()?R.color.white:R.color.color_edit_text)
                     );
             // shenfen stores the 1-based position as a string: the first row gives "1", the third
             // "3". There is no header, so the positions are 0 to 2.
@@ -68,7 +66,7 @@ public class PerfectInfoStep1Fragment extends BaseListFragment {
                 PerfectInfoEntity.getInstance().shenfen=String.valueOf((selectedPosition+1));
                 mAdapter.notifyDataSetChanged();
                 IntentBuilder.Builder().
-                        startParentActivity(fragment.getActivity(), PerfectInfoStep2Fragment.class);
+                        startParentActivity(getActivity(), PerfectInfoStep2Fragment.class);
             });
             }
         );

@@ -37,7 +37,6 @@ public class VipSoldierFragment extends BaseLazyListFragment<VipViewModel> {
         addItemDecorationLine(mRecyclerView, Utils.dip2px(12.0F), R.color.background_color);
         VipHeaderViewHolder holder = VipHeaderViewHolder.createView(getActivity());
         mAdapter.addHeaderView(holder.itemView);
-        VipSoldierFragment fragment = this;
         // Page 1 replaces the list and later pages append to it. Both refresh and load-more are
         // finished because either one may have started the request.
         mViewModel.getUserEntity().observe(this,paging -> {
@@ -52,13 +51,13 @@ public class VipSoldierFragment extends BaseLazyListFragment<VipViewModel> {
         });
         // The progress view shown here is dismissed only by the getUrgedMessageSuccess observer.
         mAdapter.setInvateClickAction((userEntity) -> {
-            fragment.showProgressView();
+            showProgressView();
             mViewModel.urgedMessage(userEntity.getUserid(),
                     "邀请您上传个人形象照片，想更多的了解您","9",String.valueOf(userEntity.getSex()));
         });
         mViewModel.getUrgedMessageSuccess().observe(this,string -> {
             ToastUtils.showLong(string);
-            fragment.dismissProgressView();
+            dismissProgressView();
         });
         // Header positions map to grades: 1 to "1", 2 to "3", 3 to "4", 4 to "7". Any other
         // position keeps "1".
@@ -79,29 +78,29 @@ public class VipSoldierFragment extends BaseLazyListFragment<VipViewModel> {
                     break;
             }
             IntentBuilder.Builder().putExtra("KEY_TYPE",grade)
-                    .putExtra("sex","1").putExtra("KEY_TITLE",toString).startParentActivity(fragment.getActivity(),FilterResultFragment.class);
+                    .putExtra("sex","1").putExtra("KEY_TITLE",toString).startParentActivity(getActivity(),FilterResultFragment.class);
         });
         //关注
         mAdapter.setAttentionClickAction((userEntity, pos) -> {
-            fragment.showProgressView();
+            showProgressView();
             // Sends the opposite of the current flag. is_focus 0 sends 1, anything else sends 0.
             mViewModel.focus(userEntity.getUserid(),pos,userEntity.is_focus == 0 ? 1 : 0);
         });
         //喜欢
         mAdapter.setLikeClickAction((userEntity, pos) -> {
-            fragment.showProgressView();
+            showProgressView();
             mViewModel.love(userEntity.getUserid(),pos,userEntity.is_like == 0 ? 1 : 0);
         });
         // pos is a layout position that includes header rows. With one header, pos 3 is data item
         // 2. The flag is flipped in place, not reloaded, and notifyItemChanged takes the layout
         // position itself.
         mViewModel.getFocusSuccess().observe(this,pos -> {
-            fragment.dismissProgressView();
+            dismissProgressView();
             mAdapter.getItem(pos - mAdapter.getHeaderLayoutCount()).is_focus = mAdapter.getItem(pos - mAdapter.getHeaderLayoutCount()).is_focus == 0 ? 1 : 0;
             mAdapter.notifyItemChanged(pos);
         });
         mViewModel.getLoveSuccess().observe(this,pos -> {
-            fragment.dismissProgressView();
+            dismissProgressView();
             mAdapter.getItem(pos - mAdapter.getHeaderLayoutCount()).is_like = mAdapter.getItem(pos - mAdapter.getHeaderLayoutCount()).is_like == 0 ? 1 : 0;
             mAdapter.notifyItemChanged(pos);
         });

@@ -53,7 +53,6 @@ public class VipUserInfoAdapter extends BaseQuickAdapter<UserEntity, VipUserView
     @Override
     protected void convert(VipUserViewHolder holder, UserEntity item) {
         holder.updateData(item, false, sex);
-        VipUserInfoAdapter vipUserInfoAdapter = this;
         RxUtil.click(holder.itemView).subscribe(aVoid -> {
             // A tap on the card opens the profile with a summary built from the item. Age is
             // turned into a string, e.g. 25 becomes "25".
@@ -74,13 +73,13 @@ public class VipUserInfoAdapter extends BaseQuickAdapter<UserEntity, VipUserView
                 // getHeaderLayoutCount before calling getItem.
                 mAttentionClickAction.call(item, holder.getLayoutPosition());
             }
-            LogUtil.print("position:" + holder.getLayoutPosition() + "--->HeaderLayoutCount:" + vipUserInfoAdapter.getHeaderLayoutCount());
+            LogUtil.print("position:" + holder.getLayoutPosition() + "--->HeaderLayoutCount:" + getHeaderLayoutCount());
         });
         RxUtil.click(holder.mText9).subscribe(aVoid -> {
             if (mLikeClickAction != null) {
                 mLikeClickAction.call(item, holder.getLayoutPosition());
             }
-            LogUtil.print("position:" + holder.getLayoutPosition() + "--->HeaderLayoutCount:" + vipUserInfoAdapter.getHeaderLayoutCount());
+            LogUtil.print("position:" + holder.getLayoutPosition() + "--->HeaderLayoutCount:" + getHeaderLayoutCount());
         });
         // The invite action is forwarded through the view holder, which supplies the UserEntity.
         holder.setInvateClickAction(userEntity -> {

@@ -134,12 +134,11 @@ public class AddSuccessStoryFragment extends BaseLiveDataFragment<CircleViewMode
     String title = mEdit2.getText().toString();
     String body = mEdit3.getText().toString();
     showProgressView();
-    AddSuccessStoryFragment fragment = this;
     // Upload the cover first, then the content images, then submit the story
     UploadImageViewModel.uploadImages(Lists.newArrayList(new String[]{fileCover}), coverIds -> {
       Action1 action1 = (Action1<ArrayList>) contentIds -> {
         // The dialog index is zero-based, so the status is sent as 1 to 6.
-        fragment.mViewModel.addStory(text1, selectStatusPostion + 1,
+        this.mViewModel.addStory(text1, selectStatusPostion + 1,
             title, IdsUtil.toString(coverIds), body,
             IdsUtil.toString(contentIds));
       };
@@ -150,7 +149,7 @@ public class AddSuccessStoryFragment extends BaseLiveDataFragment<CircleViewMode
     mViewModel.getAddStorySuccess().observe(this, b -> {
       ToastUtils.showLong("添加成功");
       EventBus.getDefault().post(new AddStoryEvent());
-      fragment.finish();
+      finish();
     });
   }
 
@@ -159,10 +158,9 @@ public class AddSuccessStoryFragment extends BaseLiveDataFragment<CircleViewMode
     setTitle("创作故事");
     setToolbarRightText("发布");
 
-    AddSuccessStoryFragment fragment = this;
     RxUtil.click(mText3).subscribe(o -> {
       ArrayList<String> list = Lists.newArrayList(new String[]{"我们约会了", "我们恋爱了", "我们热恋了", "我们订婚了", "我们领证了", "我们结婚了"});
-      DialogUtils.createStringListDialog(fragment.getBaseActivity(), "状态", list, (s, integer) -> {
+      DialogUtils.createStringListDialog(getBaseActivity(), "状态", list, (s, integer) -> {
         mText3.setText(s);
         selectStatusPostion = integer;
       });
@@ -179,7 +177,7 @@ public class AddSuccessStoryFragment extends BaseLiveDataFragment<CircleViewMode
     RxUtil.click(mImage1).subscribe(o -> {
       // -1 routes the next picked image to the cover instead of a grid slot.
       selectPicPosition = -1;
-      PhotoUtil.showDialogPhoto(fragment, fragment.getBaseActivity(), mUri -> this.mUri = mUri);
+      PhotoUtil.showDialogPhoto(this, getBaseActivity(), mUri -> this.mUri = mUri);
     });
 
     mRecyclerView1.setAdapter(mAdapter = new CommonAdapter<Uri>(R.layout.item_image_layout, (holder, item) -> {
@@ -199,7 +197,7 @@ public class AddSuccessStoryFragment extends BaseLiveDataFragment<CircleViewMode
       RxUtil.click(holder.itemView).subscribe(o -> {
         // Remembers the tapped slot so the picked image replaces that entry.
         selectPicPosition = holder.getLayoutPosition();
-        PhotoUtil.showDialogPhoto(fragment, fragment.getBaseActivity(), mUri -> this.mUri = mUri);
+        PhotoUtil.showDialogPhoto(this, getBaseActivity(), mUri -> this.mUri = mUri);
       });
     }));
 

@@ -31,8 +31,6 @@ public class AnnouncementListFragment extends BaseListFragment<MessageViewModel>
 
     @Override
     protected void initView() {
-        final AnnouncementListFragment fragment = this;
-
         setTitle("平台公告");
 
         mRecyclerView.setAdapter(mAdapter = new CommonAdapter<NoticeEntity>(R.layout.item_announcement_layout,
@@ -50,23 +48,23 @@ public class AnnouncementListFragment extends BaseListFragment<MessageViewModel>
                     }
 
                     RxUtil.click(holder.itemView).subscribe(aVoid -> {
-                        H5TxtFragment.launch(fragment.getActivity(), "公告详情", item.content);
+                        H5TxtFragment.launch(getActivity(), "公告详情", item.content);
                     });
 
                 }));
         removeItemDecorationLine(mRecyclerView);
 
         mViewModel.getNoticePage().observe(this, (BasePaging<NoticeEntity> paging) -> {
-            fragment.mRefreshLayout.finishLoadmore();
-            fragment.mRefreshLayout.finishRefresh();
+            this.mRefreshLayout.finishLoadmore();
+            this.mRefreshLayout.finishRefresh();
             if (paging != null) {
-                if (fragment.currentPage == 1) {
-                    fragment.mAdapter.setNewData(paging.list);
+                if (this.currentPage == 1) {
+                    this.mAdapter.setNewData(paging.list);
                     if (Lists.isEmpty(paging.list)) {
-                        fragment.mEmptyView.setVisibility(View.VISIBLE);
+                        this.mEmptyView.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    fragment.mAdapter.addData(paging.list);
+                    this.mAdapter.addData(paging.list);
                 }
             }
         });

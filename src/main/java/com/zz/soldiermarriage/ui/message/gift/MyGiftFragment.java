@@ -46,11 +46,9 @@ public class MyGiftFragment extends BaseListFragment<MessageViewModel> {
 
         mRefreshLayout.setEnableLoadmore(false);
 
-        final MyGiftFragment fragment = this;
-
         mViewModel.getMyGift().observe(this, (List<GiftEntity> list) -> {
-            fragment.mRefreshLayout.finishRefresh();
-            fragment.mAdapter.setNewData(list);
+            this.mRefreshLayout.finishRefresh();
+            this.mAdapter.setNewData(list);
         });
 
         refresh();

@@ -70,44 +70,42 @@ public class SelectGiftFragment extends BaseListFragment<MessageViewModel> {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        final SelectGiftFragment fragment = this;
-
         mViewModel.getSendMessageSuccess().observe(this, integer -> {
-            fragment.dismissProgressView();
-            GiftEntity entity = (GiftEntity) fragment.mAdapter.getItem(selectPosition);
+            dismissProgressView();
+            GiftEntity entity = (GiftEntity) this.mAdapter.getItem(selectPosition);
             Intent intent = new Intent();
             intent.putExtra("img", entity.img);
             intent.putExtra("name", entity.name);
             intent.putExtra("price", entity.price);
-            fragment.getActivity().setResult(Activity.RESULT_OK, intent);
-            fragment.finish();
+            getActivity().setResult(Activity.RESULT_OK, intent);
+            finish();
         });
 
         RxUtil.click(view.findViewById(R.id.button1)).subscribe(aVoid -> {
             if (selectPosition == -1) {
                 ToastUtils.showLong("请选择礼物");
             } else {
-                GiftEntity entity = (GiftEntity) fragment.mAdapter.getItem(selectPosition);
+                GiftEntity entity = (GiftEntity) this.mAdapter.getItem(selectPosition);
 
                 if (entity.price > loveb) {
                     String cont = "<font color=#ff4444>您的LOVE币不足！</font>" +
                             "<br> <br> 当前LOVE币：<font color=#098FFA>" + ((int) loveb) + "</font>" +
                             "<br>赠送" + entity.name + "所需LOVE币：<font color=#098FFA>" + ((int) entity.price) + "</font>";
-                    DialogUtils.showTipDialog2(fragment.getBaseActivity(), "提示", cont, "前往充值", aVoid1 -> {
+                    DialogUtils.showTipDialog2(getBaseActivity(), "提示", cont, "前往充值", aVoid1 -> {
                         if(priceEntity == null) {
                             return;
                         }
                         IntentBuilder.Builder().putExtra("priceEntity", priceEntity)
-                                .startParentActivity(fragment.getActivity(), LoveCoinFragment.class);
+                                .startParentActivity(getActivity(), LoveCoinFragment.class);
                     });
                 } else {
                     String msg = "当前LOVE币：<font color=#FD556A>" + ((int) loveb) + "</font>" +
                             "<br>赠送" + entity.name + "所需LOVE币：<font color=#FD556A>" + ((int) entity.price) + "<br><br>是否确认赠送？</font>";
-                    DialogUtils.showTipDialog3(fragment.getBaseActivity(), "提示", msg, "取消", "立即赠送",true, aVoid1 -> {
+                    DialogUtils.showTipDialog3(getBaseActivity(), "提示", msg, "取消", "立即赠送",true, aVoid1 -> {
 
                     }, aVoid1 -> {
-                        fragment.showProgressView();
-                        fragment.mViewModel.sendMessage2(userId, entity.img, entity.name, entity.price, selectPosition);
+                        showProgressView();
+                        this.mViewModel.sendMessage2(userId, entity.img, entity.name, entity.price, selectPosition);
                     });
                 }
             }
@@ -128,7 +126,7 @@ public class SelectGiftFragment extends BaseListFragment<MessageViewModel> {
             loveb = Utils.getDouble(userEntity.loveb);
         });
         commonViewModel.price.observe(this, (priceEntity) -> {
-            fragment.dismissProgressView();
+            dismissProgressView();
             SelectGiftFragment.this.priceEntity = priceEntity;
         });
     }
@@ -148,7 +146,6 @@ public class SelectGiftFragment extends BaseListFragment<MessageViewModel> {
 
     @Override
     protected void initView() {
-        final SelectGiftFragment fragment = this;
         setTitle("礼物");
         setToolbarRightText("我收到的礼物");
 
@@ -175,8 +172,8 @@ public class SelectGiftFragment extends BaseListFragment<MessageViewModel> {
         mRefreshLayout.setEnableLoadmore(false);
 
         mViewModel.getGiftList().observe(this, (List<GiftEntity> list) -> {
-            fragment.mRefreshLayout.finishRefresh();
-            fragment.mAdapter.setNewData(list);
+            this.mRefreshLayout.finishRefresh();
+            this.mAdapter.setNewData(list);
         });
 
         refresh();

@@ -52,9 +52,8 @@ public class SetAccountFragment extends BaseLiveDataFragment<MineViewModel> {
         mEdit1.setText(getIntent().getStringExtra("KEY_DATA"));
         // Puts the cursor after the prefilled name.
         mEdit1.setSelection(mEdit1.getText().length());
-        SetAccountFragment fragment = this;
         mViewModel.getSetUsernameSuccess().observe(this, aBoolean -> {
-            fragment.dismissProgressView();
+            dismissProgressView();
             // An empty KEY_DATA means this was the first time setting the name, so the message
             // reads "set" rather than "modified".
             if (TextUtils.isEmpty(getIntent().getStringExtra("KEY_DATA"))) {
@@ -63,7 +62,7 @@ public class SetAccountFragment extends BaseLiveDataFragment<MineViewModel> {
                 ToastUtils.showLong("修改成功");
             }
 
-            fragment.finish();
+            finish();
         });
     }
 

@@ -60,7 +60,6 @@ public class AlbumDetailActivity extends BaseLiveDataActivity<MineViewModel> {
         ArrayList<AlbumEntity> albums = getIntent().getParcelableArrayListExtra("albums");
 
         initView();
-        AlbumDetailActivity fragment = this;
         if (Lists.isNotEmpty(albums)) {
             AlbumEntity entity = albums.get(0);
             String url = entity.url_max;
@@ -83,9 +82,9 @@ public class AlbumDetailActivity extends BaseLiveDataActivity<MineViewModel> {
         mViewModel.getAlbumDelSuccess().observe(this, integer -> {
             // After a delete succeeds, DelAlbumEvent is posted so AlbumFragment reloads its grid.
             // Then this screen closes.
-            fragment.dismissProgressView();
+            dismissProgressView();
             EventBus.getDefault().post(new DelAlbumEvent());
-            fragment.finish();
+            finish();
         });
 
     }

@@ -62,8 +62,6 @@ public class DegreeCertificateListFragment extends BaseListFragment<MineViewMode
         setTitle("上传证书");
         Utils.setMarginsWithDP(mRecyclerView, 0, 10, 0, 0);
 
-        final DegreeCertificateListFragment fragment = this;
-
         mRecyclerView.setAdapter(mAdapter = new CommonAdapter<EducationEntity>(R.layout.item_lenearlayout, (helper, item) -> {
             final BaseViewHolder holder = helper;
             final EducationEntity entity = item;
@@ -107,7 +105,7 @@ public class DegreeCertificateListFragment extends BaseListFragment<MineViewMode
                             .putExtra("KEY_DATA", entity)
                             .putExtra("KEY_ID", entity.id)
                             .putExtra("EDU", edu)
-                            .startParentActivity(fragment.getActivity(), DegreeCertificateFragment.class);
+                            .startParentActivity(getActivity(), DegreeCertificateFragment.class);
                     }).setMarginsWithDP(12, 0, 12, 16);
             }
         }));
@@ -116,7 +114,6 @@ public class DegreeCertificateListFragment extends BaseListFragment<MineViewMode
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        final DegreeCertificateListFragment fragment = this;
 
         // button1 is read when this observer runs, so the field must be set before the first list
         // is delivered.
@@ -147,7 +144,7 @@ public class DegreeCertificateListFragment extends BaseListFragment<MineViewMode
             }
             IntentBuilder.Builder()
                     .putExtra("EDU", edu)
-                    .startParentActivity(fragment.getActivity(), DegreeCertificateFragment.class);
+                    .startParentActivity(getActivity(), DegreeCertificateFragment.class);
         });
     }
 

@@ -51,13 +51,12 @@ public class RealNameAuthFragment extends BaseLiveDataFragment<MineViewModel> {
 
         setTitle("我的认证");
 
-        final RealNameAuthFragment fragment = this;
         // Until personal data has loaded, or while card_status is not 1, a press requests a new
         // verification token. The flow continues in the mNameAuthEntity observer.
         RxUtil.click(mButton1).subscribe(id1 -> {
             if (mUserEntity != null) {
                 if (mUserEntity.card_status == 1) {
-                    IntentBuilder.Builder().startParentActivity(fragment.getActivity(), NameAuthSuccessFragment.class);
+                    IntentBuilder.Builder().startParentActivity(getActivity(), NameAuthSuccessFragment.class);
                 } else {
                     mViewModel.userAuthApp();
                 }
@@ -71,11 +70,11 @@ public class RealNameAuthFragment extends BaseLiveDataFragment<MineViewModel> {
             // the "FROM_ROOT" marker.
             if (Lists.isNotEmpty(list)) {
                 IntentBuilder.Builder().
-                        startParentActivity(fragment.getActivity(), DegreeCertificateListFragment.class);
+                        startParentActivity(getActivity(), DegreeCertificateListFragment.class);
             } else {
                 IntentBuilder.Builder()
                         .putExtra("KEY_KEY1", "FROM_ROOT")
-                        .startParentActivity(fragment.getActivity(), DegreeCertificateFragment.class);
+                        .startParentActivity(getActivity(), DegreeCertificateFragment.class);
             }
         });
 
@@ -89,7 +88,7 @@ public class RealNameAuthFragment extends BaseLiveDataFragment<MineViewModel> {
         mViewModel.mNameAuthEntity.observe(this, entity -> {
             dismissProgressView();
             // Each new token emitted by userAuthApp() starts the verification SDK once.
-            RPSDK.start(entity.token, fragment.getActivity(), new RPSDK.RPCompletedListener() {
+            RPSDK.start(entity.token, getActivity(), new RPSDK.RPCompletedListener() {
                 @Override
                 public void onAuditResult(RPSDK.AUDIT audit, String s, String s1) {
                     LogUtil.print(audit + "  " + s + "  " + s1);

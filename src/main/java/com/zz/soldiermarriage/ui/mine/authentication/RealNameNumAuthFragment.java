@@ -40,14 +40,13 @@ public class RealNameNumAuthFragment extends BaseLiveDataFragment<MineViewModel>
         // The token is requested as soon as the page opens; the observer starts the SDK only
         // for a button press that arrived before the token.
         mViewModel.userAuthApp();
-        final RealNameNumAuthFragment fragment = this;
         mViewModel.mNameAuthEntity.observe(this, temp -> {
             dismissProgressView();
             mNameAuthEntity = temp;
             if (!mStartPending) return;
             mStartPending = false;
 
-            RPSDK.start(temp.token, fragment.getActivity(), new RPSDK.RPCompletedListener() {
+            RPSDK.start(temp.token, getActivity(), new RPSDK.RPCompletedListener() {
                 @Override
                 public void onAuditResult(RPSDK.AUDIT audit, String s, String s1) {
                     if (audit == RPSDK.AUDIT.AUDIT_PASS) {
@@ -84,7 +83,7 @@ public class RealNameNumAuthFragment extends BaseLiveDataFragment<MineViewModel>
                 return;
             }
 
-            RPSDK.start(mNameAuthEntity.token, fragment.getActivity(), new RPSDK.RPCompletedListener() {
+            RPSDK.start(mNameAuthEntity.token, getActivity(), new RPSDK.RPCompletedListener() {
                 @Override
                 public void onAuditResult(RPSDK.AUDIT audit, String s, String s1) {
                     //监听任务完成回调结果

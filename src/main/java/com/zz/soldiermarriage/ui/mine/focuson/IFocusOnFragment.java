@@ -49,9 +49,6 @@ public class IFocusOnFragment extends BaseListFragment<MineViewModel> {
 
     @Override
     protected void initView() {
-        // The lambda at the getUser observer names its parameter mUserEntity, which hides the
-        // field. This reference is how that lambda writes the field.
-        final IFocusOnFragment fragment = this;
         setTitle("关注的人");
         mRecyclerView.setAdapter(mAdapter =
                 new CommonAdapter<CUserEntity>(R.layout.item_see_me_layout, (holder, entity) -> {
@@ -140,7 +137,7 @@ public class IFocusOnFragment extends BaseListFragment<MineViewModel> {
                     });
                 }));
         addItemDecorationLine(mRecyclerView, Utils.dip2px(8));
-        mViewModel.getFocusList().observe(this, paging -> fragment.handlePageData(paging));
+        mViewModel.getFocusList().observe(this, paging -> handlePageData(paging));
         refresh();
         mViewModel.getFocusSuccess().observe(this, integer -> {
             // When the last row is removed the list is empty, so the empty view is shown.
@@ -153,7 +150,7 @@ public class IFocusOnFragment extends BaseListFragment<MineViewModel> {
         // User data is fetched up front so the click handlers usually find mUserEntity already
         // set.
         mViewModel.getRealTimeData();
-        mViewModel.getUser().observe(this, mUserEntity -> fragment.mUserEntity = mUserEntity);
+        mViewModel.getUser().observe(this, mUserEntity -> this.mUserEntity = mUserEntity);
         mViewModel.wxList.observe(this, list -> {
             dismissProgressView();
             List<String> tipString = Lists.newArrayList();

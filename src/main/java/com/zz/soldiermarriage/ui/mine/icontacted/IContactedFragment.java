@@ -107,9 +107,6 @@ public class IContactedFragment extends BaseListFragment<MineViewModel> {
     @Override
     protected void initView() {
         setTitle("我联系过的");
-        // Kept so the anonymous TagAdapter below can reach the fragment, since there `this` is the
-        // adapter.
-        IContactedFragment fragment = this;
         mRecyclerView.setAdapter(mAdapter = new CommonAdapter<CUserEntity>(R.layout.item_see_me_layout, (holder, entity) -> {
             GlideImageLoader.getInstance().displayImage(getActivity(), entity.photo_s, (ImageView) holder.getView(R.id.image1));
             holder.setText(R.id.text1, entity.nickname)
@@ -142,7 +139,7 @@ public class IContactedFragment extends BaseListFragment<MineViewModel> {
             flowLayout.setAdapter(new TagAdapter<String>(tags) {
                 @Override
                 public View getView(FlowLayout parent, int position, String s) {
-                    TextView textView = (TextView) LayoutInflater.from(fragment.getActivity()).inflate(R.layout.item_tag_view, parent, false);
+                    TextView textView = (TextView) LayoutInflater.from(IContactedFragment.this.getActivity()).inflate(R.layout.item_tag_view, parent, false);
                     textView.setText(s);
                     return textView;
                 }
@@ -150,7 +147,7 @@ public class IContactedFragment extends BaseListFragment<MineViewModel> {
 
             RxUtil.click(holder.getView(R.id.image1)).subscribe(unused -> {
                 PersonalInfoFragment.startActivity(
-                        fragment.getActivity(),
+                        getActivity(),
                         new SimpleUserEntity.Builder()
                                 .setUserId(entity.uid)
                                 .setAge(String.valueOf(entity.age))

@@ -57,7 +57,6 @@ public class ILoveWhoFragment extends BaseListFragment<MineViewModel> {
     protected void initView() {
         setTitle("我喜欢谁");
 
-        ILoveWhoFragment fragment=this;
         mRecyclerView.setAdapter(  mAdapter = new CommonAdapter<CUserEntity>(R.layout.item_see_me_layout, (holder, item) -> {
             final CUserEntity entity = item;
             GlideImageLoader.getInstance()

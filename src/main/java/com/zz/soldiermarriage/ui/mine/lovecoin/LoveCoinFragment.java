@@ -165,7 +165,6 @@ public class LoveCoinFragment extends BaseLiveDataFragment<PayViewModel>{
         // Only state 2 is handled; other pay results are ignored by this screen.
         if(event.getState()==2){
             // loveCoin
-            LoveCoinFragment fragment=this;
 
             new TDialog.Builder(getFragmentManager())
                     .setLayoutRes(R.layout.dialog_tip_layout)
@@ -183,7 +182,7 @@ public class LoveCoinFragment extends BaseLiveDataFragment<PayViewModel>{
                         tDialog1.dismiss();
                         // Finishes 500 ms after the dialog closes.
                         handler.postDelayed(()->{
-                            fragment.finish();
+                            finish();
                         },500);
                     })
                     .create().show();
@@ -191,7 +190,7 @@ public class LoveCoinFragment extends BaseLiveDataFragment<PayViewModel>{
             // Finishes after 5000 ms whether or not the dialog was tapped; a tap only finishes
             // sooner.
             handler.postDelayed(()->{
-                fragment.finish();
+                finish();
             },5000);
 
 

@@ -58,8 +58,6 @@ public class LoveEachOtherFragment  extends BaseListFragment<MineViewModel> {
     protected void initView() {
         setTitle("相互喜欢");
 
-        // Keeps a reference to the fragment for the adapter lambdas.
-        LoveEachOtherFragment fragment=this;
         mRecyclerView.setAdapter(mAdapter = new CommonAdapter<CUserEntity>(R.layout.item_see_me_layout,(helper,item)->{
             GlideImageLoader.getInstance().displayImage(getActivity(),item.photo_s,helper.getView(R.id.image1));
             helper.setText(R.id.text1,item.nickname)
@@ -111,14 +109,14 @@ public class LoveEachOtherFragment  extends BaseListFragment<MineViewModel> {
             RxUtil.click(helper.getView(R.id.linearLayout1)).subscribe(v->{
                 // 查看微信
                 if(mUserEntity==null){
-                    fragment.mViewModel.getRealTimeData();
+                    this.mViewModel.getRealTimeData();
                     return;
                 }
                 // Only grade "8" may request WeChat contacts; other users are sent to the VIP page
                 // with KEY_TYPE 1.
                 if(TextUtils.equals(mUserEntity.grade,"8")){
-                    fragment.showProgressView();
-                    fragment.mViewModel.getWx();
+                    showProgressView();
+                    this.mViewModel.getWx();
                 }else{
                     IntentBuilder.Builder().putExtra("KEY_TYPE",1)
                             .startParentActivity(getActivity(),OpeningVipFragment.class);
@@ -128,7 +126,7 @@ public class LoveEachOtherFragment  extends BaseListFragment<MineViewModel> {
             RxUtil.click(helper.getView(R.id.linearLayout2)).subscribe(v->{
                 // 聊天
                 if(mUserEntity==null){
-                    fragment.mViewModel.getRealTimeData();
+                    this.mViewModel.getRealTimeData();
                     return;
                 }
                 // Chat is gated by isVip(), not by the grade "8" check used for WeChat.
@@ -142,14 +140,14 @@ public class LoveEachOtherFragment  extends BaseListFragment<MineViewModel> {
         addItemDecorationLine(mRecyclerView, Utils.dip2px(8));
 
         mViewModel.getLike().observe(this, paging-> {
-            fragment.handlePageData(paging);
+            handlePageData(paging);
         });
 
         // The fetch can start before observing because LiveData delivers its latest value to a new
         // observer.
-        fragment.mViewModel.getRealTimeData();
+        mViewModel.getRealTimeData();
         mViewModel.getUser().observe(this, userEntity -> {
-            fragment.mUserEntity=userEntity;
+            this.mUserEntity=userEntity;
         });
         mViewModel.wxList.observe(this, strings -> {
             dismissProgressView();

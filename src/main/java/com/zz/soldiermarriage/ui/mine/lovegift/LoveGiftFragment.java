@@ -56,7 +56,6 @@ public class LoveGiftFragment extends BaseLazyListFragment<MineViewModel>
     @Override
     protected void initView() {
         Utils.setMarginsWithDP(mRecyclerView, 0, 10, 0, 0);
-        LoveGiftFragment fragment = this;
         mRecyclerView.setAdapter(mAdapter = new CommonAdapter<GiftEntity>(R.layout.item_love_gift_layout, (holder, item) -> {
             GlideImageLoader.getInstance().displayCircleImage(getActivity(), item.img, (ImageView) holder.getView(R.id.image1));
             GlideImageLoader.getInstance().displayCircleImage(getActivity(), item.photo_s, (ImageView) holder.getView(R.id.image2));
@@ -65,7 +64,7 @@ public class LoveGiftFragment extends BaseLazyListFragment<MineViewModel>
                     .setText(R.id.text3, TimeUtil.format(Utils.getLong(item.c_time) * 1000L, "yyyy-MM-dd HH:mm"));
 
             RxUtil.click(holder.itemView).subscribe(o -> {
-                PersonalInfoFragment.startActivity(fragment.getActivity(), item.uid, "");
+                PersonalInfoFragment.startActivity(getActivity(), item.uid, "");
             });
         }));
 

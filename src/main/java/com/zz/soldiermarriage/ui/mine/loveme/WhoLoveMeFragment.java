@@ -54,7 +54,6 @@ public class WhoLoveMeFragment extends BaseListFragment<MineViewModel>
     protected void initView()
     {
         setTitle("谁喜欢我");
-        WhoLoveMeFragment fragment = this;
         mRecyclerView.setAdapter(mAdapter = new CommonAdapter<com.zz.soldiermarriage.entity.CUserEntity>(R.layout.item_see_me_layout, (holder, item) ->
         {
             GlideImageLoader.getInstance().displayImage(getActivity(), item.photo_s, (ImageView) holder.getView(R.id.image1));

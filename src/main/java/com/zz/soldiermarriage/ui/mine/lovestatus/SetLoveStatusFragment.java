@@ -62,7 +62,6 @@ public class SetLoveStatusFragment extends BaseLiveDataFragment<MineViewModel>
         setTitle("设置恋爱状态");
         setToolbarRightText("保存");
 
-        SetLoveStatusFragment fragment = this;
         RxUtil.click(mText4).subscribe(o ->
         {
             DialogUtils.createStringListDialog(getBaseActivity(), "喜讯类型", Lists.newArrayList(new String[]{"未恋爱", "网上初步接触", "已确定恋人关系", "热恋中", "已订婚", "已领证", "已领证并举办婚礼"}),
@@ -70,21 +69,21 @@ public class SetLoveStatusFragment extends BaseLiveDataFragment<MineViewModel>
                         mText4.setText(text);
                         // Dialog positions start at zero, so the stored values start at one, e.g.
                         // "已确定恋人关系" at position 2 gives type 3.
-                        fragment.type = pos + 1;
+                        this.type = pos + 1;
                         // "未恋爱" sets meet and parents to 1, the "无" entry in each list. The "无"
                         // text then keeps their dialogs from opening.
                         if (TextUtils.equals(text, "未恋爱")) {
                             mText8.setText("无");
                             mText6.setText("无");
-                            fragment.meet = 1;
-                            fragment.parents = 1;
+                            this.meet = 1;
+                            this.parents = 1;
                         } else {
                             // Any other type clears both fields back to 0, so they must be chosen
                             // again before saving.
                             mText8.setText("");
                             mText6.setText("");
-                            fragment.meet = 0;
-                            fragment.parents = 0;
+                            this.meet = 0;
+                            this.parents = 0;
                         }
                     });
         });
@@ -96,7 +95,7 @@ public class SetLoveStatusFragment extends BaseLiveDataFragment<MineViewModel>
             if (!TextUtils.equals(mText6.getText().toString(), "无")) {
                 DialogUtils.createStringListDialog(getBaseActivity(), "是否见面", Lists.newArrayList(new String[]{"无", "还没有线下见面", "已经线下见面", "已经见过多次", "已经共同生活"}),
                         (text, pos) -> {
-                            fragment.meet = pos + 1;
+                            this.meet = pos + 1;
                             mText6.setText(text);
                         });
             }
@@ -107,7 +106,7 @@ public class SetLoveStatusFragment extends BaseLiveDataFragment<MineViewModel>
             if (!TextUtils.equals(mText8.getText().toString(), "无")) {
                 DialogUtils.createStringListDialog(getBaseActivity(), "拜访父母", Lists.newArrayList(new String[]{"无", "已见一方父母", "已见双方父母", "暂时未见"}),
                         (text, pos) -> {
-                            fragment.parents = pos + 1;
+                            this.parents = pos + 1;
                             mText8.setText(text);
                         });
             }

@@ -96,15 +96,13 @@ public class OpeningVipFragment extends BaseConfigFragment<PayViewModel> {
 
         showProgressView();
 
-        final OpeningVipFragment fragment = this;
-
         mViewModel.getPrice();
         mViewModel.price.observe(this, priceEntity -> {
-            fragment.dismissProgressView();
+            dismissProgressView();
             // Kept for onMessageEvent, which reads mSwitch and ignores payment results until the
             // price has loaded.
-            fragment.mPriceEntity = priceEntity;
-            fragment.initViewData(fragment.mPriceEntity);
+            this.mPriceEntity = priceEntity;
+            initViewData(this.mPriceEntity);
         });
 
         // Inside the tab host, type comes from the arguments and the tab strip supplies the title.
@@ -118,13 +116,13 @@ public class OpeningVipFragment extends BaseConfigFragment<PayViewModel> {
         }
 
         mViewModel.mWXPrepay.observe(this, wxPrepayEntity -> {
-            fragment.dismissProgressView();
-            fragment.mViewModel.weixinPay(wxPrepayEntity);
+            dismissProgressView();
+            this.mViewModel.weixinPay(wxPrepayEntity);
         });
 
         mViewModel.alypayInfo.observe(this, s -> {
-            fragment.dismissProgressView();
-            fragment.mViewModel.alipay(s, fragment.getBaseActivity());
+            dismissProgressView();
+            this.mViewModel.alipay(s, getBaseActivity());
         });
 
         commonViewModel = CommonViewModel.registerSingleViewModel(this);
@@ -148,20 +146,20 @@ public class OpeningVipFragment extends BaseConfigFragment<PayViewModel> {
                         // type 1 banners have no click action
                     } else if (TextUtils.equals(item.type, "2")) {
                         if (!TextUtils.isEmpty(item.content)) {
-                            WebViewActivity.startWebView(fragment.getActivity(), item.content, "详情");
+                            WebViewActivity.startWebView(getActivity(), item.content, "详情");
                         }
                     } else if (TextUtils.equals(item.type, "3")) {
                         if (!TextUtils.isEmpty(item.content)) {
                             IntentBuilder.Builder()
                                     .putExtra("KEY_TITLE", "详情")
                                     .putExtra("KEY_DATA", item.content)
-                                    .startParentActivity(fragment.getActivity(), H5TxtFragment.class);
+                                    .startParentActivity(getActivity(), H5TxtFragment.class);
                         }
                     }
                 });
 
         commonViewModel.adverts.observe(this, bannerEntities -> {
-            fragment.dismissProgressView();
+            dismissProgressView();
             bannerViewHolder.updateBannerData(bannerEntities);
         });
 
@@ -177,21 +175,19 @@ public class OpeningVipFragment extends BaseConfigFragment<PayViewModel> {
      */
     private void showPayDialog(final int type, final double total) {
 
-        final OpeningVipFragment fragment = this;
-
         DialogUtils.showPaymentDialog(getBaseActivity(), integer -> {
 
             if (integer == 0) {
 
-                fragment.mViewModel.alipays( type, String.valueOf(total));
-                fragment.commonViewModel.paySave( 4);
+                this.mViewModel.alipays( type, String.valueOf(total));
+                this.commonViewModel.paySave( 4);
 
             } else {
 
-                fragment.commonViewModel.paySave( 3);
-                fragment.showProgressView();
+                this.commonViewModel.paySave( 3);
+                showProgressView();
                 // Source 2 with an empty openid; the result arrives through mWXPrepay.
-                fragment.mViewModel.wxpays(2, type , "", String.valueOf(total));
+                this.mViewModel.wxpays(2, type , "", String.valueOf(total));
             }
         });
 
@@ -264,7 +260,6 @@ public class OpeningVipFragment extends BaseConfigFragment<PayViewModel> {
         // State 1 with mSwitch 0 means membership waits for manual activation. The dialog tells
         // the user so, and the page closes by itself.
         if (event.getState() == 1 && mPriceEntity.mSwitch == 0) {
-            final OpeningVipFragment fragment = this;
             new TDialog.Builder(getFragmentManager())
                     .setLayoutRes(R.layout.dialog_tip_layout)
                     .setGravity(Gravity.CENTER)
@@ -287,7 +282,7 @@ public class OpeningVipFragment extends BaseConfigFragment<PayViewModel> {
                     .setOnViewClickListener((viewHolder, view, tDialog) -> {
                         tDialog.dismiss();
                         handler.postDelayed(() ->
-                                fragment.finish()
+                                finish()
                         , 500);
                     })
                     .create()
@@ -295,7 +290,7 @@ public class OpeningVipFragment extends BaseConfigFragment<PayViewModel> {
 
             // Without a tap, the page finishes 5 s after the dialog is shown.
             handler.postDelayed(() ->
-                            fragment.finish()
+                            finish()
                     , 5000);
 
             EventBus.getDefault().post(new ModifyInfoEvent());

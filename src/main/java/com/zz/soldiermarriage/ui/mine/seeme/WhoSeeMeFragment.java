@@ -52,7 +52,6 @@ public class WhoSeeMeFragment extends BaseListFragment<MineViewModel> {
 
     @Override
     protected void initView() {
-        final WhoSeeMeFragment fragment = this;
         setTitle("谁看过我");
         // The row binder runs on every bind, so tags and click handlers are rebuilt for each
         // reused row.
@@ -138,7 +137,7 @@ public class WhoSeeMeFragment extends BaseListFragment<MineViewModel> {
         addItemDecorationLine(mRecyclerView, Utils.dip2px(8));
 
         // Observing before refresh() lets the first page reach handlePageData.
-        mViewModel.getLookMe().observe(this, paging -> fragment.handlePageData(paging));
+        mViewModel.getLookMe().observe(this, paging -> handlePageData(paging));
 
         refresh();
 

@@ -46,7 +46,6 @@ public class TokenPrivilegeFragment extends BaseConfigFragment<PayViewModel> {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        final TokenPrivilegeFragment fragment = this;
         setTitle("令牌特权");
         commonViewModel = CommonViewModel.registerSingleViewModel(this);
         viewHolder = BannerViewHolder.createView(getActivity());
@@ -79,7 +78,7 @@ public class TokenPrivilegeFragment extends BaseConfigFragment<PayViewModel> {
         mViewModel.getPrice();
 
         mViewModel.price.observe(this, priceEntity -> {
-            fragment.dismissProgressView();
+            dismissProgressView();
             initViewData(priceEntity);
         });
 
@@ -95,15 +94,15 @@ public class TokenPrivilegeFragment extends BaseConfigFragment<PayViewModel> {
         });
 
         commonViewModel.getBanners().observe(this, models-> {
-            fragment.dismissProgressView();
-            fragment.viewHolder.updateBannerData(models);
+            dismissProgressView();
+            this.viewHolder.updateBannerData(models);
         });
 
         // After a purchase, the user is fetched again so both counts show the new balance.
         mViewModel.getToken.observe(this, data-> {
-            fragment.dismissProgressView();
+            dismissProgressView();
             ToastUtils.showShort("购买成功");
-            fragment.commonViewModel.getRealTimeData();
+            this.commonViewModel.getRealTimeData();
         });
     }
 
@@ -122,7 +121,6 @@ public class TokenPrivilegeFragment extends BaseConfigFragment<PayViewModel> {
      */
     private void initViewData(PriceEntity priceEntity) {
         this.priceEntity = priceEntity;
-        final TokenPrivilegeFragment fragment = this;
         // The first row has a 16dp top margin and the later rows have 0, so the gaps between rows
         // stay at 16dp.
         BuyStarViewHolder.createView(mLinearLayout,
@@ -135,11 +133,11 @@ public class TokenPrivilegeFragment extends BaseConfigFragment<PayViewModel> {
                                                                              // grades "6", "7" and "8" pass. Every other grade
                                                                              // gets the membership prompt toast.
                                                                              if ("6,7,8".contains(Global.getUser().grade)) {
-                                                                                 fragment.showProgressView();
+                                                                                 showProgressView();
                                                                                  // The row built with count 10 requests type 3. The
                                                                                  // rows below map count 3 to type 2 and count 1 to
                                                                                  // type 1.
-                                                                                 fragment.mViewModel.getToken(3);
+                                                                                 this.mViewModel.getToken(3);
                                                                              } else {
                                                                                  ToastUtils.showLong("本特权需先开通会员后才能购买并搭配使用");
                                                                              }
@@ -152,8 +150,8 @@ public class TokenPrivilegeFragment extends BaseConfigFragment<PayViewModel> {
                 priceEntity.fiftyTokenNew,
                 priceEntity.fiftyTokenOld).addClickAction(o -> {
                                                                             if ("6,7,8".contains(Global.getUser().grade)) {
-                                                                                fragment.showProgressView();
-                                                                                fragment.mViewModel.getToken(2);
+                                                                                showProgressView();
+                                                                                this.mViewModel.getToken(2);
                                                                             } else {
                                                                                 ToastUtils.showLong("本特权需先开通会员后才能购买并搭配使用");
                                                                             }
@@ -166,8 +164,8 @@ public class TokenPrivilegeFragment extends BaseConfigFragment<PayViewModel> {
                 priceEntity.tenTokenNew,
                 priceEntity.tenTokenOld).addClickAction(o -> {
                                                                               if ("6,7,8".contains(Global.getUser().grade)) {
-                                                                                  fragment.showProgressView();
-                                                                                  fragment.mViewModel.getToken(1);
+                                                                                  showProgressView();
+                                                                                  this.mViewModel.getToken(1);
                                                                               } else {
                                                                                   ToastUtils.showLong("本特权需先开通会员后才能购买并搭配使用");
                                                                               }
