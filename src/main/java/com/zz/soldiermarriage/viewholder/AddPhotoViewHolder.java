@@ -239,7 +239,7 @@ public class AddPhotoViewHolder extends CommonViewHolder {
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 24) {
+            if (requestCode == PhotoUtil.REQUEST_CAMERA) {
                 final android.net.Uri uri = mUri;
                 showProgressView();
                 // ignoreBy(120) leaves images under 120 KB uncompressed. Success adds the
@@ -267,7 +267,7 @@ public class AddPhotoViewHolder extends CommonViewHolder {
                 }).launch();    //启动压缩
 
 
-            } else if (requestCode == 23) {
+            } else if (requestCode == PhotoUtil.REQUEST_GALLERY) {
                 // A gallery result without data is dropped, and no progress view is shown.
                 if (data != null) {
                     final android.net.Uri originalUri = data.getData();

@@ -401,7 +401,7 @@ public class PublishDynamicFragment extends BaseLiveDataFragment<CircleViewModel
                                 }
                             }).launch();
                 }
-            } else if (requestCode == 24) {
+            } else if (requestCode == PhotoUtil.REQUEST_CAMERA) {
                 if (mAddPhotoViewHolder != null) {
                     mAddPhotoViewHolder.onActivityResult(requestCode, resultCode, data);
                 }

@@ -217,7 +217,7 @@ public class AddSuccessStoryFragment extends BaseLiveDataFragment<CircleViewMode
     if (resultCode != Activity.RESULT_OK) return;
 
     // 24: photo taken with the camera into mUri
-    if (requestCode == 24) {
+    if (requestCode == PhotoUtil.REQUEST_CAMERA) {
       showProgressView();
       // ignoreBy(120) makes Luban skip files under 120 KB. The compressed file, written to the
       // cache directory, goes into the slot or the cover.
@@ -258,7 +258,7 @@ public class AddSuccessStoryFragment extends BaseLiveDataFragment<CircleViewMode
             }
           })
           .launch();
-    } else if (requestCode == 23) {
+    } else if (requestCode == PhotoUtil.REQUEST_GALLERY) {
       // 23: image picked from the gallery
       if (data == null) return;
       // Shadows the field so the camera Uri is left as it was. The listener below uses this

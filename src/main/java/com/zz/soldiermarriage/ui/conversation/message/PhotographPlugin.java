@@ -194,8 +194,8 @@ public class PhotographPlugin implements IPluginModule {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK, and 24 is the request code set in startCamera.
-        if (resultCode == -1 && requestCode == 24) {
+        // 24 is the request code set in startCamera.
+        if (resultCode == Activity.RESULT_OK && requestCode == 24) {
             SendImageManager.getInstance().sendImages(
                     this.conversationType,
                     this.targetId,

@@ -176,7 +176,7 @@ public class AlbumFragment extends BaseListFragment<MineViewModel> {
         // Cancelled picks or captures are ignored.
         if (resultCode == Activity.RESULT_OK) {
             // 24: camera capture, 23: picked from gallery
-            if (requestCode == 24) {
+            if (requestCode == PhotoUtil.REQUEST_CAMERA) {
                 showProgressView();
                 // Compresses before uploading. Files under 120 KB are skipped, and the output goes
                 // to the cache directory. Success uploads the compressed file, and a failed
@@ -209,7 +209,7 @@ public class AlbumFragment extends BaseListFragment<MineViewModel> {
                         }).launch();//启动压缩
 
 
-            } else if (requestCode == 23 && data != null) {
+            } else if (requestCode == PhotoUtil.REQUEST_GALLERY && data != null) {
                 Uri sourceUri = data.getData();
 
                 showProgressView();

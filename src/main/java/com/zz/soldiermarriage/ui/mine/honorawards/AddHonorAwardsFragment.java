@@ -189,7 +189,7 @@ public class AddHonorAwardsFragment extends BaseLiveDataFragment<MineViewModel> 
         if (resultCode == Activity.RESULT_OK) {
             // Code 24 takes the image from mUri, which the photo dialog callback sets. Code 23
             // takes it from the returned intent.
-            if (requestCode == 24) {
+            if (requestCode == PhotoUtil.REQUEST_CAMERA) {
                 showProgressView();
                 Luban.with(getActivity())
                         .load(PhotoUtil.getPath(getActivity(), mUri))
@@ -221,7 +221,7 @@ public class AddHonorAwardsFragment extends BaseLiveDataFragment<MineViewModel> 
                                 }
                             }
                         }).launch();
-            } else if (requestCode == 23) {
+            } else if (requestCode == PhotoUtil.REQUEST_GALLERY) {
                 // A null intent means nothing came back, and the slot stays as it was.
                 if (null != data) {
                     Uri originalUri = data.getData();

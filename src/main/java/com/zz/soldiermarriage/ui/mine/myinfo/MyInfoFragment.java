@@ -1,5 +1,6 @@
 package com.zz.soldiermarriage.ui.mine.myinfo;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -317,11 +318,11 @@ public class MyInfoFragment extends BaseLiveDataFragment<MineViewModel> {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; cancelled picks are ignored.
-        if(resultCode==-1){
+        // Cancelled picks are ignored.
+        if(resultCode==Activity.RESULT_OK){
             // Request 24 reads the image from mUri, set by the picker callback. Request 23 reads
             // it from the returned intent.
-            if(requestCode==24){
+            if(requestCode==PhotoUtil.REQUEST_CAMERA){
                 showProgressView();
                 // Luban skips files under 100 KB and writes the output beside the source. If
                 // compression fails, the uncompressed image is uploaded instead.
@@ -348,7 +349,7 @@ public class MyInfoFragment extends BaseLiveDataFragment<MineViewModel> {
                                 uploadHead(mUri);
                             }
                         }).launch();
-            }else if(requestCode==23 && data != null){
+            }else if(requestCode==PhotoUtil.REQUEST_GALLERY && data != null){
                 Uri uri=data.getData();
                 showProgressView();
                 Luban.with(getActivity())
