@@ -85,16 +85,16 @@ public class AddPhotoViewHolder extends CommonViewHolder {
         // otherwise.
         if (photos != null && photos.size() > 0) {
             for (String photo : photos) {
-                photoEntities.add(new PhotoEntity(4, photo));
+                photoEntities.add(new PhotoEntity(PhotoEntity.PIC_FROM_NET, photo));
             }
             // The slot is added only while there is room, so a list of maxCount photos has no
             // slot.
             if (isAdd && photos.size() < maxCount) {
-                photoEntities.add(new PhotoEntity(null, 1));
+                photoEntities.add(new PhotoEntity(null, PhotoEntity.ADD));
             }
         } else {
             if (isAdd) {
-                photoEntities.add(new PhotoEntity(null, 1));
+                photoEntities.add(new PhotoEntity(null, PhotoEntity.ADD));
             }
         }
         adapter.setNewData(photoEntities);
@@ -179,9 +179,9 @@ public class AddPhotoViewHolder extends CommonViewHolder {
         int size = adapter.getData().size();
         if (size >= maxCount) {
             adapter.remove(size - 1);
-            adapter.addData(new PhotoEntity(4, path));
+            adapter.addData(new PhotoEntity(PhotoEntity.PIC_FROM_NET, path));
         } else {
-            adapter.addData(size - 1, new PhotoEntity(4, path));
+            adapter.addData(size - 1, new PhotoEntity(PhotoEntity.PIC_FROM_NET, path));
         }
 
         return this;
@@ -194,9 +194,9 @@ public class AddPhotoViewHolder extends CommonViewHolder {
         int size = adapter.getData().size();
         if (size >= maxCount) {
             adapter.remove(size - 1);
-            adapter.addData(new PhotoEntity(uri, 3));
+            adapter.addData(new PhotoEntity(uri, PhotoEntity.PIC_FROM_ALBUM));
         } else {
-            adapter.addData(size - 1, new PhotoEntity(uri, 3));
+            adapter.addData(size - 1, new PhotoEntity(uri, PhotoEntity.PIC_FROM_ALBUM));
 
         }
         return this;
@@ -256,13 +256,13 @@ public class AddPhotoViewHolder extends CommonViewHolder {
                     @Override
                     public void onSuccess(File file) {
                         dismissProgressView();
-                        setAdapter(Uri.fromFile(file), 2);
+                        setAdapter(Uri.fromFile(file), PhotoEntity.PIC_FROM_CAMERA);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         dismissProgressView();
-                        setAdapter(mUri, 2);
+                        setAdapter(mUri, PhotoEntity.PIC_FROM_CAMERA);
                     }
                 }).launch();    //启动压缩
 
@@ -283,13 +283,13 @@ public class AddPhotoViewHolder extends CommonViewHolder {
                         @Override
                         public void onSuccess(File file) {
                             dismissProgressView();
-                            setAdapter(Uri.fromFile(file), 3);
+                            setAdapter(Uri.fromFile(file), PhotoEntity.PIC_FROM_ALBUM);
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             dismissProgressView();
-                            setAdapter(originalUri, 3);
+                            setAdapter(originalUri, PhotoEntity.PIC_FROM_ALBUM);
                         }
                     }).launch();
                 }
@@ -337,7 +337,7 @@ public class AddPhotoViewHolder extends CommonViewHolder {
             GridLayoutManager.LayoutParams lp=(GridLayoutManager.LayoutParams)holder.itemView.getLayoutParams();
             lp.width=(int)maxImageWidth;
             lp.height=(int)maxImageWidth;
-            if (item.getItemType() == 1) {
+            if (item.getItemType() == PhotoEntity.ADD) {
                 ImageView icon = holder.getView(R.id.icon);
                 ImageView delView = holder.getView(R.id.del);
                 delView.setVisibility(View.GONE);
@@ -373,7 +373,7 @@ public class AddPhotoViewHolder extends CommonViewHolder {
 
 
             } else {
-                if (item.getItemType() == 4) {
+                if (item.getItemType() == PhotoEntity.PIC_FROM_NET) {
                     ImageView imageView = holder.getView(R.id.icon);
                     ImageView delView = holder.getView(R.id.del);
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -388,15 +388,15 @@ public class AddPhotoViewHolder extends CommonViewHolder {
                         adapter.remove(holder.getLayoutPosition());
                         //当数据为0时添加一个加载按钮
                         if (adapter.getData().size() == 0) {
-                            adapter.addData(new PhotoEntity(null, 1));
+                            adapter.addData(new PhotoEntity(null, PhotoEntity.ADD));
                         }
                         //当按钮数量跟最大的图片数量相等时
                         // 判断最后一个图片是否为我们需要的按钮
-                        else if (adapter.getData().size() == maxCount - 1 && adapter.getData().get(adapter.getData().size() - 1).type != 1) {
+                        else if (adapter.getData().size() == maxCount - 1 && adapter.getData().get(adapter.getData().size() - 1).type != PhotoEntity.ADD) {
                             // maxCount - 1 equals the current size here, so the slot is appended.
                             // With maxCount 5, deleting one of 5 photos leaves 4, and the slot
                             // returns at index 4.
-                            adapter.addData(maxCount - 1, new PhotoEntity(null, 1));
+                            adapter.addData(maxCount - 1, new PhotoEntity(null, PhotoEntity.ADD));
                         }
                     });
                     imageView.setOnClickListener(view -> {
@@ -404,8 +404,8 @@ public class AddPhotoViewHolder extends CommonViewHolder {
                         // Slot entries are skipped. Because the slot is kept last, the holder
                         // position matches the index in paths.
                         for (PhotoEntity entity : mData) {
-                            if (entity.getItemType() != 1) {
-                                if (entity.getItemType() == 4) {
+                            if (entity.getItemType() != PhotoEntity.ADD) {
+                                if (entity.getItemType() == PhotoEntity.PIC_FROM_NET) {
                                     paths.add(entity.url);
                                 } else {
                                     paths.add(PhotoUtil.getPath((Activity) mContext, entity.uri));
@@ -429,26 +429,26 @@ public class AddPhotoViewHolder extends CommonViewHolder {
                     delView.setOnClickListener(v -> {
                         PhotoEntity entity = (PhotoEntity) v.getTag();
                         // Only camera photos (type 2) are deleted from disk; album files are kept.
-                        if (entity != null && entity.type == 2) {
+                        if (entity != null && entity.type == PhotoEntity.PIC_FROM_CAMERA) {
                             deleteImage(PhotoUtil.getPath((Activity) mContext, entity.uri));
                         }
                         adapter.remove(holder.getLayoutPosition());
 
                         //当数据为0时添加一个加载按钮
                         if (adapter.getData().size() == 0) {
-                            adapter.addData(new PhotoEntity(null, 1));
+                            adapter.addData(new PhotoEntity(null, PhotoEntity.ADD));
                         }
                         //当按钮数量跟最大的图片数量相等时
                         // 判断最后一个图片是否为我们需要的按钮
-                        else if (adapter.getData().size() == maxCount - 1 && adapter.getData().get(adapter.getData().size() - 1).type != 1) {
-                            adapter.addData(maxCount - 1, new PhotoEntity(null, 1));
+                        else if (adapter.getData().size() == maxCount - 1 && adapter.getData().get(adapter.getData().size() - 1).type != PhotoEntity.ADD) {
+                            adapter.addData(maxCount - 1, new PhotoEntity(null, PhotoEntity.ADD));
                         }
                     });
                     imageView.setOnClickListener(v -> {
                         List<String> paths = Lists.newArrayList();
                         for (PhotoEntity entity : mData) {
-                            if (entity.getItemType() != 1) {
-                                if (entity.getItemType() == 4) {
+                            if (entity.getItemType() != PhotoEntity.ADD) {
+                                if (entity.getItemType() == PhotoEntity.PIC_FROM_NET) {
                                     paths.add(entity.url);
                                 } else {
                                     paths.add(PhotoUtil.getPath((Activity) mContext, entity.uri));
@@ -500,7 +500,7 @@ public class AddPhotoViewHolder extends CommonViewHolder {
         if (Lists.isEmpty(adapter.getData())) {
             return;
         }
-        adapter.setNewData(Lists.newArrayList(new PhotoEntity(1, "")));
+        adapter.setNewData(Lists.newArrayList(new PhotoEntity(PhotoEntity.ADD, "")));
     }
 
 
@@ -548,7 +548,7 @@ public class AddPhotoViewHolder extends CommonViewHolder {
         List<PhotoEntity> result = Lists.newArrayList();
         if (!Lists.isEmpty(adapter.getData())) {
             for (PhotoEntity p : adapter.getData()) {
-                if (p.type != 1) {
+                if (p.type != PhotoEntity.ADD) {
                     result.add(new PhotoEntity(p.mBDLocation, p.getImagePath(activity)));
                 }
             }
