@@ -130,7 +130,7 @@ public class AddSuccessStoryFragment extends BaseLiveDataFragment<CircleViewMode
     }
     String fileCover = "";
     if (tag instanceof Uri) fileCover = PhotoUtil.getPath(getActivity(), (Uri) tag);
-    String text1 = mEdit1.getText().toString();
+    String partnerUid = mEdit1.getText().toString();
     String title = mEdit2.getText().toString();
     String body = mEdit3.getText().toString();
     showProgressView();
@@ -138,7 +138,7 @@ public class AddSuccessStoryFragment extends BaseLiveDataFragment<CircleViewMode
     UploadImageViewModel.uploadImages(Lists.newArrayList(new String[]{fileCover}), coverIds -> {
       Action1 action1 = (Action1<ArrayList>) contentIds -> {
         // The dialog index is zero-based, so the status is sent as 1 to 6.
-        this.mViewModel.addStory(text1, selectStatusPostion + 1,
+        this.mViewModel.addStory(partnerUid, selectStatusPostion + 1,
             title, IdsUtil.toString(coverIds), body,
             IdsUtil.toString(contentIds));
       };
