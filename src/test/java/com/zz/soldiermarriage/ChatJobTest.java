@@ -29,8 +29,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * Job 19: chat with a member through RongCloud IM: she writes from his profile, he finds it unread
- * at his next login, reads and replies (the gift from the chat is in MessageJobsTest).
+ * Chat with a member through RongCloud IM: she writes from his profile, he finds it unread at his
+ * next login, reads and replies (the gift from the chat is in MessageJobsTest).
  */
 public class ChatJobTest extends AppTestCase {
 

@@ -24,8 +24,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 3 and 4: log in with phone/username and password, and with WeChat (binding a phone when the
- * account has none), from the launch screen.
+ * Log in with phone/username and password, and with WeChat (binding a phone when the account has
+ * none), from the launch screen.
  */
 public class LoginJobTest extends AppTestCase {
 

@@ -40,9 +40,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 3: land on MainActivity after login and switch its tabs. Job 4: the session upkeep of its
- * start (IM, device record, lock, version, personal data, sensitive words and safety tips), the
- * update offer, and what reaches the main screen from outside (push click, network change).
+ * Land on MainActivity after login and switch its tabs; the session upkeep of its start (IM, device
+ * record, lock, version, personal data, sensitive words and safety tips), the update offer, and
+ * what reaches the main screen from outside (push click, network change).
  */
 public class MainScreenTest extends AppTestCase {
 

@@ -52,8 +52,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 7–11 of jobs.md: recommended members, today's stars, members by category, by region and by
- * search, from MainActivity's recommend and members tabs.
+ * Recommended members, today's stars, members by category, by region and by search, from
+ * MainActivity's recommend and members tabs.
  */
 public class MemberBrowseJobTest extends AppTestCase {
 

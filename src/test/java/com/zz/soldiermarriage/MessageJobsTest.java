@@ -46,8 +46,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 24–27 and 20: message centre, announcements, webmaster chat, assistant notices, gifts, all
- * from MainActivity's message tab.
+ * Message centre, announcements, webmaster chat, assistant notices and gifts, all from
+ * MainActivity's message tab.
  */
 public class MessageJobsTest extends AppTestCase {
 
@@ -161,7 +161,7 @@ public class MessageJobsTest extends AppTestCase {
         assertEquals(OpeningVipTabFragment.class, nextIntent("VIP tabs").getSerializableExtra("KEY_FRAGMENT"));
     }
 
-    /** Job 20 from the chat's gift plugin (also job 19: the gift arrives as RCGiftMessage). */
+    /** A gift sent from the chat's gift plugin; it arrives as an RCGiftMessage. */
     @Test
     public void giftFromChatCostsCoinsReachesTheReceiverAndShowsMyGifts() {
         MainActivity main = openMain("13800000010", R.id.tab_message);

@@ -30,8 +30,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Mine tab, jobs 54–63: love status, contact details and limits, phone number, password, login
- * username, deleting the account, logging out, opinion feedback and calling customer service.
+ * Mine tab: love status, contact details and limits, phone number, password, login username,
+ * deleting the account, logging out, opinion feedback and calling customer service.
  */
 public class MineAccountJobTest extends MineTestCase {
 

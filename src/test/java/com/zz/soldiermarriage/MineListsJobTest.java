@@ -17,8 +17,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Mine tab, jobs 44–49: who viewed / liked me and whom I viewed / liked / follow, matched
- * recommendations, people I reviewed, circle comments, gifts and contact requests.
+ * Mine tab: who viewed / liked me and whom I viewed / liked / follow, matched recommendations,
+ * people I reviewed, circle comments, gifts and contact requests.
  */
 public class MineListsJobTest extends MineTestCase {
 

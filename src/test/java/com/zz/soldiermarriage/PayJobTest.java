@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 50 to 53: buy VIP, recharge LOVE coins, buy a place on the star list, buy contact tokens.
+ * Buy VIP, recharge LOVE coins, buy a place on the star list, buy contact tokens.
  * Billing answers unpaid unless a test sets it paid; the backend credits an order only when the
  * test marks it paid (standing for the payment provider's notification).
  */

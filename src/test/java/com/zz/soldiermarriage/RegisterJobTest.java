@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /**
- * Job 5: register from the launch screen's "立即注册" through every profile step to the main screen.
+ * Register from the launch screen's "立即注册" through every profile step to the main screen.
  */
 public class RegisterJobTest extends AppTestCase {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 6: reset a forgotten password from the login screen, then log in with the new one.
+ * Reset a forgotten password from the login screen, then log in with the new one.
  */
 public class ResetPasswordJobTest extends AppTestCase {
 

@@ -31,9 +31,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1: start the app from its launcher, past the privacy consent to the login, or straight to the
- * main screen with a stored login. Job 2: read the agreement and the privacy policy from the launch
- * screen's links.
+ * Start the app from its launcher, past the privacy consent to the login, or straight to the main
+ * screen with a stored login; read the agreement and the privacy policy from the launch screen's
+ * links.
  */
 public class StartAppTest extends AppTestCase {
 
@@ -103,8 +103,8 @@ public class StartAppTest extends AppTestCase {
     }
 
     /**
-     * Job 2: the two links under the launch screen's buttons open the agreement (type 1) and the
-     * privacy policy (type 2) as the backend serves them.
+     * The two links under the launch screen's buttons open the agreement (type 1) and the privacy
+     * policy (type 2) as the backend serves them.
      */
     @Test
     public void agreementAndPrivacyLinks() {

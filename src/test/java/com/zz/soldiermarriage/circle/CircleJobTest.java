@@ -38,8 +38,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 28-34: the circle tab (MainActivity's third tab) and the screens it opens, against the
- * stand-in backend. A tall screen keeps all rows of a list laid out.
+ * The circle tab (MainActivity's third tab) and the screens it opens, against the stand-in
+ * backend. A tall screen keeps all rows of a list laid out.
  */
 @Config(qualifiers = "h1500dp")
 public class CircleJobTest extends AppTestCase {
@@ -83,8 +83,6 @@ public class CircleJobTest extends AppTestCase {
         return backend().call(uid, "Circle/detail", "cid", cid);
     }
 
-    // ------------------------------------------------------------------ job 28
-
     @Test
     public void browseTabsPraiseAndFollow() {
         locate(address(30.66, 104.07, "四川省", "成都市", "春熙路"));
@@ -113,8 +111,6 @@ public class CircleJobTest extends AppTestCase {
         View follow = fragment(main, CircleFragment.class).getChildFragmentManager().getFragments().get(0).getView();
         waitFor("followed posts", () -> shown(follow, "今天值夜班").isEmpty() && !shown(follow, "周末去爬山").isEmpty());
     }
-
-    // ------------------------------------------------------------------ job 29
 
     @Test
     public void publishPostWithPictureAndPlace() throws Exception {
@@ -186,8 +182,6 @@ public class CircleJobTest extends AppTestCase {
         assertTrue(album.isFinishing());
     }
 
-    // ------------------------------------------------------------------ job 30
-
     @Test
     public void praiseCommentReplyAndDelete() {
         backend().call("8", "Circle/comment", "cid", "503", "pid", "0", "content", "谢谢关心", "type", "1");
@@ -255,8 +249,6 @@ public class CircleJobTest extends AppTestCase {
         waitFor("error shown", () -> lastToast() != null && lastToast().contains("不存在"));
     }
 
-    // ------------------------------------------------------------------ jobs 31, 32
-
     @Test
     public void sameCityOppositeSexPosts() {
         backend().call("9", "Circle/add", "content", "山城的夜景");   // 孙悦, Chongqing
@@ -287,8 +279,6 @@ public class CircleJobTest extends AppTestCase {
         assertTrue(backend().call("3", "Circle/index", "type", "2", "page", "1").contains("去年的今天"));
     }
 
-    // ------------------------------------------------------------------ job 33
-
     @Test
     public void articlesAndFaq() {
         MainActivity main = openCircleTab("13800000003");
@@ -309,8 +299,6 @@ public class CircleJobTest extends AppTestCase {
         WebView text = answer.findViewById(R.id.wb_view);
         assertTrue(shadowOf(text).getLastLoadDataWithBaseURL().data.contains("通过短信验证码重置"));
     }
-
-    // ------------------------------------------------------------------ job 34
 
     @Test
     public void storiesReadCommentAndWrite() throws Exception {

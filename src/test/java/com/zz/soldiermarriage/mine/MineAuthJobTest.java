@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 42–43 from the mine tab ("我的认证"): real-name authentication and the degree certificate.
+ * From the mine tab ("我的认证"): real-name authentication and the degree certificate.
  */
 public class MineAuthJobTest extends MineTestCase {
 

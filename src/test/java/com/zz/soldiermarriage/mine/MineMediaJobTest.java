@@ -42,7 +42,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 38–41 from the mine tab: honours, album photos, audio and video introductions.
+ * From the mine tab: honours, album photos, audio and video introductions.
  */
 @Config(shadows = MineMediaJobTest.Microphone.class)
 public class MineMediaJobTest extends MineTestCase {

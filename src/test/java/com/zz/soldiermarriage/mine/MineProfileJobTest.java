@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 35–37 from the mine tab: my summary, editing my profile and criteria, my inner monologue.
+ * From the mine tab: my summary, editing my profile and criteria, my inner monologue.
  */
 public class MineProfileJobTest extends MineTestCase {
 
