@@ -36,6 +36,7 @@ import com.zz.soldiermarriage.ui.MainActivity;
 import com.zz.soldiermarriage.ui.login.LoginActivity;
 import com.zz.soldiermarriage.ui.login.LoginViewModel;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -72,6 +73,16 @@ public abstract class AppTestCase {
 
     protected static Backend backend() {
         return TestApp.backend();
+    }
+
+    /**
+     * Stops the backend and lets the answers still on their way reach this test's screens, so none
+     * of them lays out an old screen while the next test starts.
+     */
+    @After
+    public void quiet() {
+        backend().stop();
+        settle(100);
     }
 
     /**
