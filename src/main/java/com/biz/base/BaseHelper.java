@@ -89,7 +89,7 @@ final class BaseHelper {
     /**
      * ViewModel scoped to the activity under the given key, so every screen of that activity
      * asking with the same key shares one instance. With registerError, the ViewModel's errors
-     * are delivered to onError(code, message) while owner is active (null values skipped).
+     * are delivered to onError(code, message) while owner is active (BaseViewModel.observeNewErrors).
      */
     @SuppressWarnings("unchecked")
     static <Q extends BaseViewModel> Q registerViewModel(BaseActivity activity, LifecycleOwner owner, Class<Q> cls,
@@ -98,15 +98,7 @@ final class BaseHelper {
         Q viewModel = ViewModelProviders.of(activity).get(key, cls);
         LogUtil.print("registerViewModel " + cls.getName() + " key:" + key + " registerError:" + registerError);
         if (registerError) {
-            final Object stale = viewModel.getErrorLiveData().getValue();
-            final boolean[] first = {true};
-            viewModel.getErrorLiveData().observe(owner, info -> {
-                boolean replay = first[0] && info == stale;
-                first[0] = false;
-                if (info != null && !replay) {
-                    onError.call(info.code, info.message);
-                }
-            });
+            viewModel.observeNewErrors(owner, info -> onError.call(info.code, info.message));
         }
         viewModel.setActivity(activity);
         return viewModel;

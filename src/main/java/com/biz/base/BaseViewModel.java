@@ -1,6 +1,8 @@
 package com.biz.base;
 
+import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModel;
 import android.support.annotation.StringRes;
 
@@ -32,6 +34,22 @@ public class BaseViewModel extends ViewModel {
 
     public MutableLiveData<RestErrorInfo> getErrorLiveData() {
         return error;
+    }
+
+    /**
+     * Hands onError the errors sent from now on while owner is active. The last error from before
+     * (which LiveData gives every new observer) and null values are skipped.
+     */
+    public void observeNewErrors(LifecycleOwner owner, Observer<RestErrorInfo> onError) {
+        final RestErrorInfo stale = error.getValue();
+        final boolean[] first = {true};
+        error.observe(owner, info -> {
+            boolean replay = first[0] && info == stale;
+            first[0] = false;
+            if (info != null && !replay) {
+                onError.onChanged(info);
+            }
+        });
     }
 
     /**

@@ -12,16 +12,9 @@ public class BaseLiveDataDialogFragment<T extends BaseViewModel> extends   BaseD
     protected void observeErrorLiveData(BaseViewModel vieModel) {
         if (vieModel != null) {
             // Observed with this fragment as lifecycle owner. Errors are delivered only while it
-            // is active, and null values are skipped.
-            final Object stale = vieModel.getErrorLiveData().getValue();
-            final boolean[] first = {true};
-            vieModel.getErrorLiveData().observe(this, restErrorInfo -> {
-                boolean replay = first[0] && restErrorInfo == stale;
-                first[0] = false;
-                if (restErrorInfo != null && !replay) {
-                    BaseLiveDataDialogFragment.this.error(restErrorInfo.code, restErrorInfo.message);
-                }
-            });
+            // is active; null values and the error from before are skipped.
+            vieModel.observeNewErrors(this, restErrorInfo ->
+                    BaseLiveDataDialogFragment.this.error(restErrorInfo.code, restErrorInfo.message));
         }
     }
 
