@@ -255,6 +255,13 @@ public final class Backend {
         }
     }
 
+    /** Empties a data table (e.g. "adverts"). */
+    public void clear(String table) {
+        synchronized (db) {
+            db.table(table).clear();
+        }
+    }
+
     /** Fields of every signed request the app sent to this endpoint (e.g. "Member/information"), oldest first; the caller as "userId". */
     public java.util.List<Map<String, String>> requests(String path) {
         java.util.List<Map<String, String>> out = new java.util.ArrayList<>();

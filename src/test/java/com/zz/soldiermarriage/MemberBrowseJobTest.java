@@ -65,7 +65,8 @@ public class MemberBrowseJobTest extends AppTestCase {
         login("13800000003", "123456");
         MainActivity main = start(MainActivity.class);
         RecyclerView list = fragment(main, RecommendFragment.class).getView().findViewById(R.id.list);
-        waitFor("recommended members", () -> list.getAdapter().getItemCount() > 1);
+        // the members may come before the adverts, which then place theirs and post the list again
+        waitFor("recommended members with adverts", () -> data(list).size() > 2 && data(list).get(2).adv != null);
 
         // 5 seed women + 3 newcomers, who were active last and come first; adverts sit at 2 and 7
         List<UserEntity> rows = data(list);
@@ -97,6 +98,16 @@ public class MemberBrowseJobTest extends AppTestCase {
         assertFalse(withText(root(profile), first).isEmpty());
         String who = rows.get(0).getUserid();
         waitFor("visit recorded", () -> backend().call(who, "Me/lookMe", "page", "1").contains("张卫国"));
+    }
+
+    @Test
+    public void recommendedMembersWithoutAdverts() {
+        backend().clear("adverts");
+        login("13800000003", "123456");
+        MainActivity main = start(MainActivity.class);
+        RecyclerView list = fragment(main, RecommendFragment.class).getView().findViewById(R.id.list);
+        waitFor("recommended members", () -> list.getAdapter().getItemCount() > 1);
+        assertEquals(5, data(list).size());
     }
 
     @Test

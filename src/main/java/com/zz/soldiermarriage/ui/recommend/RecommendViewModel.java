@@ -260,10 +260,10 @@ public class RecommendViewModel extends BaseViewModel {
     }
 
     private void fixData(int page, List<BannerEntity> list, List<UserEntity> alist) {
-        // recommend is only posted once the advert list is non-empty and the user list is loaded.
-        // An empty user list is posted as is, with no ads placed.
-        if (Lists.isNotEmpty(list) && alist != null) {
-            if (Lists.isNotEmpty(alist)) {
+        // recommend is posted once the user list is loaded, with ads placed only when both lists
+        // are non-empty; adverts that come later place theirs and post the list again.
+        if (alist != null) {
+            if (Lists.isNotEmpty(list) && Lists.isNotEmpty(alist)) {
                 // Doubles the advert list in place, at least once, until it holds page*pageSize
                 // entries so list.get(position - 2) stays in range. This grows the advertList
                 // field itself.
